@@ -1,0 +1,28 @@
+package app.base.presenter;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.evvivio.volumepanel.ui.TransparentActivity;
+
+/**
+ * Dialog button handler that dismisses the dialog and then finishes the owning
+ * TransparentActivity.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+
+	public final TransparentActivity activity;
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		Activity activity = this.activity;
+		int requestCode = TransparentActivity.NO_REQUEST;
+		qc.c_2.e(activity, "this$0");
+		dialogInterface.dismiss();
+		activity.finish();
+	}
+
+	public DismissClickListener(TransparentActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,47 @@
+package app.base.presenter;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.activity.result.e;
+
+import com.evvivio.volumepanel.ui.TransparentActivity;
+
+/**
+ * On API 23 and above, this opens the notification policy access settings through the activity's
+ * settingsLauncher. Below API 23 that screen does not exist, so the activity just finishes.
+ */
+public final class NotificationPolicyClickListener implements DialogInterface.OnClickListener {
+
+	public final TransparentActivity activity;
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		TransparentActivity activity = this.activity;
+		int requestCode = TransparentActivity.NO_REQUEST;
+		qc.c_2.e(activity, "this$0");
+		dialogInterface.dismiss();
+		if (Build.VERSION.SDK_INT >= 23) {
+			e launcher = activity.settingsLauncher;
+
+			qc.c_2.e(launcher, "activity");
+			Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
+			Bundle bundle = new Bundle();
+			// The package name goes both in a direct extra and in the bundle under
+			// ":settings:show_fragment_args".
+			bundle.putString(":settings:fragment_args_key", activity.getPackageName());
+			intent.putExtra(":settings:fragment_args_key", activity.getPackageName());
+			intent.putExtra(":settings:show_fragment_args", bundle);
+			// On this branch the activity stays open after the dialog closes.
+			launcher.a(intent);
+		} else {
+			activity.finish();
+		}
+	}
+
+	public NotificationPolicyClickListener(TransparentActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,13 @@
+package app.db
+
+import app.theme.model.ThemeTag
+import java.util.ArrayList
+
+interface ItemStore {
+    /**
+     * vararg accepts zero items and null elements, so implementations must tolerate both.
+     */
+    fun addAll(vararg items: ThemeTag?)
+    fun getAll(): ArrayList<ThemeTag?>?
+    fun clear()
+}

@@ -1,0 +1,880 @@
+package app.db;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import app.theme.model.SliderConfig;
+import n1.v_2;
+import n1.x_2;
+import p1.b_2;
+import r1.f_2;
+
+/**
+ * Implements ItemRepository over the theme_maker table. Each method's effect comes from the
+ * adapter or SQL it runs, not from its name. delete and deleteAll write rows through INSERT OR
+ * REPLACE. update removes a row by id. save runs UPDATE OR ABORT. clear removes rows that are both
+ * default and local. getAll returns favourites only. Check an adapter's b() before swapping or
+ * renaming anything.
+ */
+public final class ThemeMakerDaoImpl implements ItemRepository {
+   public final v_2 __db;
+   public final ThemeMakerInsertionAdapter __insertionAdapterOfThemeMaker;
+   public final ThemeMakerDeletionAdapter __deletionAdapterOfThemeMaker;
+   public final ThemeMakerUpdateAdapter __updateAdapterOfThemeMaker;
+   /**
+    * Runs a fixed DELETE of the rows with is_default = 1 and is_local = 1, with nothing bound.
+    */
+   public final ThemeMakerDeleteLocalQuery __preparedStmtOfClear;
+
+   /**
+    * All four adapters get the same v_2 instance, so every adapter statement runs on the database
+    * the c/m/j calls below act on.
+    */
+   public ThemeMakerDaoImpl(v_2 __db) {
+      this.__db = __db;
+      this.__insertionAdapterOfThemeMaker = new ThemeMakerInsertionAdapter(__db);
+      this.__deletionAdapterOfThemeMaker = new ThemeMakerDeletionAdapter(__db);
+      this.__updateAdapterOfThemeMaker = new ThemeMakerUpdateAdapter(__db);
+      this.__preparedStmtOfClear = new ThemeMakerDeleteLocalQuery(__db);
+   }
+
+   /**
+    * Writes dto through the insertion adapter. The row is inserted, or replaced when its id
+    * conflicts on a unique key, and nothing is removed. An id of 0 reaches the table as NULL
+    * through that adapter's nullif.
+    */
+   @Override
+   public final void delete(SliderConfig dto) {
+      // Every write path here and in clear calls b before c. Keep that order when adding methods.
+      this.__db.b();
+      this.__db.c();
+
+      // m sits after the write inside try, and j sits in finally. If e throws, m is skipped but j
+      // still runs, so a failed write is never followed by m.
+      try {
+         this.__insertionAdapterOfThemeMaker.e(dto);
+         this.__db.m();
+      } finally {
+         this.__db.j();
+      }
+
+   }
+
+   /**
+    * Works like delete for several rows. All of them go through f inside one c/j pair, so a throw
+    * on any row skips m for the whole batch.
+    */
+   @Override
+   public final void deleteAll(SliderConfig... dto) {
+      this.__db.b();
+      this.__db.c();
+
+      try {
+         this.__insertionAdapterOfThemeMaker.f(dto);
+         this.__db.m();
+      } finally {
+         this.__db.j();
+      }
+
+   }
+
+   /**
+    * Removes the row whose id equals dto.getId(), and no other field of dto is read. An id that
+    * matches no row changes nothing and raises no error.
+    */
+   @Override
+   public final void update(SliderConfig dto) {
+      this.__db.b();
+      this.__db.c();
+
+      try {
+         ThemeMakerDeletionAdapter adapter = this.__deletionAdapterOfThemeMaker;
+         f_2 stmt = adapter.a();
+
+         // c(stmt) sits in the inner finally, so the statement goes back to the adapter even when
+         // binding or j throws. The outer finally then runs __db.j without m having been reached.
+         try {
+            adapter.d(stmt, dto);
+            stmt.j();
+         } finally {
+            adapter.c(stmt);
+         }
+
+         this.__db.m();
+      } finally {
+         this.__db.j();
+      }
+
+   }
+
+   /**
+    * Runs UPDATE OR ABORT keyed on dto.getId(). A dto whose id matches no row is not inserted, and
+    * the call changes nothing. A constraint failure throws out of j, which skips m.
+    */
+   @Override
+   public final void save(SliderConfig dto) {
+      this.__db.b();
+      this.__db.c();
+
+      try {
+         ThemeMakerUpdateAdapter adapter = this.__updateAdapterOfThemeMaker;
+         f_2 stmt = adapter.a();
+
+         try {
+            adapter.d(stmt, dto);
+            stmt.j();
+         } finally {
+            adapter.c(stmt);
+         }
+
+         this.__db.m();
+      } finally {
+         this.__db.j();
+      }
+
+   }
+
+   /**
+    * Deletes only rows that are both default and local, whatever their favourite flag. It takes no
+    * argument.
+    */
+   @Override
+   public final void clear() {
+      this.__db.b();
+      // The statement is taken from __preparedStmtOfClear before c and handed back after j in the
+      // same finally, so it stays held for the whole transaction.
+      f_2 stmt = this.__preparedStmtOfClear.a();
+      this.__db.c();
+
+      try {
+         stmt.j();
+         this.__db.m();
+      } finally {
+         this.__db.j();
+         this.__preparedStmtOfClear.c(stmt);
+      }
+   }
+
+   /**
+    * The argument is compared with iid, not with the name column, and must equal it exactly.
+    * Returns the matching row, or null when none match. If several rows share an iid, LIMIT 1
+    * yields one of them in no order the query fixes.
+    */
+   @Override
+   public final SliderConfig findByName(String itemName) {
+      SliderConfig _found = null;
+      String _sql = "SELECT * FROM theme_maker WHERE iid = ?  LIMIT 1";
+      // The second argument matches the number of ? in _sql, here and in every query below (0
+      // where there are none). Change both together.
+      x_2 _statement = x_2.s(_sql, 1);
+      // C takes the value first and the 1-based index second, the reverse of r in the adapters.
+      _statement.C(itemName, 1);
+
+      this.__db.b();
+      Cursor _cursor = this.__db.l(_statement);
+
+      try {
+         // Each index is taken once, before any row is read, and reused for every field.
+         int _cursorIndexOfId = b_2.a(_cursor, "id");
+         int _cursorIndexOfIid = b_2.a(_cursor, "iid");
+         int _cursorIndexOfName = b_2.a(_cursor, "name");
+         int _cursorIndexOfIsDefault = b_2.a(_cursor, "is_default");
+         int _cursorIndexOfIsLocal = b_2.a(_cursor, "is_local");
+         int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
+         int _cursorIndexOfTimeUse = b_2.a(_cursor, "time_use");
+         int _cursorIndexOfIsFavourite = b_2.a(_cursor, "is_favourite");
+         int _cursorIndexOfTag = b_2.a(_cursor, "tag");
+         int _cursorIndexOfThumb = b_2.a(_cursor, "thumb");
+         int _cursorIndexOfBorderColors = b_2.a(_cursor, "border_colors");
+         int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
+         int _cursorIndexOfSpace = b_2.a(_cursor, "space");
+         int _cursorIndexOfDegree = b_2.a(_cursor, "degree");
+         int _cursorIndexOfTypeSlider = b_2.a(_cursor, "type_slider");
+         int _cursorIndexOfStyleIcon = b_2.a(_cursor, "style_icon");
+         int _cursorIndexOfThickness = b_2.a(_cursor, "thickness");
+         int _cursorIndexOfHeight = b_2.a(_cursor, "height");
+         int _cursorIndexOfRadius = b_2.a(_cursor, "radius");
+         int _cursorIndexOfTypeThumb = b_2.a(_cursor, "type_thumb");
+         int _cursorIndexOfThumbSize = b_2.a(_cursor, "thumb_size");
+         int _cursorIndexOfThumbOutlineSize = b_2.a(_cursor, "thumb_outline_size");
+         int _cursorIndexOfOutlineThumb = b_2.a(_cursor, "outline_thumb");
+         int _cursorIndexOfBackground = b_2.a(_cursor, "background");
+         int _cursorIndexOfIsOutline = b_2.a(_cursor, "is_outline");
+         int _cursorIndexOfOutlineThickness = b_2.a(_cursor, "outline_thickness");
+         int _cursorIndexOfOutlineRadius = b_2.a(_cursor, "outline_radius");
+         // moveToFirst returns false on an empty result, which leaves _found null.
+         if (_cursor.moveToFirst()) {
+            SliderConfig _result = new SliderConfig();
+            _result.setId(_cursor.getInt(_cursorIndexOfId));
+            String _tmpIid;
+            // Only text columns get an isNull check. Numeric and flag columns are read directly.
+            if (_cursor.isNull(_cursorIndexOfIid)) {
+               _tmpIid = null;
+            } else {
+               _tmpIid = _cursor.getString(_cursorIndexOfIid);
+            }
+
+            _result.setIid(_tmpIid);
+            String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+               _tmpName = null;
+            } else {
+               _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+
+            _result.setName(_tmpName);
+            boolean _tmpFlag;
+            // The adapters store flags as 1 or 0, and reading treats any nonzero value as true.
+            if (_cursor.getInt(_cursorIndexOfIsDefault) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _result.setDefault(_tmpFlag);
+            if (_cursor.getInt(_cursorIndexOfIsLocal) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _result.setLocal(_tmpFlag);
+            _result.setCreateTime(_cursor.getLong(_cursorIndexOfCreateTime));
+            _result.setTimeUse(_cursor.getInt(_cursorIndexOfTimeUse));
+            if (_cursor.getInt(_cursorIndexOfIsFavourite) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _result.setFavourite(_tmpFlag);
+            String _tmpTag;
+            if (_cursor.isNull(_cursorIndexOfTag)) {
+               _tmpTag = null;
+            } else {
+               _tmpTag = _cursor.getString(_cursorIndexOfTag);
+            }
+
+            _result.setTag(_tmpTag);
+            String _tmpThumb;
+            if (_cursor.isNull(_cursorIndexOfThumb)) {
+               _tmpThumb = null;
+            } else {
+               _tmpThumb = _cursor.getString(_cursorIndexOfThumb);
+            }
+
+            _result.setThumb(_tmpThumb);
+            String _tmpBorderColors;
+            if (_cursor.isNull(_cursorIndexOfBorderColors)) {
+               _tmpBorderColors = null;
+            } else {
+               _tmpBorderColors = _cursor.getString(_cursorIndexOfBorderColors);
+            }
+
+            _result.setBorderColors(_tmpBorderColors);
+            _result.setSpeed(_cursor.getFloat(_cursorIndexOfSpeed));
+            _result.setSpace(_cursor.getFloat(_cursorIndexOfSpace));
+            _result.setDegree(_cursor.getFloat(_cursorIndexOfDegree));
+            String _tmpTypeSlider;
+            if (_cursor.isNull(_cursorIndexOfTypeSlider)) {
+               _tmpTypeSlider = null;
+            } else {
+               _tmpTypeSlider = _cursor.getString(_cursorIndexOfTypeSlider);
+            }
+
+            _result.setTypeSlider(_tmpTypeSlider);
+            String _tmpStyleIcon;
+            if (_cursor.isNull(_cursorIndexOfStyleIcon)) {
+               _tmpStyleIcon = null;
+            } else {
+               _tmpStyleIcon = _cursor.getString(_cursorIndexOfStyleIcon);
+            }
+
+            _result.setStyleIcon(_tmpStyleIcon);
+            _result.setThickness(_cursor.getFloat(_cursorIndexOfThickness));
+            _result.setHeight(_cursor.getFloat(_cursorIndexOfHeight));
+            _result.setRadius(_cursor.getFloat(_cursorIndexOfRadius));
+            String _tmpTypeThumb;
+            if (_cursor.isNull(_cursorIndexOfTypeThumb)) {
+               _tmpTypeThumb = null;
+            } else {
+               _tmpTypeThumb = _cursor.getString(_cursorIndexOfTypeThumb);
+            }
+
+            _result.setTypeThumb(_tmpTypeThumb);
+            _result.setThumbSize(_cursor.getFloat(_cursorIndexOfThumbSize));
+            _result.setThumbOutlineSize(_cursor.getFloat(_cursorIndexOfThumbOutlineSize));
+            String _tmpOutlineThumb;
+            if (_cursor.isNull(_cursorIndexOfOutlineThumb)) {
+               _tmpOutlineThumb = null;
+            } else {
+               _tmpOutlineThumb = _cursor.getString(_cursorIndexOfOutlineThumb);
+            }
+
+            _result.setOutlineThumb(_tmpOutlineThumb);
+            String _tmpBackground;
+            if (_cursor.isNull(_cursorIndexOfBackground)) {
+               _tmpBackground = null;
+            } else {
+               _tmpBackground = _cursor.getString(_cursorIndexOfBackground);
+            }
+
+            _result.setBackground(_tmpBackground);
+            if (_cursor.getInt(_cursorIndexOfIsOutline) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _result.setOutline(_tmpFlag);
+            _result.setOutlineThickness(_cursor.getFloat(_cursorIndexOfOutlineThickness));
+            _result.setOutlineRadius(_cursor.getFloat(_cursorIndexOfOutlineRadius));
+            _found = _result;
+         }
+
+         return _found;
+      } finally {
+         _cursor.close();
+         _statement.z();
+      }
+   }
+
+   /**
+    * Returns only rows with is_favourite = 1, highest id first. The filter needs exactly 1, while
+    * reading accepts any nonzero value. A row holding 2 is therefore left out here, though it
+    * would read as a favourite in the other queries. Returns an empty list, never null, when
+    * nothing matches.
+    */
+   @Override
+   public final ArrayList<SliderConfig> getAll() {
+      String _sql = "SELECT * FROM theme_maker WHERE is_favourite = 1 ORDER BY id DESC";
+      x_2 _statement = x_2.s(_sql, 0);
+      this.__db.b();
+      Cursor _cursor = this.__db.l(_statement);
+
+      try {
+         int _cursorIndexOfId = b_2.a(_cursor, "id");
+         int _cursorIndexOfIid = b_2.a(_cursor, "iid");
+         int _cursorIndexOfName = b_2.a(_cursor, "name");
+         int _cursorIndexOfIsDefault = b_2.a(_cursor, "is_default");
+         int _cursorIndexOfIsLocal = b_2.a(_cursor, "is_local");
+         int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
+         int _cursorIndexOfTimeUse = b_2.a(_cursor, "time_use");
+         int _cursorIndexOfIsFavourite = b_2.a(_cursor, "is_favourite");
+         int _cursorIndexOfTag = b_2.a(_cursor, "tag");
+         int _cursorIndexOfThumb = b_2.a(_cursor, "thumb");
+         int _cursorIndexOfBorderColors = b_2.a(_cursor, "border_colors");
+         int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
+         int _cursorIndexOfSpace = b_2.a(_cursor, "space");
+         int _cursorIndexOfDegree = b_2.a(_cursor, "degree");
+         int _cursorIndexOfTypeSlider = b_2.a(_cursor, "type_slider");
+         int _cursorIndexOfStyleIcon = b_2.a(_cursor, "style_icon");
+         int _cursorIndexOfThickness = b_2.a(_cursor, "thickness");
+         int _cursorIndexOfHeight = b_2.a(_cursor, "height");
+         int _cursorIndexOfRadius = b_2.a(_cursor, "radius");
+         int _cursorIndexOfTypeThumb = b_2.a(_cursor, "type_thumb");
+         int _cursorIndexOfThumbSize = b_2.a(_cursor, "thumb_size");
+         int _cursorIndexOfThumbOutlineSize = b_2.a(_cursor, "thumb_outline_size");
+         int _cursorIndexOfOutlineThumb = b_2.a(_cursor, "outline_thumb");
+         int _cursorIndexOfBackground = b_2.a(_cursor, "background");
+         int _cursorIndexOfIsOutline = b_2.a(_cursor, "is_outline");
+         int _cursorIndexOfOutlineThickness = b_2.a(_cursor, "outline_thickness");
+         int _cursorIndexOfOutlineRadius = b_2.a(_cursor, "outline_radius");
+         // The capacity is the row count, so the list does not grow while filling.
+         ArrayList<SliderConfig> _result = new ArrayList<>(_cursor.getCount());
+
+         // The cursor starts before the first row, so the loop visits each row once, and none on
+         // an empty result.
+         while(_cursor.moveToNext()) {
+            SliderConfig _item = new SliderConfig();
+            _item.setId(_cursor.getInt(_cursorIndexOfId));
+            String _tmpIid;
+            if (_cursor.isNull(_cursorIndexOfIid)) {
+               _tmpIid = null;
+            } else {
+               _tmpIid = _cursor.getString(_cursorIndexOfIid);
+            }
+
+            _item.setIid(_tmpIid);
+            String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+               _tmpName = null;
+            } else {
+               _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+
+            _item.setName(_tmpName);
+            boolean _tmpFlag;
+            if (_cursor.getInt(_cursorIndexOfIsDefault) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _item.setDefault(_tmpFlag);
+            if (_cursor.getInt(_cursorIndexOfIsLocal) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _item.setLocal(_tmpFlag);
+            _item.setCreateTime(_cursor.getLong(_cursorIndexOfCreateTime));
+            _item.setTimeUse(_cursor.getInt(_cursorIndexOfTimeUse));
+            if (_cursor.getInt(_cursorIndexOfIsFavourite) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _item.setFavourite(_tmpFlag);
+            String _tmpTag;
+            if (_cursor.isNull(_cursorIndexOfTag)) {
+               _tmpTag = null;
+            } else {
+               _tmpTag = _cursor.getString(_cursorIndexOfTag);
+            }
+
+            _item.setTag(_tmpTag);
+            String _tmpThumb;
+            if (_cursor.isNull(_cursorIndexOfThumb)) {
+               _tmpThumb = null;
+            } else {
+               _tmpThumb = _cursor.getString(_cursorIndexOfThumb);
+            }
+
+            _item.setThumb(_tmpThumb);
+            String _tmpBorderColors;
+            if (_cursor.isNull(_cursorIndexOfBorderColors)) {
+               _tmpBorderColors = null;
+            } else {
+               _tmpBorderColors = _cursor.getString(_cursorIndexOfBorderColors);
+            }
+
+            _item.setBorderColors(_tmpBorderColors);
+            _item.setSpeed(_cursor.getFloat(_cursorIndexOfSpeed));
+            _item.setSpace(_cursor.getFloat(_cursorIndexOfSpace));
+            _item.setDegree(_cursor.getFloat(_cursorIndexOfDegree));
+            String _tmpTypeSlider;
+            if (_cursor.isNull(_cursorIndexOfTypeSlider)) {
+               _tmpTypeSlider = null;
+            } else {
+               _tmpTypeSlider = _cursor.getString(_cursorIndexOfTypeSlider);
+            }
+
+            _item.setTypeSlider(_tmpTypeSlider);
+            String _tmpStyleIcon;
+            if (_cursor.isNull(_cursorIndexOfStyleIcon)) {
+               _tmpStyleIcon = null;
+            } else {
+               _tmpStyleIcon = _cursor.getString(_cursorIndexOfStyleIcon);
+            }
+
+            _item.setStyleIcon(_tmpStyleIcon);
+            _item.setThickness(_cursor.getFloat(_cursorIndexOfThickness));
+            _item.setHeight(_cursor.getFloat(_cursorIndexOfHeight));
+            _item.setRadius(_cursor.getFloat(_cursorIndexOfRadius));
+            String _tmpTypeThumb;
+            if (_cursor.isNull(_cursorIndexOfTypeThumb)) {
+               _tmpTypeThumb = null;
+            } else {
+               _tmpTypeThumb = _cursor.getString(_cursorIndexOfTypeThumb);
+            }
+
+            _item.setTypeThumb(_tmpTypeThumb);
+            _item.setThumbSize(_cursor.getFloat(_cursorIndexOfThumbSize));
+            _item.setThumbOutlineSize(_cursor.getFloat(_cursorIndexOfThumbOutlineSize));
+            String _tmpOutlineThumb;
+            if (_cursor.isNull(_cursorIndexOfOutlineThumb)) {
+               _tmpOutlineThumb = null;
+            } else {
+               _tmpOutlineThumb = _cursor.getString(_cursorIndexOfOutlineThumb);
+            }
+
+            _item.setOutlineThumb(_tmpOutlineThumb);
+            String _tmpBackground;
+            if (_cursor.isNull(_cursorIndexOfBackground)) {
+               _tmpBackground = null;
+            } else {
+               _tmpBackground = _cursor.getString(_cursorIndexOfBackground);
+            }
+
+            _item.setBackground(_tmpBackground);
+            if (_cursor.getInt(_cursorIndexOfIsOutline) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _item.setOutline(_tmpFlag);
+            _item.setOutlineThickness(_cursor.getFloat(_cursorIndexOfOutlineThickness));
+            _item.setOutlineRadius(_cursor.getFloat(_cursorIndexOfOutlineRadius));
+            _result.add(_item);
+         }
+
+         return _result;
+      } finally {
+         _cursor.close();
+         _statement.z();
+      }
+   }
+
+   /**
+    * Matches tag as a substring. With the argument "red", rows tagged "red", "dark-red" and
+    * "reddish" all match. Rows whose tag is NULL never match. SQLite's default LIKE ignores ASCII
+    * case, and a % or _ inside the argument acts as a wildcard, not a literal. An empty argument
+    * matches every non-null tag.
+    */
+   @Override
+   public final ArrayList<SliderConfig> findAllByTag(String tag) {
+      // The wildcards are concatenated around the placeholder, so the argument stays bound and is
+      // never spliced into the SQL text.
+      String _sql = "SELECT * FROM theme_maker WHERE tag LIKE '%' || ? || '%'";
+      x_2 _statement = x_2.s(_sql, 1);
+      _statement.C(tag, 1);
+
+      this.__db.b();
+      Cursor _cursor = this.__db.l(_statement);
+
+      try {
+         int _cursorIndexOfId = b_2.a(_cursor, "id");
+         int _cursorIndexOfIid = b_2.a(_cursor, "iid");
+         int _cursorIndexOfName = b_2.a(_cursor, "name");
+         int _cursorIndexOfIsDefault = b_2.a(_cursor, "is_default");
+         int _cursorIndexOfIsLocal = b_2.a(_cursor, "is_local");
+         int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
+         int _cursorIndexOfTimeUse = b_2.a(_cursor, "time_use");
+         int _cursorIndexOfIsFavourite = b_2.a(_cursor, "is_favourite");
+         int _cursorIndexOfTag = b_2.a(_cursor, "tag");
+         int _cursorIndexOfThumb = b_2.a(_cursor, "thumb");
+         int _cursorIndexOfBorderColors = b_2.a(_cursor, "border_colors");
+         int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
+         int _cursorIndexOfSpace = b_2.a(_cursor, "space");
+         int _cursorIndexOfDegree = b_2.a(_cursor, "degree");
+         int _cursorIndexOfTypeSlider = b_2.a(_cursor, "type_slider");
+         int _cursorIndexOfStyleIcon = b_2.a(_cursor, "style_icon");
+         int _cursorIndexOfThickness = b_2.a(_cursor, "thickness");
+         int _cursorIndexOfHeight = b_2.a(_cursor, "height");
+         int _cursorIndexOfRadius = b_2.a(_cursor, "radius");
+         int _cursorIndexOfTypeThumb = b_2.a(_cursor, "type_thumb");
+         int _cursorIndexOfThumbSize = b_2.a(_cursor, "thumb_size");
+         int _cursorIndexOfThumbOutlineSize = b_2.a(_cursor, "thumb_outline_size");
+         int _cursorIndexOfOutlineThumb = b_2.a(_cursor, "outline_thumb");
+         int _cursorIndexOfBackground = b_2.a(_cursor, "background");
+         int _cursorIndexOfIsOutline = b_2.a(_cursor, "is_outline");
+         int _cursorIndexOfOutlineThickness = b_2.a(_cursor, "outline_thickness");
+         int _cursorIndexOfOutlineRadius = b_2.a(_cursor, "outline_radius");
+         ArrayList<SliderConfig> _result = new ArrayList<>(_cursor.getCount());
+
+         while(_cursor.moveToNext()) {
+            SliderConfig _item = new SliderConfig();
+            _item.setId(_cursor.getInt(_cursorIndexOfId));
+            String _tmpIid;
+            if (_cursor.isNull(_cursorIndexOfIid)) {
+               _tmpIid = null;
+            } else {
+               _tmpIid = _cursor.getString(_cursorIndexOfIid);
+            }
+
+            _item.setIid(_tmpIid);
+            String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+               _tmpName = null;
+            } else {
+               _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+
+            _item.setName(_tmpName);
+            boolean _tmpFlag;
+            if (_cursor.getInt(_cursorIndexOfIsDefault) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _item.setDefault(_tmpFlag);
+            if (_cursor.getInt(_cursorIndexOfIsLocal) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _item.setLocal(_tmpFlag);
+            _item.setCreateTime(_cursor.getLong(_cursorIndexOfCreateTime));
+            _item.setTimeUse(_cursor.getInt(_cursorIndexOfTimeUse));
+            if (_cursor.getInt(_cursorIndexOfIsFavourite) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _item.setFavourite(_tmpFlag);
+            String _tmpTag;
+            if (_cursor.isNull(_cursorIndexOfTag)) {
+               _tmpTag = null;
+            } else {
+               _tmpTag = _cursor.getString(_cursorIndexOfTag);
+            }
+
+            _item.setTag(_tmpTag);
+            String _tmpThumb;
+            if (_cursor.isNull(_cursorIndexOfThumb)) {
+               _tmpThumb = null;
+            } else {
+               _tmpThumb = _cursor.getString(_cursorIndexOfThumb);
+            }
+
+            _item.setThumb(_tmpThumb);
+            String _tmpBorderColors;
+            if (_cursor.isNull(_cursorIndexOfBorderColors)) {
+               _tmpBorderColors = null;
+            } else {
+               _tmpBorderColors = _cursor.getString(_cursorIndexOfBorderColors);
+            }
+
+            _item.setBorderColors(_tmpBorderColors);
+            _item.setSpeed(_cursor.getFloat(_cursorIndexOfSpeed));
+            _item.setSpace(_cursor.getFloat(_cursorIndexOfSpace));
+            _item.setDegree(_cursor.getFloat(_cursorIndexOfDegree));
+            String _tmpTypeSlider;
+            if (_cursor.isNull(_cursorIndexOfTypeSlider)) {
+               _tmpTypeSlider = null;
+            } else {
+               _tmpTypeSlider = _cursor.getString(_cursorIndexOfTypeSlider);
+            }
+
+            _item.setTypeSlider(_tmpTypeSlider);
+            String _tmpStyleIcon;
+            if (_cursor.isNull(_cursorIndexOfStyleIcon)) {
+               _tmpStyleIcon = null;
+            } else {
+               _tmpStyleIcon = _cursor.getString(_cursorIndexOfStyleIcon);
+            }
+
+            _item.setStyleIcon(_tmpStyleIcon);
+            _item.setThickness(_cursor.getFloat(_cursorIndexOfThickness));
+            _item.setHeight(_cursor.getFloat(_cursorIndexOfHeight));
+            _item.setRadius(_cursor.getFloat(_cursorIndexOfRadius));
+            String _tmpTypeThumb;
+            if (_cursor.isNull(_cursorIndexOfTypeThumb)) {
+               _tmpTypeThumb = null;
+            } else {
+               _tmpTypeThumb = _cursor.getString(_cursorIndexOfTypeThumb);
+            }
+
+            _item.setTypeThumb(_tmpTypeThumb);
+            _item.setThumbSize(_cursor.getFloat(_cursorIndexOfThumbSize));
+            _item.setThumbOutlineSize(_cursor.getFloat(_cursorIndexOfThumbOutlineSize));
+            String _tmpOutlineThumb;
+            if (_cursor.isNull(_cursorIndexOfOutlineThumb)) {
+               _tmpOutlineThumb = null;
+            } else {
+               _tmpOutlineThumb = _cursor.getString(_cursorIndexOfOutlineThumb);
+            }
+
+            _item.setOutlineThumb(_tmpOutlineThumb);
+            String _tmpBackground;
+            if (_cursor.isNull(_cursorIndexOfBackground)) {
+               _tmpBackground = null;
+            } else {
+               _tmpBackground = _cursor.getString(_cursorIndexOfBackground);
+            }
+
+            _item.setBackground(_tmpBackground);
+            if (_cursor.getInt(_cursorIndexOfIsOutline) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _item.setOutline(_tmpFlag);
+            _item.setOutlineThickness(_cursor.getFloat(_cursorIndexOfOutlineThickness));
+            _item.setOutlineRadius(_cursor.getFloat(_cursorIndexOfOutlineRadius));
+            _result.add(_item);
+         }
+
+         return _result;
+      } finally {
+         _cursor.close();
+         _statement.z();
+      }
+   }
+
+   /**
+    * Returns the row with the largest iid read as a number, or null when the table is empty.
+    */
+   @Override
+   public final SliderConfig getCurrent() {
+      SliderConfig _found = null;
+      // iid + 0 forces numeric order on the text column. The iids "9", "10" and "abc" sort as 10,
+      // 9, 0, whereas text order would put "9" above "10". Text without a leading number counts as
+      // 0, and a NULL iid sorts last under DESC. Rows with equal numbers come back in no order the
+      // query fixes.
+      String _sql = "SELECT * FROM theme_maker ORDER BY iid + 0 DESC LIMIT 1";
+      x_2 _statement = x_2.s(_sql, 0);
+      this.__db.b();
+      Cursor _cursor = this.__db.l(_statement);
+
+      try {
+         int _cursorIndexOfId = b_2.a(_cursor, "id");
+         int _cursorIndexOfIid = b_2.a(_cursor, "iid");
+         int _cursorIndexOfName = b_2.a(_cursor, "name");
+         int _cursorIndexOfIsDefault = b_2.a(_cursor, "is_default");
+         int _cursorIndexOfIsLocal = b_2.a(_cursor, "is_local");
+         int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
+         int _cursorIndexOfTimeUse = b_2.a(_cursor, "time_use");
+         int _cursorIndexOfIsFavourite = b_2.a(_cursor, "is_favourite");
+         int _cursorIndexOfTag = b_2.a(_cursor, "tag");
+         int _cursorIndexOfThumb = b_2.a(_cursor, "thumb");
+         int _cursorIndexOfBorderColors = b_2.a(_cursor, "border_colors");
+         int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
+         int _cursorIndexOfSpace = b_2.a(_cursor, "space");
+         int _cursorIndexOfDegree = b_2.a(_cursor, "degree");
+         int _cursorIndexOfTypeSlider = b_2.a(_cursor, "type_slider");
+         int _cursorIndexOfStyleIcon = b_2.a(_cursor, "style_icon");
+         int _cursorIndexOfThickness = b_2.a(_cursor, "thickness");
+         int _cursorIndexOfHeight = b_2.a(_cursor, "height");
+         int _cursorIndexOfRadius = b_2.a(_cursor, "radius");
+         int _cursorIndexOfTypeThumb = b_2.a(_cursor, "type_thumb");
+         int _cursorIndexOfThumbSize = b_2.a(_cursor, "thumb_size");
+         int _cursorIndexOfThumbOutlineSize = b_2.a(_cursor, "thumb_outline_size");
+         int _cursorIndexOfOutlineThumb = b_2.a(_cursor, "outline_thumb");
+         int _cursorIndexOfBackground = b_2.a(_cursor, "background");
+         int _cursorIndexOfIsOutline = b_2.a(_cursor, "is_outline");
+         int _cursorIndexOfOutlineThickness = b_2.a(_cursor, "outline_thickness");
+         int _cursorIndexOfOutlineRadius = b_2.a(_cursor, "outline_radius");
+         if (_cursor.moveToFirst()) {
+            SliderConfig _result = new SliderConfig();
+            _result.setId(_cursor.getInt(_cursorIndexOfId));
+            String _tmpIid;
+            if (_cursor.isNull(_cursorIndexOfIid)) {
+               _tmpIid = null;
+            } else {
+               _tmpIid = _cursor.getString(_cursorIndexOfIid);
+            }
+
+            _result.setIid(_tmpIid);
+            String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+               _tmpName = null;
+            } else {
+               _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+
+            _result.setName(_tmpName);
+            boolean _tmpFlag;
+            if (_cursor.getInt(_cursorIndexOfIsDefault) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _result.setDefault(_tmpFlag);
+            if (_cursor.getInt(_cursorIndexOfIsLocal) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _result.setLocal(_tmpFlag);
+            _result.setCreateTime(_cursor.getLong(_cursorIndexOfCreateTime));
+            _result.setTimeUse(_cursor.getInt(_cursorIndexOfTimeUse));
+            if (_cursor.getInt(_cursorIndexOfIsFavourite) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _result.setFavourite(_tmpFlag);
+            String _tmpTag;
+            if (_cursor.isNull(_cursorIndexOfTag)) {
+               _tmpTag = null;
+            } else {
+               _tmpTag = _cursor.getString(_cursorIndexOfTag);
+            }
+
+            _result.setTag(_tmpTag);
+            String _tmpThumb;
+            if (_cursor.isNull(_cursorIndexOfThumb)) {
+               _tmpThumb = null;
+            } else {
+               _tmpThumb = _cursor.getString(_cursorIndexOfThumb);
+            }
+
+            _result.setThumb(_tmpThumb);
+            String _tmpBorderColors;
+            if (_cursor.isNull(_cursorIndexOfBorderColors)) {
+               _tmpBorderColors = null;
+            } else {
+               _tmpBorderColors = _cursor.getString(_cursorIndexOfBorderColors);
+            }
+
+            _result.setBorderColors(_tmpBorderColors);
+            _result.setSpeed(_cursor.getFloat(_cursorIndexOfSpeed));
+            _result.setSpace(_cursor.getFloat(_cursorIndexOfSpace));
+            _result.setDegree(_cursor.getFloat(_cursorIndexOfDegree));
+            String _tmpTypeSlider;
+            if (_cursor.isNull(_cursorIndexOfTypeSlider)) {
+               _tmpTypeSlider = null;
+            } else {
+               _tmpTypeSlider = _cursor.getString(_cursorIndexOfTypeSlider);
+            }
+
+            _result.setTypeSlider(_tmpTypeSlider);
+            String _tmpStyleIcon;
+            if (_cursor.isNull(_cursorIndexOfStyleIcon)) {
+               _tmpStyleIcon = null;
+            } else {
+               _tmpStyleIcon = _cursor.getString(_cursorIndexOfStyleIcon);
+            }
+
+            _result.setStyleIcon(_tmpStyleIcon);
+            _result.setThickness(_cursor.getFloat(_cursorIndexOfThickness));
+            _result.setHeight(_cursor.getFloat(_cursorIndexOfHeight));
+            _result.setRadius(_cursor.getFloat(_cursorIndexOfRadius));
+            String _tmpTypeThumb;
+            if (_cursor.isNull(_cursorIndexOfTypeThumb)) {
+               _tmpTypeThumb = null;
+            } else {
+               _tmpTypeThumb = _cursor.getString(_cursorIndexOfTypeThumb);
+            }
+
+            _result.setTypeThumb(_tmpTypeThumb);
+            _result.setThumbSize(_cursor.getFloat(_cursorIndexOfThumbSize));
+            _result.setThumbOutlineSize(_cursor.getFloat(_cursorIndexOfThumbOutlineSize));
+            String _tmpOutlineThumb;
+            if (_cursor.isNull(_cursorIndexOfOutlineThumb)) {
+               _tmpOutlineThumb = null;
+            } else {
+               _tmpOutlineThumb = _cursor.getString(_cursorIndexOfOutlineThumb);
+            }
+
+            _result.setOutlineThumb(_tmpOutlineThumb);
+            String _tmpBackground;
+            if (_cursor.isNull(_cursorIndexOfBackground)) {
+               _tmpBackground = null;
+            } else {
+               _tmpBackground = _cursor.getString(_cursorIndexOfBackground);
+            }
+
+            _result.setBackground(_tmpBackground);
+            if (_cursor.getInt(_cursorIndexOfIsOutline) != 0) {
+               _tmpFlag = true;
+            } else {
+               _tmpFlag = false;
+            }
+
+            _result.setOutline(_tmpFlag);
+            _result.setOutlineThickness(_cursor.getFloat(_cursorIndexOfOutlineThickness));
+            _result.setOutlineRadius(_cursor.getFloat(_cursorIndexOfOutlineRadius));
+            _found = _result;
+         }
+
+         return _found;
+      } finally {
+         _cursor.close();
+         _statement.z();
+      }
+   }
+}

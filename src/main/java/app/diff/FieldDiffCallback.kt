@@ -1,0 +1,30 @@
+package app.diff
+
+import androidx.recyclerview.widget.l_2
+import app.volume.model.IconEntry
+import java.util.ArrayList
+
+class FieldDiffCallback(mOldList: ArrayList<IconEntry>, mNewList: ArrayList<IconEntry>) :
+    l_2.b_2() {
+    @JvmField
+    val oldList: List<IconEntry> = mOldList
+
+    @JvmField
+    val newList: List<IconEntry> = mNewList
+
+    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        // Only label, iconRes and position are compared, so other IconEntry fields do not count
+        // here.
+        return oldList[oldItemPosition].label == newList[newItemPosition].label &&
+                oldList[oldItemPosition].iconRes == newList[newItemPosition].iconRes &&
+                oldList[oldItemPosition].position == newList[newItemPosition].position
+    }
+
+    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        // Needs full equality, which is stricter than the three-field check above.
+        return oldList[oldItemPosition] == newList[newItemPosition]
+    }
+
+    override fun c() = newList.size
+    override fun d() = oldList.size
+}

@@ -1,0 +1,13 @@
+package app.diff2
+
+import app.theme.model.ThemeItem
+
+/**
+ * Listener for theme selection.
+ */
+interface ThemeListener {
+    /**
+     * Called with the ThemeItem that was selected.
+     */
+    fun onThemeSelected(theme: ThemeItem)
+}

@@ -1,0 +1,20 @@
+package app.remote;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import connection.HandlerCallback;
+
+/**
+ * Messages run on the thread of the looper passed in.
+ */
+public class ServiceHandler extends Handler {
+
+	public ServiceHandler(Looper looper) {
+		super(looper);
+	}
+
+	public ServiceHandler(Looper looper, HandlerCallback callback) {
+		super(looper, callback);
+	}
+}

@@ -1,0 +1,12 @@
+package app.seekbar
+
+import com.evvivio.volumepanel.views.seekbar.RangeSeekBar
+
+/**
+ * Adapts the seek bar's mRunnable to a Kotlin () -> Unit.
+ */
+class RangeSeekBarClickAction(val seekBar: RangeSeekBar) : () -> Unit {
+    override fun invoke() {
+        seekBar.mRunnable.run()
+    }
+}

@@ -1,0 +1,8 @@
+package app.theme.ui
+
+import app.base.presenter.BasePresenter
+
+/**
+ * Adds nothing to BasePresenter; ThemeFragment sets its view and ThemeObserver uses its scope.
+ */
+class ThemePresenter : BasePresenter()

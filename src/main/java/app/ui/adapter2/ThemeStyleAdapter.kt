@@ -1,0 +1,131 @@
+package app.ui.adapter2
+
+import android.content.SharedPreferences
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ItemViewHolder
+import app.prefs.AssetsHelper
+import app.prefs.PrefsStore
+import app.theme.model.SliderConfig
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
+import com.evvivio.volumepanel.R
+import com.evvivio.volumepanel.base.BaseActivity
+
+/**
+ * Keeps the highlighted row in step with "key_current_theme_iid" by listening to PrefsStore from
+ * construction on.
+ */
+class ThemeStyleAdapter(activity: BaseActivity, tagCurrent: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), PrefsStore.OnPrefChangedListener {
+    val inflater: LayoutInflater
+    /**
+     * Only SliderConfig entries are bound; onBindViewHolder skips entries of any other type.
+     */
+    val themeEntities: ArrayList<Any>
+    val themePrefs: PrefsStore
+    /**
+     * The init block replaces this with the stored value, falling back to "3".
+     */
+    var currentThemeIid = "1"
+
+    var currentTag: String
+    interface ThemeClickListener {
+        fun onThemeItemClick(position: Int)
+        fun onThemeItemLongClick(position: Int)
+        fun onFavoriteClick(position: Int)
+        fun onDownloadClick(position: Int)
+    }
+
+    var themeClickListener: ThemeClickListener? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = inflater.inflate(R.layout.item_theme_style_linear, parent, false)
+        val b = ItemViewHolder(view, currentTag)
+        view.setOnClickListener(ThemeItemClickListener(b, this))
+        b.binding.btnDownload.setOnClickListener(ThemeDownloadClickListener(b, this))
+        b.binding.btnOption.setOnClickListener(ThemeLongClickListener(b, this))
+        b.binding.favorite.setOnClickListener(ThemeFavoriteClickListener(b, this))
+        return b
+    }
+
+    override fun getItemCount(): Int {
+        return themeEntities.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val b = holder as ItemViewHolder
+        val entry = themeEntities[position]
+        if (entry is SliderConfig) {
+            val c = entry
+            val isActive: Boolean
+            isActive = if (currentThemeIid == c.iid) {
+                true
+            } else {
+                false
+            }
+            val fvIconId: Int = if (c.isFavourite()) {
+                R.drawable.ic_favorite_ac
+            } else {
+                R.drawable.ic_favorite
+            }
+            b.binding.favorite.setImageResource(fvIconId)
+
+            if (isActive) {
+                b.binding.background.setBackgroundResource(R.drawable.bg_theme_style_ac)
+            } else {
+                b.binding.background.setBackgroundResource(R.drawable.bg_theme_style)
+            }
+
+            val name = c.name
+            // Built-in themes ship their thumbnails in the assets folder
+            val thumb = if (c.isDefaultTheme() && c.hasAssetThumb()) {
+                "file:///android_asset/thumb/" + c.thumb
+            } else {
+                c.thumb
+            }
+
+            // A TextView runs a marquee only while selected, so this lets long names scroll if the
+            // layout asks for it.
+            b.binding.name.isSelected = true
+            b.binding.name.text = name
+            Glide.with(b.itemView).load(thumb)
+                .signature(ObjectKey(AssetsHelper.getInstance(b.itemView.context).getCacheKey()))
+                .centerCrop().into(b.binding.thumbView)
+        }
+    }
+
+    override fun onPrefChanged(sharedPreferences: SharedPreferences, key: String) {
+        if (key == "key_current_theme_iid") {
+            // This local shadows the field, which still holds the old iid during the loop so the
+            // old row can be found.
+            val currentThemeIid = themePrefs.getString(key, "3")
+            var oldActiveIid = -1
+            var newActiveIid = -1
+            for (i in themeEntities.indices) {
+                val entry = themeEntities[i]
+                if (entry is SliderConfig) {
+                    val entityIid = entry.iid
+                    if (entityIid == this.currentThemeIid) {
+                        oldActiveIid = i
+                    } else if (entityIid == currentThemeIid) {
+                        newActiveIid = i
+                    }
+                }
+            }
+            // Stored before notifying, so the rebound rows compare against the new iid.
+            this.currentThemeIid = currentThemeIid
+            if (oldActiveIid > -1) notifyItemRangeChanged(oldActiveIid, 1, null)
+            if (newActiveIid > -1) notifyItemRangeChanged(newActiveIid, 1, null)
+        }
+    }
+
+    init {
+        themeEntities = ArrayList()
+        inflater = LayoutInflater.from(activity)
+        this.currentTag = tagCurrent
+        themePrefs = PrefsStore.getInstance(activity)
+        themePrefs.addListener(this)
+        currentThemeIid = themePrefs.getString("key_current_theme_iid", "3")
+    }
+}

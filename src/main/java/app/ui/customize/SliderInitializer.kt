@@ -1,0 +1,37 @@
+package app.ui.customize
+
+import android.view.View
+
+/**
+ * Posted to the main looper by setupAdapter, so it runs after that setup returns. It shows the
+ * panel that setupAdapter hid.
+ */
+class SliderInitializer(private val fragment: CustomizeFragment) : Runnable {
+    override fun run() {
+        fragment.mBinding!!.panelCustomize.panel.visibility = View.VISIBLE
+        fragment.mBinding!!.panelCustomize.panel.isReal = true
+
+        // Every slider uses range 0–100 with step 10. Start values step down by 10: 80, 70, 60,
+        // 50, 40.
+        fragment.mBinding!!.panelCustomize.sbVolume1.setRange(0f, 100f)
+        fragment.mBinding!!.panelCustomize.sbVolume1.setStepEqz(10)
+        fragment.mBinding!!.panelCustomize.sbVolume1.setProgress(80f)
+
+        fragment.mBinding!!.panelCustomize.sbVolume2.setRange(0f, 100f)
+        fragment.mBinding!!.panelCustomize.sbVolume2.setStepEqz(10)
+        fragment.mBinding!!.panelCustomize.sbVolume2.setProgress(70f)
+
+        fragment.mBinding!!.panelCustomize.sbVolume3.setRange(0f, 100f)
+        fragment.mBinding!!.panelCustomize.sbVolume3.setStepEqz(10)
+        fragment.mBinding!!.panelCustomize.sbVolume3.setProgress(60f)
+
+        fragment.mBinding!!.panelCustomize.sbVolume4.setRange(0f, 100f)
+        fragment.mBinding!!.panelCustomize.sbVolume4.setStepEqz(10)
+        fragment.mBinding!!.panelCustomize.sbVolume4.setProgress(50f)
+
+        fragment.mBinding!!.panelCustomize.sbVolume5.setRange(0f, 100f)
+        fragment.mBinding!!.panelCustomize.sbVolume5.setStepEqz(10)
+        fragment.mBinding!!.panelCustomize.sbVolume5.setProgress(40f)
+    }
+
+}

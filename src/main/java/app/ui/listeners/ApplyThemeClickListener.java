@@ -1,0 +1,72 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.adapter2.VolumeIconAdapter;
+import app.prefs.PrefsStore;
+import app.theme.model.SliderConfig;
+
+import com.evvivio.volumepanel.base.BaseActivity;
+import com.evvivio.volumepanel.ui.detail.DetailThemeActivity;
+
+import dialog.IconPickerDialog;
+
+/**
+ * An action of 0 applies the theme on a DetailThemeActivity. Any other value treats owner as an
+ * IconPickerDialog and saves its icon choice.
+ */
+public final class ApplyThemeClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Object owner;
+
+    public ApplyThemeClickListener(int action, Object owner) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                DetailThemeActivity activity = (DetailThemeActivity) owner;
+
+                if (activity.currentTheme != null) {
+                    SliderConfig currentTheme = activity.currentTheme;
+                    PrefsStore iShared = activity.iShared;
+                    if (iShared != null) {
+                        // The value is stored under the same key that EditThemeClickListener uses
+                        // for its intent extra.
+                        iShared.putString("key_current_theme_iid", currentTheme.getIid());
+                    } else {
+                        qc.c_2.g("iShared");
+                        throw null;
+                    }
+                }
+                // The activity returns -1 and finishes even when no theme is loaded, in which case
+                // nothing is saved.
+                activity.setResult(-1);
+                activity.finish();
+                BaseActivity.logEvent(activity, "action_click_apply_detail_theme");
+                break;
+            }
+            default: {
+                IconPickerDialog dialog = (IconPickerDialog) owner;
+
+                VolumeIconAdapter volumeIconAdapter = dialog.volumeIconAdapter;
+                if (volumeIconAdapter != null) {
+                    // The adapter's selection is copied into the dialog and persisted under
+                    // key_volume_icon before the dialog is dismissed.
+                    int mSelectedResId = volumeIconAdapter.selectedResId;
+                    dialog.selectedIcon = mSelectedResId;
+                    dialog.prefs.putInt("key_volume_icon", mSelectedResId);
+                    dialog.dismiss();
+                } else {
+                    qc.c_2.g("volumeIconAdapter");
+                    throw null;
+                }
+                break;
+            }
+        }
+    }
+}

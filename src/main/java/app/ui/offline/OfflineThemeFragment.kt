@@ -1,0 +1,396 @@
+package app.ui.offline
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.cyriren.iother.ITextView
+import com.google.android.material.appbar.AppBarLayout
+import com.evvivio.volumepanel.App
+import com.evvivio.volumepanel.R
+import com.evvivio.volumepanel.database.AppDatabase
+import com.evvivio.volumepanel.ui.detail.DetailThemeActivity
+import com.evvivio.volumepanel.ui.main.MainActivity
+import com.evvivio.volumepanel.ui.main.create.NewThemeActivity
+import com.evvivio.volumepanel.views.ads.StoreNativeView
+import app.volumepanel.ThemeAction
+import app.ads.AdManager
+import app.ads.AdManager.AdFormat
+import app.ui.base.BaseThemeFragment
+import app.binding.StoreListBinding
+import app.db.ItemRepository
+import app.diff2.ObjectDiffCallback
+import f9.k_2
+import app.theme.model.SliderConfig
+import app.prefs.PrefsStore
+import app.ui.adapter2.ThemeStyleAdapter
+import views.ViewLookup
+import org.json.JSONException
+import java.util.Calendar
+
+/**
+ * Lists themes for one tabKey with an optional native ad. Opening a theme's detail screen waits
+ * for a full-screen ad outcome.
+ */
+class OfflineThemeFragment : BaseThemeFragment(),
+    AppListView, ThemeStyleAdapter.ThemeClickListener,
+    AdManager.FullScreenAdListener {
+
+    private var _binding: StoreListBinding? = null
+    val binding get() = _binding!!
+    private var presenter: AppListPresenter? = null
+    private var adapter: ThemeStyleAdapter? = null
+    private var adsManager: AdManager? = null
+    var resumed = false
+    var adIsReady = false
+    /**
+     * Replaced by OfflineAdCallback, which calls a() on the previous ad first. a() is also called
+     * on pause.
+     */
+    var nativeAd: x4.a_2? = null
+    private lateinit var themeDao: ItemRepository
+    private var themeEntity: SliderConfig? = null
+    /**
+     * Click positions index this list. It holds the same element references as the adapter's own
+     * list.
+     */
+    private val themeEntities = arrayListOf<Any>()
+    var tabKey = "tag_custom"
+    private var showAds = true
+    /**
+     * Action to run once a FULL-format ad callback arrives. It is reset to NONE after any FULL
+     * callback, so it runs at most once.
+     */
+    private var pendingAction = ThemeAction.NONE
+
+    override fun getTabKey(): String {
+        return "offline_fragment"
+    }
+
+    override fun setupAdapter() {
+        (binding.list.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
+        val layoutManager = LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false)
+        adapter = ThemeStyleAdapter(baseActivity, tabKey)
+        binding.list.layoutManager = layoutManager
+        binding.list.setHasFixedSize(true)
+        binding.list.adapter = adapter
+    }
+
+    override fun initFlags() {
+        // Only the "new" and "rgb" tabs show ads. "tag_custom" and "favourite" hide the native
+        // slot.
+        showAds = tabKey == "new" || tabKey == "rgb"
+    }
+
+    override fun initPresenter() {
+        presenter = AppListPresenter()
+        presenter!!.setAppsView(this@OfflineThemeFragment)
+    }
+
+    override fun initAdsHelper() {
+        // The first fragment to get here creates the shared AdManager with its own activity.
+        if (AdManager.instance == null) {
+            AdManager.instance = AdManager(baseActivity)
+        }
+        adsManager = AdManager.instance
+        PrefsStore.getInstance(baseActivity)
+        themeDao = AppDatabase.getDatabase(baseActivity).themeDao()
+        if (showAds) adsManager?.loadNativeAd(OfflineAdCallback(this@OfflineThemeFragment))
+        else binding.nativeViewAd.visibility = View.GONE
+    }
+
+    override fun setupListeners() {
+        adapter?.setOnThemeClickListener(this@OfflineThemeFragment)
+        adsManager?.let { manager ->
+            if (!manager.listeners.contains(this@OfflineThemeFragment)) {
+                manager.listeners.add(this@OfflineThemeFragment)
+            }
+        }
+    }
+
+    override fun refreshContent() {
+        presenter?.loadApps(baseActivity,tabKey)
+    }
+
+    override fun releaseResources() {
+        nativeAd?.a()
+        presenter?.release()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+    ): View {
+        initPresenter()
+        val view = inflater.inflate(R.layout.fragment_offline, container, false)
+        // Bind each required child view; the id of the first missing one is reported
+        var missingId = R.id.app_bar_layout
+        // Only linearEmpty, nativeViewAd, progressCircular and list are kept. The other views are
+        // only checked for presence.
+        if ((ViewLookup.findChildViewById(R.id.app_bar_layout, view) as AppBarLayout?) != null) {
+            missingId = R.id.img_icon_empty
+            if ((ViewLookup.findChildViewById(R.id.img_icon_empty, view) as ImageView?) != null) {
+                missingId = R.id.linear_empty
+                val linearEmpty = ViewLookup.findChildViewById(R.id.linear_empty, view) as LinearLayout?
+                if (linearEmpty != null) {
+                    missingId = R.id.native_view_ad
+                    val nativeViewAd = ViewLookup.findChildViewById(R.id.native_view_ad, view) as StoreNativeView?
+                    if (nativeViewAd != null) {
+                        missingId = R.id.progress_circular
+                        val progressCircular = ViewLookup.findChildViewById(R.id.progress_circular, view) as ProgressBar?
+                        if (progressCircular != null) {
+                            missingId = R.id.rv_theme
+                            val list = ViewLookup.findChildViewById(R.id.rv_theme, view) as RecyclerView?
+                            if (list != null) {
+                                missingId = R.id.txt_status_theme
+                                if ((ViewLookup.findChildViewById(R.id.txt_status_theme, view) as ITextView?) != null) {
+                                    val root = view as ConstraintLayout
+                                    _binding = StoreListBinding(root, linearEmpty, nativeViewAd, progressCircular, list)
+                                    return root
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun showApps(apps: ArrayList<Any>) {
+        // The empty placeholder shows only for a zero-size result.
+        binding.linearEmpty.visibility = if (apps.size == 0) View.VISIBLE else View.GONE
+        // apps must not be themeEntities itself, because clear() would empty it before addAll.
+        themeEntities.clear()
+        themeEntities.addAll(apps)
+        adapter?.let {adp->
+            val newList = themeEntities
+            // The diff compares the adapter's old contents with the new list. Replacing the
+            // contents before calculateDiff would report no changes.
+            val diffResult = DiffUtil.calculateDiff(ObjectDiffCallback(adp.themeEntities, newList))
+            adp.themeEntities.clear()
+            adp.themeEntities.addAll(newList)
+            diffResult.dispatchUpdatesTo(adp)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        resumed = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (tabKey == "favourite"){
+            presenter?.loadApps(baseActivity,tabKey)
+        }
+        presenter?.loadApps(baseActivity,tabKey)
+        resumed = true
+        // A native ad that loaded while the fragment was not resumed is shown here. showNativeAd
+        // clears adIsReady, so it is shown only once.
+        if (adIsReady && showAds){
+            nativeAd?.let{ showNativeAd(it)}
+        }
+    }
+
+    fun showNativeAd(nativeAd: x4.a_2) {
+        // Clearing the flag stops the next onResume from binding the same ad again.
+        adIsReady = false
+        binding.nativeViewAd.visibility = View.VISIBLE
+        binding.progressCircular.visibility = View.GONE
+        binding.nativeViewAd.setNativeAd(nativeAd)
+    }
+
+    override fun onFavoriteClick(position: Int) {
+        val obj = themeEntities[position]
+        if (obj is SliderConfig) {
+            // The adapter holds the same object, so notifyItemChanged rebinds with the flipped
+            // flag before it is saved.
+            obj.isFavourite = !obj.isFavourite
+            themeEntities[position] = obj
+            adapter?.let {
+                it.notifyItemChanged(position)
+            }
+            themeDao.save(obj)
+        }
+        if (isMainActivity) {
+            (baseActivity as MainActivity).logEvent("action_click_favourite_theme")
+        }
+    }
+
+    override fun onDownloadClick(position: Int) {
+        val obj = themeEntities[position]
+        if (obj is SliderConfig) {
+            val style = obj.iid
+            val i = Intent(baseActivity as MainActivity, NewThemeActivity::class.java)
+            i.putExtra("key_current_theme_iid", style)
+            (baseActivity as MainActivity).updateLauncher.launch(i)
+            if (isMainActivity) {
+                (baseActivity as MainActivity).logEvent("action_click_edit_theme")
+            }
+        }
+    }
+
+    override fun onThemeItemClick(position: Int) {
+        val obj = themeEntities[position]
+        if (obj is SliderConfig) {
+            // Writes obj through themeDao.update, then reloads the tab so the list reflects the
+            // change.
+            themeDao.update(obj)
+            refreshContent()
+            if (isMainActivity) {
+                (baseActivity as MainActivity).logEvent("action_click_delete_theme")
+            }
+        }
+    }
+
+    /**
+     * Remembers the theme and DETAIL_THEME, then broadcasts an ad outcome to every registered
+     * listener. Listeners without a pending action simply reset to NONE.
+     */
+    override fun onThemeItemLongClick(position: Int) {
+        val obj = themeEntities[position]
+        if (obj is SliderConfig) {
+            themeEntity = obj
+            if (isMainActivity) {
+                pendingAction = ThemeAction.DETAIL_THEME
+                val manager = adsManager
+                if (manager != null) {
+                    val value = pendingAction.name
+                    if (manager.adsDisabled) {
+                        // With ads disabled, onAdShown(FULL) runs each listener's pending action
+                        // immediately.
+                        for (listener in manager.listeners) {
+                            listener.onAdShown(AdFormat.FULL)
+                        }
+                    } else {
+                        // Show the interstitial only once the configured interval since the last ad has passed
+                        var adShown = false
+                        val interstitialAd = manager.interstitialAd
+                        if (interstitialAd != null) {
+                            // With no stored time (-1), elapsed equals roughly the epoch seconds,
+                            // so the first ad passes any interval.
+                            val lastShown = manager.prefsStore.preferences.getLong("key_time_showed_ads", -1L)
+                            // Integer division truncates: 29_999 ms gives 29 s, which fails a 30 s
+                            // interval.
+                            val elapsedSeconds = (Calendar.getInstance().timeInMillis - lastShown) / 1000
+                            val remoteConfig = App.getInstance().remoteConfig
+                            val interval: Long
+                            // Interval lookup order: the activated remote value, then the default
+                            // remote value, then 0. Without a remote config instance, 30 s is
+                            // used.
+                            if (remoteConfig != null) {
+                                val handler = remoteConfig.g
+                                val activatedConfigs = k_2.b(handler.c)
+                                val activatedValue: Long? = if (activatedConfigs != null) {
+                                    // A missing or non-numeric value raises JSONException and
+                                    // counts as absent.
+                                    try {
+                                        activatedConfigs.b.getLong("key_interval_show_ads")
+                                    } catch (e: JSONException) {
+                                        null
+                                    }
+                                } else {
+                                    null
+                                }
+                                if (activatedValue != null) {
+                                    handler.a(k_2.b(handler.c), "key_interval_show_ads")
+                                    interval = activatedValue
+                                } else {
+                                    var defaultValue: Long? = null
+                                    val defaultConfigs = k_2.b(handler.d)
+                                    if (defaultConfigs != null) {
+                                        try {
+                                            defaultValue = defaultConfigs.b.getLong("key_interval_show_ads")
+                                        } catch (e: JSONException) {
+                                        }
+                                    }
+                                    if (defaultValue != null) {
+                                        interval = defaultValue
+                                    } else {
+                                        Log.w("FirebaseRemoteConfig",
+                                            String.format("No value of type '%s' exists for parameter key '%s'.",
+                                                "Long", "key_interval_show_ads"))
+                                        // An interval of 0 always passes the elapsed check.
+                                        interval = 0L
+                                    }
+                                }
+                            } else {
+                                interval = 30L
+                            }
+                            // Exactly the interval qualifies; for example, 30 s elapsed with
+                            // interval 30 shows the ad.
+                            if (elapsedSeconds >= interval) {
+                                interstitialAd.f(manager.activity)
+                                manager.onFullScreenAdShowing(AdFormat.FULL, value)
+                                adShown = true
+                            }
+                        }
+                        // With no loaded interstitial or too little elapsed time, a dismissal is
+                        // broadcast so the pending action still runs without an ad.
+                        if (!adShown) {
+                            for (listener in manager.listeners) {
+                                listener.onAdDismissed(AdFormat.FULL)
+                            }
+                        }
+                    }
+                }
+                if (isMainActivity) {
+                    (baseActivity as MainActivity).logEvent("action_click_category_theme")
+                }
+            }
+
+        }
+
+    }
+
+    private fun handleAdResult(format: AdFormat) {
+        if (format == AdFormat.FULL) {
+            // If themeEntity or its iid is null, nothing launches, but pendingAction is still
+            // reset.
+            when (pendingAction) {
+                ThemeAction.DETAIL_THEME -> {
+                    val themeEntity = themeEntity?.iid
+                    themeEntity?.let {key ->
+                        val mainActivity = baseActivity as MainActivity
+                        val intent = Intent(mainActivity, DetailThemeActivity::class.java)
+                        intent.putExtra("key_current_theme_iid", key)
+                        mainActivity.settingsLauncher.launch(intent)
+                    }
+                }
+                else -> {}
+            }
+            pendingAction = ThemeAction.NONE
+        }
+    }
+
+    /**
+     * All four outcomes share one handler. The first FULL callback resets pendingAction, so later
+     * ones do nothing.
+     */
+    override fun onAdShown(type: AdFormat) {
+        handleAdResult(type)
+    }
+
+    override fun onAdReady(type: AdFormat) {
+        handleAdResult(type)
+    }
+
+    override fun onAdFailedToShow(type: AdFormat, error: j4.a_2) {
+        handleAdResult(type)
+    }
+
+    override fun onAdDismissed(type: AdFormat) {
+        handleAdResult(type)
+    }
+}

@@ -1,0 +1,11 @@
+package app.volume.model
+
+import app.ads2.VolumeObserver
+
+/**
+ * Keeps an observer together with its stream type integer.
+ */
+class VolumeObserverHolder(
+    val observer: VolumeObserver,
+    val streamType: Int,
+)

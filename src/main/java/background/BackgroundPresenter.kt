@@ -1,0 +1,8 @@
+package background
+
+import app.base.presenter.BasePresenter
+
+/**
+ * Declares no members; the view type is Any, so any view fits.
+ */
+class BackgroundPresenter: BasePresenter<Any>()

@@ -1,0 +1,30 @@
+package collections
+
+/**
+ * Colon-separated uppercase hex pairs: bytes 0x0A, 0xFF give "0A:FF"; an empty array gives "".
+ */
+fun ByteArray.toHexString(): String {
+    val builder = StringBuilder().append("")
+    for ((index, byte: Byte) in withIndex()) {
+        if (index > 0) {
+            builder.append(":")
+        }
+        // Masking stops sign extension, so -1 prints FF.
+        val string = String.format("%02X", (byte.toInt() and 0xff))
+        builder.append(string)
+    }
+    return builder.append("").toString()
+}
+
+fun IntArray.toIntList(): List<Int> {
+    return when (size) {
+        0 -> emptyList()
+        1 -> listOf(this[0])
+        else -> {
+            val list = ArrayList<Int>(this.size)
+            for (item in this)
+                list.add(item)
+            list
+        }
+    }
+}

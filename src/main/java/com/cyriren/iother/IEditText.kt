@@ -1,0 +1,52 @@
+package com.cyriren.iother
+
+import android.content.Context
+import android.content.res.TypedArray
+import android.graphics.Typeface
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatEditText
+import com.evvivio.volumepanel.R
+import app.prefs.FontLoader
+import app.security.AppLog
+
+/**
+ * EditText that applies a typeface from its custom attributes. Without attrs it keeps the theme
+ * font.
+ */
+open class IEditText @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = R.attr.editTextStyle
+) : AppCompatEditText(context, attrs, defStyle) {
+    init {
+        if (attrs != null) {
+            try {
+                val typeface: Typeface?
+                val textStyle = attrs.getAttributeIntValue(
+                    "http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL
+                )
+                // Styleable indices: 0 is the custom font id, 1 is the font library id, 2 is the
+                // font name.
+                val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.IEditText)
+                val fontName: String? = a.getString(2)
+
+                // The font name wins when it is present. Otherwise the quicksand font is chosen by
+                // fontCustomId, which is -1 if unset.
+                if (fontName.isNullOrEmpty()) {
+                    val fontCustomId = a.getInt(0, -1)
+                    typeface = FontLoader.quicksandFont(context, fontCustomId)
+                } else {
+                    val fontLibId = a.getInt(1, -1)
+                    typeface = FontLoader.resolveFont(fontLibId, context, fontName)
+                }
+
+                // Passing textStyle keeps XML bold or italic. A null typeface leaves the font as
+                // it is.
+                typeface?.let { setTypeface(it, textStyle) }
+            } catch (e: Exception) {
+                // Errors are only logged, so the field inflates with its default typeface.
+                AppLog.e(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.evvivio.volumepanel.ui;
+
+import a1.ResultCallback;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.internal.ads.to0;
+import com.evvivio.volumepanel.R;
+
+import e.ActivityResultLauncher;
+
+import f.ActivityContract;
+
+import h.AlertDialog;
+import h.DialogParams;
+
+import sb.CancelClickListener;
+import sb.OkClickListener;
+import sb.PermissionCancelListener;
+
+/**
+ * Shows one permission prompt, picked by the intent action. Any other action shows nothing.
+ */
+public final class PermissionActivity extends AppCompatActivity {
+
+    // True while this activity is alive.
+    public static boolean isActive = false;
+
+    public AlertDialog writeSettingDialog;
+    public AlertDialog notificationPolicyDialog;
+
+    public final ActivityResultLauncher permissionLauncher =
+            B(new ResultCallback(21, this), new ActivityContract());
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before the action check, so a launch with no action still counts as active until
+        // onDestroy.
+        isActive = true;
+
+        String action = getIntent().getAction();
+        if (action == null) return;
+
+        switch (action) {
+            case "action_request_write_setting":
+                // Each dialog is built once per activity instance and reused if this branch runs
+                // again.
+                if (writeSettingDialog == null) {
+                    to0 builder = new to0(this);
+                    builder.n(getString(R.string.request_write_setting_title));
+                    DialogParams params = (DialogParams) builder.w;
+                    params.message = getString(R.string.request_write_setting_message);
+                    // The same index (0 here, 1 for the notification policy dialog) goes to all
+                    // three listeners, tying them to this prompt.
+                    params.onCancelListener = new PermissionCancelListener(this, 0);
+                    params.negativeButtonText = params.context.getText(R.string.cancel);
+                    params.negativeButtonListener = new CancelClickListener(0);
+                    params.positiveButtonText = params.context.getText(R.string.ok);
+                    params.positiveButtonListener = new OkClickListener(this, 0);
+                    writeSettingDialog = builder.m();
+                }
+                if (writeSettingDialog != null) {
+                    writeSettingDialog.show();
+                }
+                break;
+
+            case "action_request_notification_policy":
+                if (notificationPolicyDialog == null) {
+                    to0 builder = new to0(this);
+                    builder.n(getString(R.string.request_notification_policy_title));
+                    DialogParams params = (DialogParams) builder.w;
+                    params.message = getString(R.string.request_notification_policy_message);
+                    params.onCancelListener = new PermissionCancelListener(this, 1);
+                    params.negativeButtonText = params.context.getText(R.string.cancel);
+                    params.negativeButtonListener = new CancelClickListener(1);
+                    params.positiveButtonText = params.context.getText(R.string.ok);
+                    params.positiveButtonListener = new OkClickListener(this, 1);
+                    notificationPolicyDialog = builder.m();
+                }
+                if (notificationPolicyDialog != null) {
+                    notificationPolicyDialog.show();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cleared before the base call, so the flag is already false while teardown runs.
+        isActive = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        // Dismissed on every pause. onCreate does not run again on resume, so this instance never
+        // shows the prompt again.
+        if (notificationPolicyDialog != null) {
+            notificationPolicyDialog.dismiss();
+        }
+        if (writeSettingDialog != null) {
+            writeSettingDialog.dismiss();
+        }
+        super.onPause();
+    }
+}

@@ -1,0 +1,174 @@
+package com.evvivio.volumepanel.ui.detail
+
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import callbacks.DetailPermissionContract
+import clicks.ConfirmClickListener
+import com.cyriren.iother.ITextView
+import com.evvivio.volumepanel.App
+import com.evvivio.volumepanel.R
+import com.evvivio.volumepanel.base.BaseActivity
+import com.evvivio.volumepanel.database.AppDatabase
+import contracts.PermissionResultHandler
+import app.db.ItemRepository
+import databinding.ActivityDetailThemeBinding
+import app.binding.VolumePanelBinding
+import app.volumepanel.VolumeSettings
+import app.prefs.PrefsStore
+import app.theme.model.SliderConfig
+import app.ui.listeners.ApplyThemeClickListener
+import app.ui.listeners.EditThemeClickListener
+import app.ui.listeners.ThemeFavouriteClickListener
+import util.ViewLookup
+
+class DetailThemeActivity : BaseActivity() {
+
+    lateinit var themeDao: ItemRepository
+    companion object {
+        const val NO_REQUEST = 0
+    }
+    /**
+     * Registered at construction, before the activity starts, as registerForActivityResult
+     * requires.
+     */
+    val permissionLauncher = registerForActivityResult(PermissionResultHandler(), DetailPermissionContract(this))
+
+    override fun initArguments() {
+        themeDao = AppDatabase.getInstance(this).styleDao
+        prefs = PrefsStore.getInstance(this)
+    }
+
+    override fun loadData() {
+        // A missing extra falls back to the name "0". If findByName returns null the block below
+        // is skipped and the views keep their layout defaults.
+        val name = intent.getStringExtra("key_current_theme_iid")?:"0"
+        // themeDao comes from initArguments and mBinding from inflateBinding, so both must run
+        // before loadData.
+        currentTheme = themeDao.findByName(name)
+        currentTheme?.run {
+            val settings = VolumeSettings.getInstance(App.getInstance())
+            // Enabled only when currently off, so an already enabled setting is left unchanged.
+            if (!settings.isEnable()) {
+                settings.setEnable(true)
+            }
+            // initialized is cleared before the theme is handed to setDefaultTheme and before
+            // computeFactors runs on it.
+            this.initialized = false
+            settings.setDefaultTheme(this)
+            this.computeFactors()
+            // The key is flipped rather than set, so every load changes its stored value.
+            settings.toggleBoolean("key_config_preview_change")
+            mBinding.ivFavourite.setImageResource(if (this.isFavourite) R.drawable.ic_favorite_ac else R.drawable.ic_favorite)
+            mBinding.itvText.text = this.name
+
+        }
+    }
+
+    var currentTheme: SliderConfig? = null
+    var isEnabled = true
+    override fun inflateBinding(): ConstraintLayout {
+        val view = layoutInflater.inflate(R.layout.activity_detail_theme, null, false)
+        // Every view of the layout must be present; the id of the first missing one is reported
+        var id = R.id.itv_text
+        val itvText = ViewLookup.findChildViewById(R.id.itv_text, view) as ITextView?
+        if (itvText != null) {
+            id = R.id.iv_back
+            if (ViewLookup.findChildViewById(R.id.iv_back, view) != null) {
+                id = R.id.iv_edit
+                val ivEdit = ViewLookup.findChildViewById(R.id.iv_edit, view) as ImageView?
+                if (ivEdit != null) {
+                    id = R.id.iv_favourite
+                    val ivFavourite = ViewLookup.findChildViewById(R.id.iv_favourite, view) as ImageView?
+                    if (ivFavourite != null) {
+                        id = R.id.panel_customize
+                        val panelCustomizeView = ViewLookup.findChildViewById(R.id.panel_customize, view)
+                        if (panelCustomizeView != null) {
+                            // The nested panel is bound through VolumePanelBinding.bind, which
+                            // looks up its own children.
+                            val panelCustomize = VolumePanelBinding.bind(panelCustomizeView)
+                            id = R.id.txt_apply
+                            val txtApply = ViewLookup.findChildViewById(R.id.txt_apply, view) as ITextView?
+                            if (txtApply != null) {
+                                id = R.id.v_back
+                                val vBack = ViewLookup.findChildViewById(R.id.v_back, view)
+                                if (vBack != null) {
+                                    id = R.id.v_panel_customize
+                                    val vPanelCustomize = ViewLookup.findChildViewById(R.id.v_panel_customize, view)
+                                    if (vPanelCustomize != null) {
+                                        mBinding = ActivityDetailThemeBinding(
+                                            view as ConstraintLayout, itvText, ivEdit, ivFavourite, panelCustomize,
+                                            txtApply, vBack, vPanelCustomize
+                                        )
+                                        return mBinding.root
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Throws instead of returning a partly bound layout, and names the first missing id.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    lateinit var mBinding: ActivityDetailThemeBinding
+
+    /**
+     * Settings stay enabled only while this screen is in front. They are turned on here and in
+     * onResume, and turned off in onPause and releaseResources.
+     */
+    override fun initViews() {
+        val settings = VolumeSettings.getInstance(App.getInstance())
+        settings.setEnable(true)
+    }
+
+
+
+    override fun setupObservers() {
+        // mBinding must be assigned by inflateBinding before these listeners are attached.
+        mBinding.vBack.setOnClickListener(ConfirmClickListener(1, this))
+        mBinding.ivFavourite.setOnClickListener(ThemeFavouriteClickListener(0, this))
+        mBinding.ivEdit.setOnClickListener(EditThemeClickListener(this))
+        mBinding.txtApply.setOnClickListener(ApplyThemeClickListener(0, this))
+    }
+
+    override fun releaseResources() {
+        val settings = VolumeSettings.getInstance(App.getInstance())
+        settings.setEnable(false)
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        VolumeSettings.getInstance(App.getInstance()).setEnable(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        VolumeSettings.getInstance(App.getInstance()).setEnable(true)
+    }
+
+    override fun initListeners() {
+        // Each of the five sliders spans 0 to 100 with stepEqz 10. Their starting values fall by
+        // 10 from the first to the fifth, 80 down to 40.
+        mBinding.panelCustomize.sbVolume1.setRange(0f, 100f)
+        mBinding.panelCustomize.sbVolume1.stepEqz=10
+        mBinding.panelCustomize.sbVolume1.setProgress(80f)
+        mBinding.panelCustomize.sbVolume2.setRange(0f, 100f)
+        mBinding.panelCustomize.sbVolume2.stepEqz=10
+        mBinding.panelCustomize.sbVolume2.setProgress(70f)
+        mBinding.panelCustomize.sbVolume3.setRange(0f, 100f)
+        mBinding.panelCustomize.sbVolume3.stepEqz=10
+        mBinding.panelCustomize.sbVolume3.setProgress(60f)
+        mBinding.panelCustomize.sbVolume4.setRange(0f, 100f)
+        mBinding.panelCustomize.sbVolume4.stepEqz=10
+        mBinding.panelCustomize.sbVolume4.setProgress(50f)
+        mBinding.panelCustomize.sbVolume5.setRange(0f, 100f)
+        mBinding.panelCustomize.sbVolume5.stepEqz=10
+        mBinding.panelCustomize.sbVolume5.setProgress(40f)
+    }
+
+    lateinit var prefs: PrefsStore
+}

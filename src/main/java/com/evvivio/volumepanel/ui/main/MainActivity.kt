@@ -1,0 +1,166 @@
+package com.evvivio.volumepanel.ui.main
+
+import app.security.a1_2
+import android.Manifest
+import android.content.pm.PackageManager
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.widget.d2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.evvivio.volumepanel.R
+import com.evvivio.volumepanel.base.BaseActivity
+import app.binding.NavigationBinding
+import app.callback.IndexedResultCallback
+import app.callback.SettingsResultCallback
+import app.launcher.BluetoothResultCallback
+import app.launcher.UpdateResultCallback
+import app.navigation.NavigationItemListener
+import app.navigation.PermissionResultCallback
+import app.prefs.PrefsStore
+import app.result.BluetoothPermissionCallback
+import app.result.ObjectResult
+import app.theme.ui.ThemeFragment
+import app.ui.mytheme.MyThemeFragment
+import app.ui.customize.CustomizeFragment
+import app.ui.feedback.SettingsFragment
+import app.text.font.FontCache
+import app.text.font.TypefaceStyleSpan
+import app.volumepanel.ThemeAction
+import d.c_2
+import d.d_2
+import f.h_2
+import h0.a_2
+import java.util.concurrent.CopyOnWriteArrayList
+
+class MainActivity : BaseActivity() {
+
+    private lateinit var mBinding: NavigationBinding
+    private var presenter: ObjectResult? = null
+
+    private var homeFragment: ThemeFragment? = null
+    private var settingsFragment: MyThemeFragment? = null
+    private var optionsFragment: CustomizeFragment? = null
+    private var extraFragment: SettingsFragment? = null
+    private var currentTag = "theme_fragment"
+
+    /**
+     * Launchers must be registered while the activity is being constructed, before it reaches
+     * STARTED. That is why they are field initializers rather than calls made in lifecycle
+     * methods.
+     */
+    private val permissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(c_2(), PermissionResultCallback())
+
+    private val navigationListener = NavigationItemListener(this)
+
+    /**
+     * Init blocks and property initializers run in declaration order. Result registrations are
+     * keyed by that order, so moving these lines changes which callback receives a restored result
+     * after recreation.
+     */
+    init {
+        registerForActivityResult(d_2(), BluetoothPermissionCallback(this))
+        CopyOnWriteArrayList<Any>()
+        registerForActivityResult(d_2(), IndexedResultCallback(2))
+    }
+
+    private val bluetoothLauncher = registerForActivityResult(d_2(), BluetoothResultCallback(this))
+
+    private val settingsLauncher = registerForActivityResult(d_2(), SettingsResultCallback(this))
+
+    private val updateLauncher = registerForActivityResult(d_2(), UpdateResultCallback(this))
+
+    init {
+        ThemeAction.NONE
+    }
+
+    override fun createRootView(): ConstraintLayout {
+        val view: View = layoutInflater.inflate(
+            R.layout.activity_main, null, false
+        )
+
+        // The id is advanced before each lookup, so the exception names the first required view
+        // that came back null.
+        var id = R.id.frame_layout
+        val frameLayout = a1_2.e(R.id.frame_layout, view) as FrameLayout?
+        if (frameLayout != null) {
+            id = R.id.navigation_option
+            val navigationView = a1_2.e(R.id.navigation_option, view) as BottomNavigationView?
+            if (navigationView != null) {
+                val rootView = view as ConstraintLayout
+                mBinding = NavigationBinding(rootView, frameLayout, navigationView)
+                return rootView
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun loadData() {}
+
+    override fun setupObservers() {
+        mBinding.navigation.setOnItemSelectedListener(navigationListener)
+    }
+
+    override fun initListeners() {
+        homeFragment = ThemeFragment()
+        settingsFragment = MyThemeFragment()
+        optionsFragment = CustomizeFragment()
+        extraFragment = SettingsFragment()
+
+        // All four fragments go into the same container in this order. Only the theme fragment is
+        // passed false.
+        homeFragment?.let { showFragment(mBinding.content.id, it, false) }
+        settingsFragment?.let { showFragment(mBinding.content.id, it, true) }
+        optionsFragment?.let { showFragment(mBinding.content.id, it, true) }
+        extraFragment?.let { showFragment(mBinding.content.id, it, true) }
+
+        // The permission is requested only when the check does not return PERMISSION_GRANTED. The
+        // outcome goes to PermissionResultCallback.
+        if (a_2.a(this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
+            permissionLauncher.launch(Manifest.permission.BLUETOOTH_ADMIN)
+        }
+
+        val context = this
+        val typeface = FontCache.getTypeface(context)
+        val typefaceSpan = TypefaceStyleSpan(typeface)
+
+        // Apply the app font to the bottom navigation titles
+        for (i in 0 until mBinding.navigation.menu.size()) {
+            val item = mBinding.navigation.menu.getItem(i)
+            val title: CharSequence? = item.title
+            val spannableString = SpannableStringBuilder(title)
+            spannableString.setSpan(typefaceSpan, 0, spannableString.length, 0)
+            item.title = spannableString
+        }
+    }
+
+    override fun initArguments() {
+        val delegates = h_2.p
+        val vectorFlag = d2_2.a
+
+        PrefsStore.get(this)
+    }
+
+    override fun initViews() {
+        // The existing presenter is reused if this runs again, and only its view is reattached.
+        if (presenter == null) presenter = ObjectResult()
+        presenter?.view = this
+
+    }
+
+    override fun releaseResources() {
+        bluetoothLauncher.unregister()
+        presenter?.release()
+    }
+
+    override fun onBackPressed() {
+        // With an empty back stack the activity finishes before super runs. Otherwise super pops
+        // the fragment back stack.
+        if (supportFragmentManager.backStackEntryCount == 0) finish()
+        super.onBackPressed()
+    }
+}

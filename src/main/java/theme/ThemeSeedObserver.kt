@@ -1,0 +1,30 @@
+package theme
+
+import android.content.Context
+import app.prefs.PrefsStore
+import core.Unit
+
+class ThemeSeedObserver(val presenter: ThemePresenter, val context: Context) : qb.b_2<Unit> {
+    override fun a(d: sb.b_2) {
+        presenter.scope.add(d)
+    }
+
+    override fun b(t: Unit) {
+        try {
+            val prefsStore: PrefsStore = PrefsStore.getInstance(context)
+            // Flipping the flag gives a changed value on every success, whatever it held before.
+            val v = prefsStore.getBoolean("key_update_theme", false)
+            prefsStore.putBoolean("key_update_theme", !v)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        presenter.view?.onThemeChanged()
+    }
+
+    /**
+     * A failure still notifies the view.
+     */
+    override fun onError(e: Throwable) {
+        presenter.view?.onThemeChanged()
+    }
+}

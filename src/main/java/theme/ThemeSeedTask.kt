@@ -1,0 +1,82 @@
+package theme
+
+import android.content.Context
+import app.prefs.AssetsHelper
+import app.prefs.PrefsStore
+import app.security.AppHelper
+import app.theme.model.SliderConfig
+import app.theme.model.ThemeItem
+import app.theme.model.ThemeTag
+import collections.addAll
+import com.google.gson.Gson
+import com.evvivio.volumepanel.database.AppDatabase
+import core.Unit
+import java.util.concurrent.Callable
+
+class ThemeSeedTask(val context: Context) : Callable<Unit> {
+
+    override fun call(): Unit {
+        val databaseHelper = AppDatabase.getInstance(context)
+        val styleDAO = databaseHelper.styleDao
+        val iconDAO = databaseHelper.iconMakerDao
+        // Both tables are emptied first, so each run reseeds from the assets rather than
+        // appending.
+        styleDAO.clear()
+        iconDAO.clear()
+
+        //E style
+        val list = ArrayList<SliderConfig>()
+        val assetsHelper = AssetsHelper.getInstance(context)
+        var json = assetsHelper.readAsset("json/etheme.json")
+        // The assets are stored encrypted; JSON parsing needs the decrypted text.
+        json = AppHelper.decryptString(json)
+        val gson = Gson()
+        list.addAll(gson.fromJson(json, Array<SliderConfig>::class.java))
+
+        val iidMap = ArrayList<ThemeTag>()
+        var iid = 0
+        for (item in list) {
+            // Tags are comma separated; empty pieces, such as from "a,,b", are skipped and repeats
+            // are added once.
+            val tags = item.tag.split(",")
+            for (tag in tags) {
+                if (tag.isNotEmpty()) {
+                    val exists = iidMap.any { it.tag == tag }
+                    if (!exists) {
+                        iidMap.add(ThemeTag().apply {
+                            name =
+                                StringBuilder(tag).apply {
+                                    if (isNotEmpty()) {
+                                        // Capitalises only the first character: "dark" gives the
+                                        // name "Dark" while the tag stays "dark".
+                                        setCharAt(0, get(0).toString()
+                                                .uppercase()[0])
+                                    }
+                                }.toString()
+                            this.tag = tag
+                        })
+                    }
+                }
+            }
+            // Ids run 1, 2, 3 in list order.
+            item.iid = (++iid).toString()
+        }
+        val prefs = PrefsStore.getInstance(context)
+        // Stores how many items were loaded from etheme.json.
+        prefs.putInt("key_count_etheme", list.size)
+        iconDAO.addAll(*iidMap.toTypedArray())
+        styleDAO.deleteAll(*list.toTypedArray())
+
+        //E theme maker
+        json = AssetsHelper.getInstance(context).readAsset("json/estyle.json")
+        json = AppHelper.decryptString(json)
+        val styleList = ArrayList<ThemeItem>()
+        styleList.addAll(gson.fromJson(json, Array<ThemeItem>::class.java))
+        val styleDao = AppDatabase.getInstance(context).themeMakerDao
+        //clear style tb
+        styleDao.clear()
+        styleDao.saveAll(*styleList.toTypedArray())
+        return Unit
+    }
+
+}

@@ -1,0 +1,45 @@
+package viewholder
+
+import android.view.View
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import app.security.ViewFinder
+
+import checkitem.CheckItemBinding
+
+import com.cyriren.iother.ITextView
+import com.evvivio.volumepanel.R
+
+/**
+ * Row with a title, a check mark and an icon. All three views are required, and a missing ID
+ * throws NullPointerException naming the resource, so layout errors surface when the holder is
+ * created.
+ */
+class CheckItemHolder(view : View) : RecyclerView.ViewHolder(view) {
+    val binding: CheckItemBinding
+
+    init {
+        val itvTitle = ViewFinder.findViewById(R.id.itv_title, view) as ITextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_title)
+            )
+        val ivCheck = ViewFinder.findViewById(R.id.iv_check, view) as ImageView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_check)
+            )
+        val ivIcon = ViewFinder.findViewById(R.id.iv_icon, view) as ImageView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_icon)
+            )
+        // The root must be a ConstraintLayout or this cast throws.
+        binding = CheckItemBinding(
+            view as ConstraintLayout,
+            itvTitle,
+            ivCheck,
+            ivIcon
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package viewholder
+
+import android.view.animation.Animation
+import android.widget.ImageView
+
+class ImageAnimationEndListener(
+    private val holder: CheckItemHolder,
+    private val animation: Animation
+) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation) {}
+    /**
+     * When the observed animation ends, the stored animation starts on the row icon, so the two
+     * play in sequence.
+     */
+    override fun onAnimationEnd(animation: Animation) {
+        (holder.binding.ivIcon as ImageView).startAnimation(this.animation)
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {}
+}
