@@ -27,7 +27,7 @@ explode() { # $1 = scope dir of AAR files, $2 = destination class dir
   for f in "$1"/*.aar; do
     local d="$T/aar/$(basename "$f" .aar)"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*'
+      [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' 2>/dev/null || true
     done
   done
   touch "$stamp"
@@ -37,7 +37,7 @@ explode "$T/aar-files/test" "$T/test-classes"
 
 # Skip aapt when nothing changed since the last run (keeps R.java stable -> no needless recompiles)
 STAMP="$T/app.ap_"
-if [ -f "$STAMP" ] && [ -z "$(find "$APP_RES" "$MANIFEST" "$T/aar" "$B/build" -newer "$STAMP" -print -quit)" ]; then
+if [ -f "$STAMP" ] && [ -z "$(find "$APP_RES" "$B/src/main/assets" "$MANIFEST" "$T/aar" "$B/build" -newer "$STAMP" -print -quit)" ]; then
   echo "android resources up to date"; exit 0
 fi
 
@@ -52,7 +52,7 @@ done
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r" "$T/r-txt"
 ( set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" "${RES[@]}" -I "$PLATFORM" \
+  -M "$MANIFEST" "${RES[@]}" -A "$B/src/main/assets" -I "$PLATFORM" \
   -J "$T/generated-sources/r" --output-text-symbols "$T/r-txt" \
   -F "$T/app.ap_" )
 # R classes for the libraries (their classes.jar reference e.g. androidx.appcompat.R$attr at run time)

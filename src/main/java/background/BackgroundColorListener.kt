@@ -8,7 +8,7 @@ class BackgroundColorListener(
 		private val fragment: BackgroundFragment
 ) : (Int) -> Unit {
 	override fun invoke(selectedColor: Int) {
-		colorView.color = selectedColor
+		colorView.setColor(selectedColor)
 		// Only the background circle reports upward; other circles only change their own color.
 		if (colorView.id == R.id.ccv_background_color) {
 			val backgroundColor = selectedColor

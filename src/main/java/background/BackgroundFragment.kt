@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.NestedScrollView
 import app.binding.ColorPickerBinding
-import app.security.BindingUtils
-import app.security.MathUtils
+import app.security.SignatureHelper as BindingUtils
+import colorpicker.RendererFactory
 import app.theme.model.SliderConfig
 import app.ui.base.BaseThemeFragment
 import app.volumepanel.VolumeSettings
@@ -35,14 +35,14 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 
 	override fun setupListeners() {
 		// Requires onCreateView to have set binding, otherwise these !! throw.
-		binding!!.colorCircle.listener = this
-		binding!!.rightSeekBar.onRangeChangedListener = this
-		binding!!.leftSeekBar.onRangeChangedListener = this
+		binding!!.colorCircle.setListener(this)
+		binding!!.rightSeekBar.setOnRangeChangedListener(this)
+		binding!!.leftSeekBar.setOnRangeChangedListener(this)
 		binding!!.toggle.setOnCheckedChangeListener(this)
 	}
 
 	override fun setupAdapter() {
-		binding!!.colorCircle.color = settings.backgroundColor
+		binding!!.colorCircle.setColor(settings.backgroundColor)
 		// If listeners are already attached, this invokes onCheckedChanged and reports the stored
 		// value back.
 		binding!!.toggle.isChecked = settings.isOutline
@@ -75,11 +75,11 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 			return settings.getTheme(true)
 		}
 
-	val listener: OnNewThemeListener?
+	val hostListener: OnNewThemeListener?
 		get() {
 			// A parent that does not implement OnNewThemeListener yields null, and every callback
 			// here is then dropped.
-			val host = this.parent
+			val host = this.listener
 			return if (host is OnNewThemeListener) {
 				host
 			} else {
@@ -154,13 +154,13 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 	override fun onNeutralSelected(ccv: ColorCircleView) {
 		val initColor = ccv.color
 		val colorListener = BackgroundColorListener(ccv, this)
-		val baseActivity = getBaseActivity()
+		val baseActivity = this.baseActivity
 		// Color picker dialog
 		val builder = ColorDialogBuilder(baseActivity)
 		builder.dialogBuilder.setTitle("Choose color")
 		// Seeds the picker with the circle's current color.
 		builder.initialColors[0] = initColor
-		val renderer = MathUtils.createRenderer(1)
+		val renderer = RendererFactory.getRenderer(1)
 		builder.colorPickerView.setRenderer(renderer)
 		builder.colorPickerView.setDensity(12)
 		// Ok applies the choice through BackgroundColorListener, which also notifies the host.
@@ -175,8 +175,8 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 			return
 		}
 		when (seekBar.id) {
-			R.id.sb_background_radius -> listener?.onRadiusChanged(progress)
-			R.id.sb_background_thickness -> listener?.onThicknessChanged(progress)
+			R.id.sb_background_radius -> listener?.onOutlineRadiusChanged(progress)
+			R.id.sb_background_thickness -> listener?.onOutlineThicknessChanged(progress)
 		}
 	}
 

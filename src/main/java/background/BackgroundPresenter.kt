@@ -1,8 +1,9 @@
 package background
 
 import app.base.presenter.BasePresenter
+import app.base.presenter.ResultCallback
 
 /**
- * Declares no members; the view type is Any, so any view fits.
+ * Declares no members; the view type is ResultCallback, so any fragment fits.
  */
-class BackgroundPresenter: BasePresenter<Any>()
+class BackgroundPresenter: BasePresenter<ResultCallback>()

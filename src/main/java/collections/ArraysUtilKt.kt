@@ -1,3 +1,5 @@
+@file:JvmName("ArraysUtilKt")
+
 package collections
 
 /**

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.VolumeAnimationAdapter
 import app.diff.FieldDiffCallback
 import app.prefs.PrefsStore
-import app.security.ViewFinder
+import app.security.SignatureHelper as ViewFinder
 import app.ui.listeners.ThemeFavouriteClickListener
 import app.volume.model.IconEntry
 
@@ -24,7 +24,7 @@ import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
 
-import handlers.ConfirmClickListener
+import clicks.ConfirmClickListener
 
 /**
  * Dialog used to select the volume panel animation
@@ -42,9 +42,9 @@ class AnimationPickerDialog(context: BaseActivity) : Dialog(context),
      * stored.
      */
     private var animationStyle = DEFAULT_VALUE
-    private var adapter : VolumeAnimationAdapter
+    var adapter : VolumeAnimationAdapter
     private val items = arrayListOf<IconEntry>()
-    private val prefs : PrefsStore
+    val prefs : PrefsStore
 
     init {
         val view = layoutInflater.inflate(R.layout.dialog_animation_picker, null, false)
@@ -75,7 +75,7 @@ class AnimationPickerDialog(context: BaseActivity) : Dialog(context),
         }
         rvAnimation.let {
             it.adapter = adapter
-            it.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+            it.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
 
         itvOk.setOnClickListener(ConfirmClickListener(2, this))
@@ -86,7 +86,7 @@ class AnimationPickerDialog(context: BaseActivity) : Dialog(context),
     }
 
     override fun onSelected() {
-        adapter.f()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,9 +17,9 @@ import app.adapter2.VolumeIconAdapter
 import app.diff.PairDiffCallback
 import app.prefs.PrefsStore
 import app.security.AppHelper
-import app.security.ViewFinder
+import app.security.SignatureHelper as ViewFinder
 import app.ui.listeners.ApplyThemeClickListener
-import app.volume.model.IconEntry
+import app.volume.model.VolumeIcon
 
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
@@ -36,12 +36,15 @@ class IconPickerDialog(context: BaseActivity) : Dialog(context),
     }
 
     private val context: Context = context
-    private val prefs: PrefsStore
-    private var adapter : VolumeIconAdapter
+    @JvmField
+    val prefs: PrefsStore
+    @JvmField
+    var adapter : VolumeIconAdapter
     /**
      * Mirrors the stored key_volume_icon value after loadIcons runs.
      */
-    private var selectedIcon = 0
+    @JvmField
+    var selectedIcon = 0
 
     init {
         val view = layoutInflater.inflate(R.layout.dialog_icon_picker, null, false)
@@ -73,7 +76,7 @@ class IconPickerDialog(context: BaseActivity) : Dialog(context),
 
         rvGlobalIcon.let {
             it.adapter = adapter
-            it.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+            it.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
 
         itvOk.setOnClickListener(ApplyThemeClickListener(1, this))
@@ -84,7 +87,7 @@ class IconPickerDialog(context: BaseActivity) : Dialog(context),
     }
 
     override fun onSelected() {
-        adapter.f()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +111,7 @@ class IconPickerDialog(context: BaseActivity) : Dialog(context),
         selectedIcon = prefs.prefs.getInt("key_volume_icon", DEFAULT_VALUE)
         adapter.selectedPosition = selectedIcon
         // A fresh list on each call, filled entirely from AppHelper.getIconStyles().
-        val listIcons = arrayListOf<IconEntry>().apply {
+        val listIcons = arrayListOf<VolumeIcon>().apply {
             clear()
             addAll(AppHelper.getIconStyles())
         }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.VolumePositionAdapter
 import app.diff.IdDiffCallback
 import app.prefs.PrefsStore
-import app.security.ViewFinder
+import app.security.SignatureHelper as ViewFinder
 import app.volume.model.NameHolder
 
 import com.cyriren.iother.ITextView
@@ -30,12 +30,12 @@ class PositionPickerDialog(context: BaseActivity) : Dialog(context),
     VolumePositionAdapter.VolumePositionListener{
 
     private val context: Context = context
-    private var adapter : VolumePositionAdapter
+    var adapter : VolumePositionAdapter
     /**
      * Fallback 1 is the index of "Right screen" in the label list used by loadPositions.
      */
     private var selectedPosition: Int = 1
-    private val prefs: PrefsStore
+    val prefs: PrefsStore
 
     init {
         val view = layoutInflater.inflate(R.layout.dialog_position_show, null, false)
@@ -66,7 +66,7 @@ class PositionPickerDialog(context: BaseActivity) : Dialog(context),
         }
         rvPositionShow.let {
             it.adapter = adapter
-            it.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+            it.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
 
         itvOk.setOnClickListener(ApplyClickListener(this))
@@ -77,7 +77,7 @@ class PositionPickerDialog(context: BaseActivity) : Dialog(context),
     }
 
     override fun onSelected() {
-        adapter.f()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

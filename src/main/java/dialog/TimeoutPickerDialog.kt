@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.RangeSeekBarBinding
 import app.prefs.PrefsStore
 import app.security.MathUtils
-import app.security.ViewFinder
+import app.security.SignatureHelper as ViewFinder
 
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
@@ -88,14 +88,14 @@ class TimeoutPickerDialog(context: BaseActivity) : Dialog(context),
     }
 
     private fun loadTimeout() {
-        binding.rsbTimeOut.run {
+        binding.seekBar.run {
             // The range is set before the progress so that the progress is placed within 0..100.
             setRange(0f, 100f)
             // The stored timeout is scaled by 10. The default 3 gives progress 30, and stored
             // values above 10 exceed the range.
             setProgress((prefs.prefs.getInt("key_volume_timeout", 3)) * 10f)
             // Ten steps over a range of 100 make each step worth 10 progress units.
-            setSteps(10)
+            steps = 10
         }
     }
 

@@ -18,8 +18,8 @@ import app.prefs.PrefsStore
 import app.volumepanel.StreamType
 import app.diff.SwipeTouchCallback
 import app.ads2.DialogVolumePickerBinding
-import util.ViewFinder
-import util.VolumeData
+import app.security.SignatureHelper as ViewFinder
+import app.security.AppHelper
 import java.util.ArrayList
 
 /**
@@ -30,7 +30,7 @@ class VolumePickerDialog(activity: BaseActivity) : Dialog(activity), VolumePickA
 
     private val context: Context = activity
     private val binding: DialogVolumePickerBinding
-    private val prefManager: PrefsStore =
+    val prefManager: PrefsStore =
         PrefsStore.PrefsStoreProvider.get(activity)
 
     lateinit var volumePickAdapter: VolumePickAdapter
@@ -83,7 +83,7 @@ class VolumePickerDialog(activity: BaseActivity) : Dialog(activity), VolumePickA
     fun loadVolumes() {
         // The stored value is a ';'-separated list of StreamType names. The default order is used
         // when the key is absent.
-        val items = prefManager.getString("key_volume_picked", VolumeData.defaultVolumeOrder()).split(";")
+        val items = prefManager.getString("key_volume_picked", AppHelper.buildSoundTypeOptions()).split(";")
         volumeItems.clear()
         for (item in items) {
             try {
@@ -98,12 +98,12 @@ class VolumePickerDialog(activity: BaseActivity) : Dialog(activity), VolumePickA
             }
         }
         volumePickAdapter.setItems(volumeItems)
-        val iconIndex = PrefsStore.PrefsStoreProvider.get(volumePickAdapter.context)
-            .preferences.getInt("key_volume_icon", 0)
-        val icons = VolumeData.volumeIcons()
+        val iconIndex = PrefsStore.PrefsStoreProvider.get(context)
+            .prefs.getInt("key_volume_icon", 0)
+        val icons = AppHelper.getIconStyles()
         // A stored index outside the icon list leaves selectedIcon unchanged instead of failing.
         if (iconIndex >= 0 && iconIndex < icons.size) {
-            volumePickAdapter.selectedIcon = icons[iconIndex].icon
+            volumePickAdapter.globalName = icons[iconIndex].iconName
         }
         // This does a full refresh because both the items and the selected icon may have changed.
         volumePickAdapter.notifyDataSetChanged()
@@ -130,13 +130,13 @@ class VolumePickerDialog(activity: BaseActivity) : Dialog(activity), VolumePickA
     override fun onDataReady() {
     }
 
-    override fun onDragCleared(holder: RecyclerView.ViewHolder) {
+    override fun onItemClick(holder: RecyclerView.ViewHolder) {
     }
 
     /**
      * This starts a drag for the row passed in by the adapter.
      */
-    override fun startDrag(holder: RecyclerView.ViewHolder) {
+    override fun onItemTouch(holder: RecyclerView.ViewHolder) {
         if (itemTouchHelper != null) {
             itemTouchHelper!!.startDrag(holder)
         }

@@ -2,7 +2,6 @@ package network;
 
 import android.util.Log;
 
-import androidx.activity.result.d_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,7 +17,6 @@ import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import k.f_2;
 
 /**
  * Sends one HTTPS GET with query parameters and extra headers, and returns the body and status
@@ -61,11 +59,11 @@ public final class HttpGetRequest {
 				// added when url already ends with one.
 				if (url.contains("?")) {
 					if (!url.endsWith("&")) {
-						query = f_2.a("&", query);
+						query = "&" + query;
 					}
-					return f_2.a(url, query);
+					return url + query;
 				}
-				return d_2.a(url, "?", query);
+				return url + "?" + query;
 			}
 			return url;
 		} catch (UnsupportedEncodingException e) {

@@ -2,13 +2,20 @@ package stylekey;
 
 import app.theme.model.ThemeItem;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.evvivio.volumepanel.views.StyleKeyView;
 
 import java.util.Objects;
 
 /**
  * Sets the drawing size to 65% of the view width and clears the old path. It then builds the new
- * path through StyleKeyPathCallable, subscribed on kc.a_2.b and observed on zb.b_2.a.
+ * path through StyleKeyPathCallable, subscribed on Schedulers.io() and observed on the main thread.
  */
 public final class StyleKeyDrawRunnable implements Runnable {
 
@@ -19,9 +26,9 @@ public final class StyleKeyDrawRunnable implements Runnable {
 	public final void run() {
 		StyleKeyView styleKeyView = this.styleKeyView;
 		ThemeItem styleKeyEntity = this.entity;
-		int defaultValue = StyleKeyView.defaultValue;
-		qc.c_2.e(styleKeyView, "this$0");
-		qc.c_2.e(styleKeyEntity, "$styleKeyEntity");
+		int defaultValue = StyleKeyView.DEFAULT;
+		Intrinsics.checkNotNullParameter(styleKeyView, "this$0");
+		Intrinsics.checkNotNullParameter(styleKeyEntity, "$styleKeyEntity");
 		// For example, a view 400 wide gives progress 260.
 		styleKeyView.progress = ((float) styleKeyView.getWidth()) * 0.65f;
 		// The callable appends with addPath. Without these resets, shapes from earlier runs would
@@ -29,21 +36,18 @@ public final class StyleKeyDrawRunnable implements Runnable {
 		styleKeyView.path.reset();
 		styleKeyView.matrix.reset();
 		StyleKeyPathCallable callable = new StyleKeyPathCallable(styleKeyEntity, styleKeyView);
-		gc.a_2 fromCallable = new gc.a_2(callable);
+		Single<Object> fromCallable = Single.fromCallable(callable);
 
-		hc.b_2 subscribeScheduler = kc.a_2.b;
+		Scheduler subscribeScheduler = Schedulers.io();
 		Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-		gc.c_2 subscribed = new gc.c_2(fromCallable, subscribeScheduler);
+		Single<Object> subscribed = fromCallable.subscribeOn(subscribeScheduler);
 
-		ac.a_2 observeScheduler = zb.b_2.a;
+		Scheduler observeScheduler = AndroidSchedulers.mainThread();
 		// A null observe scheduler throws NullPointerException before anything is subscribed.
 		if (observeScheduler != null) {
-			gc.b_2 observed = new gc.b_2(subscribed, observeScheduler);
+			Single<Object> observed = subscribed.observeOn(observeScheduler);
 
-			ec.a_2.a_3 successConsumer = ec.a_2.b;
-			ec.a_2.c_2 errorConsumer = ec.a_2.c;
-
-			observed.c(new fc.a_2(successConsumer, errorConsumer));
+			observed.subscribe();
 
 		} else {
 			throw new NullPointerException("scheduler == null");

@@ -10,6 +10,9 @@ import com.evvivio.volumepanel.views.StyleKeyView;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Scales the theme path so its longer side equals styleKeyView.progress, centers it in the view,
  * and appends it to the view's path.
@@ -23,11 +26,11 @@ public final class StyleKeyPathCallable implements Callable {
 	public final Object call() {
 		ThemeItem themeItem = this.entity;
 		StyleKeyView styleKeyView = this.styleKeyView;
-		int defaultValue = StyleKeyView.defaultValue;
-		qc.c_2.e(themeItem, "$styleKeyEntity");
-		qc.c_2.e(styleKeyView, "this$0");
+		int defaultValue = StyleKeyView.DEFAULT;
+		Intrinsics.checkNotNullParameter(themeItem, "$styleKeyEntity");
+		Intrinsics.checkNotNullParameter(styleKeyView, "this$0");
 		Path path =
-				PathCache.Companion.getPath(themeItem.getIid(), themeItem.getPath());
+				PathCache.INSTANCE.getPath(themeItem.getIid(), themeItem.getPath());
 		float width = themeItem.getWidth() > themeItem.getHeight() ? (float)
 				themeItem.getWidth() : themeItem.getHeight();
 
@@ -51,7 +54,7 @@ public final class StyleKeyPathCallable implements Callable {
 
 		// postInvalidate can be called from a non-UI thread, unlike invalidate.
 		styleKeyView.postInvalidate();
-		return nc.d_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public StyleKeyPathCallable(ThemeItem themeItem, StyleKeyView styleKeyView) {

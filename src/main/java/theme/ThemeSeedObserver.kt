@@ -3,13 +3,15 @@ package theme
 import android.content.Context
 import app.prefs.PrefsStore
 import core.Unit
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
-class ThemeSeedObserver(val presenter: ThemePresenter, val context: Context) : qb.b_2<Unit> {
-    override fun a(d: sb.b_2) {
+class ThemeSeedObserver(val presenter: ThemePresenter, val context: Context) : SingleObserver<Unit> {
+    override fun onSubscribe(d: Disposable) {
         presenter.scope.add(d)
     }
 
-    override fun b(t: Unit) {
+    override fun onSuccess(t: Unit) {
         try {
             val prefsStore: PrefsStore = PrefsStore.getInstance(context)
             // Flipping the flag gives a changed value on every success, whatever it held before.

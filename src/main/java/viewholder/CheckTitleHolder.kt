@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.IconTextBinding
-import app.security.ViewFinder
+import app.security.SignatureHelper
 
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
@@ -19,11 +19,11 @@ class CheckTitleHolder(view : View) : RecyclerView.ViewHolder(view) {
     val binding: IconTextBinding
 
     init {
-        val itvTitle = ViewFinder.findViewById(R.id.itv_title, view) as ITextView?
+        val itvTitle = SignatureHelper.findChildViewById(R.id.itv_title, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_title)
             )
-        val ivCheck = ViewFinder.findViewById(R.id.iv_check, view) as ImageView?
+        val ivCheck = SignatureHelper.findChildViewById(R.id.iv_check, view) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_check)
             )

@@ -13,7 +13,7 @@ class ImageAnimationEndListener2(
      * check row's icon.
      */
     override fun onAnimationEnd(animation: Animation) {
-        (holder.binding.ivIcon as ImageView).startAnimation(this.animation)
+        (holder.binding.icon as ImageView).startAnimation(this.animation)
     }
 
     override fun onAnimationRepeat(animation: Animation) {}

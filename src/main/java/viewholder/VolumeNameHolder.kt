@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ads2.VolumeNameBinding
-import app.security.ViewFinder
+import app.security.SignatureHelper
 
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
@@ -19,7 +19,7 @@ class VolumeNameHolder(view : View) : RecyclerView.ViewHolder(view){
     val binding: VolumeNameBinding
 
     init {
-        val itvVolumeName = ViewFinder.findViewById(R.id.itv_volume_name, view) as ITextView?
+        val itvVolumeName = SignatureHelper.findChildViewById(R.id.itv_volume_name, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_volume_name)
             )

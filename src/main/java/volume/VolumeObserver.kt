@@ -7,7 +7,7 @@ import android.os.Handler
 
 import app.security.AppLog
 
-import listener.SeekBarListener
+import app.seekbar.SeekBarListener
 
 class VolumeObserver(
     handler: Handler?,
@@ -15,7 +15,7 @@ class VolumeObserver(
     private val streamType: Int,
     private val listener: SeekBarListener
 ) : ContentObserver(handler) {
-    private var lastVolume = -1
+    var lastVolume = -1
 
     init {
         // Seeded from the stream here, so the first onChange notifies only if the level has

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.security.toCdataSpanned
+import app.security.AppHelper
 import app.volume.model.DescribedItem
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
-import h0.a_2
+import androidx.core.content.ContextCompat
 import viewholder.AnimationItemHolder
 
 /**
@@ -26,8 +26,8 @@ class FunCustomizeAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycle
         val holder = h as AnimationItemHolder
         val item = funCustomizes[ps]
 
-        holder.binding.icon.setImageResource(item.iid)
-        holder.binding.title.text = item.title.toCdataSpanned()
+        holder.binding.icon.setImageResource(item.index)
+        holder.binding.title.text = AppHelper.toCdataSpanned(item.title)
         // The description is only shown when there is one
         holder.binding.description.visibility = if (item.description.isNotEmpty()) {
             holder.binding.description.text = item.description
@@ -36,7 +36,7 @@ class FunCustomizeAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycle
         // A TextView marquee only scrolls while the view is selected.
         holder.binding.description.isSelected = true
         // The colour is set even when the description is hidden.
-        holder.binding.description.setTextColor(a_2.b(holder.itemView.context, item.colorRes))
+        holder.binding.description.setTextColor(ContextCompat.getColor(holder.itemView.context, item.order))
     }
 
     override fun onCreateViewHolder(vg: ViewGroup, vt: Int): RecyclerView.ViewHolder {

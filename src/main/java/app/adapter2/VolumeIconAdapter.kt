@@ -12,7 +12,7 @@ class VolumeIconAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
     internal var listener: VolumeIconListener? = null
     internal val volumeIcons = ArrayList<VolumeIcon>()
-    internal var selectedPosition = RecyclerView.NO_POSITION
+    var selectedPosition = RecyclerView.NO_POSITION
     private val inflater = LayoutInflater.from(context)
 
     override fun getItemCount() = volumeIcons.size

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.diff.ObjectDiffCallback
-import app.security.getDrawableId
-import app.security.getSoundTypeName
+import app.security.AppHelper
 import app.volumepanel.StreamType
 import com.evvivio.volumepanel.R
 import viewholder.MoveItemHolder
@@ -38,7 +37,7 @@ class VolumePickAdapter(private val context: Context) : RecyclerView.Adapter<Rec
 
             // Looks up a drawable named globalName_soundTypeName, for example "g_s" for globalName
             // "g" and sound type name "s". A result of 0 leaves the icon unchanged.
-            val iidStream = holder.itemView.context.getDrawableId("${globalName}_${holder.itemView.context.getSoundTypeName(item.name)}")
+            val iidStream = AppHelper.getDrawableId(holder.itemView.context, "${globalName}_${AppHelper.getSoundTypeName(holder.itemView.context, item.name)}")
             if (iidStream != 0) holder.binding.icon.setImageResource(iidStream)
 
             holder.itemView.setOnClickListener(VolumePickClickListener(this, holder))

@@ -6,20 +6,24 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.RemoteException
+import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evvivio.volumepanel.App
 import com.evvivio.volumepanel.R
 import app.security.AppLog
 import app.prefs.PrefsStore
-import j5.l_2
-import q4.f0_2
-import q4.m_2
-import q4.n3_2
-import q4.v2_2
-import q4.w2_2
-import app.ads2.d00
-import app.ads2.s20
-import app.ads2.x80
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.pow
@@ -30,15 +34,17 @@ import kotlin.math.pow
  */
 class AdManager(@JvmField val mActivity: Activity) {
     @JvmField
-    var nativeReady = false
+    var isNativeReady = false
+    @JvmField
+    var adsDisabled = false
     @JvmField
     val preferences: PrefsStore = PrefsStore.getInstance(mActivity)
     @JvmField
     var listeners = ArrayList<FullScreenAdListener>()
     @JvmField
-    var interstitialAd: t4.a_2? = null
+    var interstitialAd: InterstitialAd? = null
     @JvmField
-    var appOpenAd: l4.a_2? = null
+    var appOpenAd: AppOpenAd? = null
     @JvmField
     var openAppListener: FullScreenAdListener? = null
 
@@ -63,18 +69,18 @@ class AdManager(@JvmField val mActivity: Activity) {
     val maxInterstitialDelay = baseDelay * 2.0.pow(5.0)
 
     interface AdEventListener {
-        fun onAdShown(format: AdFormat?)
+        fun onAdShown(format: AdFormat)
     }
 
     interface FullScreenAdListener : AdEventListener {
-        fun onAdDismissed(format: AdFormat?)
-        fun onAdFailedToShow(format: AdFormat?, error: j4.a_2?)
-        fun onAdReady(format: AdFormat?)
+        fun onAdDismissed(format: AdFormat)
+        fun onAdFailedToShow(format: AdFormat, error: AdError)
+        fun onAdReady(format: AdFormat)
     }
 
     interface NativeAdListener : AdEventListener {
-        fun onNativeAdLoaded(nativeAd: r5.r20?)
-        fun onAdLoadFailed(error: j4.i_2?)
+        fun onNativeAdLoaded(nativeAd: NativeAd)
+        fun onAdLoadFailed(error: LoadAdError)
     }
 
     enum class AdFormat {
@@ -103,8 +109,8 @@ class AdManager(@JvmField val mActivity: Activity) {
     val openAppId: String = mActivity.getString(R.string.open_app_id)
 
     @JvmField
-    val interstitialCallback: t4.b_2 = object : t4.b_2() {
-        override fun b(loadAdError: j4.i_2) {
+    val interstitialCallback: InterstitialAdLoadCallback = object : InterstitialAdLoadCallback() {
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             interstitialAd = null
             // Posts with the current delay, then doubles it, so retries follow after 2000, 4000,
             // 8000 ms and so on.
@@ -112,18 +118,18 @@ class AdManager(@JvmField val mActivity: Activity) {
             interstitialDelay *= retryMultiplier
         }
 
-        override fun c(ad: t4.a_2) {
+        override fun onAdLoaded(ad: InterstitialAd) {
             // A successful load restarts the backoff.
             interstitialDelay = baseDelay
             interstitialAd = ad
-            ad.e(InterstitialPaidListener(this@AdManager))
-            interstitialAd?.c(fullScreenCallback)
+            ad.setOnPaidEventListener(InterstitialPaidListener(this@AdManager))
+            interstitialAd?.setFullScreenContentCallback(fullScreenCallback)
         }
     }
 
     @JvmField
-    val fullScreenCallback: androidx.fragment.app.q_2 = object : androidx.fragment.app.q_2() {
-        override fun l() {
+    val fullScreenCallback: FullScreenContentCallback = object : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
             interstitialAd = null
             listeners.forEach { it.onAdDismissed(AdFormat.FULL) }
             // Records under "key_time_showed_ads" when a full-screen ad was last dismissed.
@@ -133,24 +139,24 @@ class AdManager(@JvmField val mActivity: Activity) {
             Handler(Looper.getMainLooper()).postDelayed({ loadInterstitial() }, interstitialDelay.toLong())
         }
 
-        override fun m(adError: j4.a_2) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             interstitialAd = null
             listeners.forEach { it.onAdFailedToShow(AdFormat.FULL, adError) }
             Handler(Looper.getMainLooper()).postDelayed({ loadInterstitial() }, interstitialDelay.toLong())
             interstitialDelay *= retryMultiplier
         }
 
-        override fun n() {
+        override fun onAdShowedFullScreenContent() {
             interstitialDelay = baseDelay
         }
     }
 
     @JvmField
-    var rewardedAd: a5.a_2? = null
+    var rewardedAd: RewardedAd? = null
 
     @JvmField
-    val rewardedLoadCallback: a5.b_2 = object : a5.b_2() {
-        override fun b(loadAdError: j4.i_2) {
+    val rewardedLoadCallback: RewardedAdLoadCallback = object : RewardedAdLoadCallback() {
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             rewardedAd = null
             // Rewarded retries double rewardedDelay and stop at the same 64000 ms cap as
             // interstitials.
@@ -158,28 +164,28 @@ class AdManager(@JvmField val mActivity: Activity) {
             rewardedDelay *= retryMultiplier
         }
 
-        override fun c(rewardedAd: a5.a_2) {
+        override fun onAdLoaded(rewardedAd: RewardedAd) {
             this@AdManager.rewardedAd = rewardedAd
-            rewardedAd.d { adValue -> logAdRevenue(adValue, AdFormat.REWARDED.name) }
-            this@AdManager.rewardedAd?.c(rewardedCallback)
+            rewardedAd.setOnPaidEventListener { adValue -> logAdRevenue(adValue, AdFormat.REWARDED.name) }
+            this@AdManager.rewardedAd?.setFullScreenContentCallback(rewardedCallback)
         }
     }
 
     @JvmField
-    val rewardedCallback: androidx.fragment.app.q_2 = object : androidx.fragment.app.q_2() {
-        override fun l() {
+    val rewardedCallback: FullScreenContentCallback = object : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
             rewardedAd = null
             rewardedDelay = baseDelay
             Handler(Looper.getMainLooper()).postDelayed({ loadRewardedAd(this@AdManager) }, interstitialDelay.toLong())
         }
 
-        override fun m(adError: j4.a_2) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             rewardedAd = null
             Handler(Looper.getMainLooper()).postDelayed({ loadRewardedAd(this@AdManager) }, rewardedDelay.toLong())
             rewardedDelay *= retryMultiplier
         }
 
-        override fun n() {
+        override fun onAdShowedFullScreenContent() {
             rewardedDelay = baseDelay
         }
     }
@@ -188,19 +194,19 @@ class AdManager(@JvmField val mActivity: Activity) {
         // Returns without scheduling anything, so no further retry is queued from here.
         if (interstitialDelay > maxInterstitialDelay) return
 
-        t4.a_2.b(
+        InterstitialAd.load(
             mActivity,
             fullScreenId,
-            j4.e(j4.e.a_2()),
+            AdRequest.Builder().build(),
             interstitialCallback
         )
     }
 
     fun loadAppOpenAd() {
 
-        val mAdRequest = j4.e(j4.e.a_2())
+        val mAdRequest = AdRequest.Builder().build()
 
-        l4.a_2.b(
+        AppOpenAd.load(
             App.instance,
             openAppId,
             mAdRequest,
@@ -208,25 +214,25 @@ class AdManager(@JvmField val mActivity: Activity) {
     }
 
     @JvmField
-    val appOpenLoadCallback: l4.a_2.a_3 = object : l4.a_2.a_3() {
-        override fun b(loadAdError: j4.i_2) {
+    val appOpenLoadCallback: AppOpenAd.AppOpenAdLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
 
-            AppLog.e("onAdFailedToLoad", loadAdError.a, loadAdError.b)
+            AppLog.e("onAdFailedToLoad", loadAdError.code, loadAdError.message)
             Handler(Looper.getMainLooper()).postDelayed({ loadAppOpenAd() }, openAppDelay.toLong())
             openAppDelay*= retryMultiplier
         }
-        override fun c(ad: l4.a_2) {
+        override fun onAdLoaded(ad: AppOpenAd) {
             AppLog.e("onAdLoaded")
             appOpenAd = ad
-            ad.d(AppOpenPaidListener(this@AdManager))
-            appOpenAd?.c(appOpenCallback)
+            ad.setOnPaidEventListener(AppOpenPaidListener(this@AdManager))
+            appOpenAd?.setFullScreenContentCallback(appOpenCallback)
             Date().time
         }
     }
 
     @JvmField
-    val appOpenCallback: androidx.fragment.app.q_2 = object : androidx.fragment.app.q_2() {
-        override fun l() {
+    val appOpenCallback: FullScreenContentCallback = object : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
             appOpenAd = null
             // Only the single openAppListener hears app-open events; the listeners list is not
             // notified.
@@ -238,14 +244,14 @@ class AdManager(@JvmField val mActivity: Activity) {
             )
         }
 
-        override fun m(adError: j4.a_2) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             appOpenAd = null
             openAppListener?.onAdFailedToShow(AdFormat.OPEN_APP, adError)
             Handler(Looper.getMainLooper()).postDelayed({ loadAppOpenAd() }, openAppDelay.toLong())
             openAppDelay *= retryMultiplier
         }
 
-        override fun n() {
+        override fun onAdShowedFullScreenContent() {
             openAppDelay = baseDelay
         }
     }
@@ -268,21 +274,21 @@ class AdManager(@JvmField val mActivity: Activity) {
             putString("Show", action)
         }
         // The event name is the format name, for example "FULL" or "NATIVE".
-        FirebaseAnalytics.getInstance(mActivity).a(params, format.name)
+        FirebaseAnalytics.getInstance(mActivity).logEvent(format.name, params)
     }
 
     /**
-     * value.b is divided by 1,000,000, so 1500000 is logged as "1.5". Any exception is printed and
+     * valueMicros is divided by 1,000,000, so 1500000 is logged as "1.5". Any exception is printed and
      * dropped, so a logging failure never escapes the paid callback.
      */
-    fun logAdRevenue(value: j4.g_2, adFormat: String) {
+    fun logAdRevenue(value: AdValue, adFormat: String) {
         try {
             val loggedParams = Bundle().apply {
                 putString("ad_format", adFormat)
-                putString("current_code", value.a)
-                putString("value", (value.b / 1000000f).toString())
+                putString("current_code", value.currencyCode)
+                putString("value", (value.valueMicros / 1000000f).toString())
             }
-            FirebaseAnalytics.getInstance(mActivity).a(loggedParams, AdManager::class.java.simpleName)
+            FirebaseAnalytics.getInstance(mActivity).logEvent(AdManager::class.java.simpleName, loggedParams)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -301,40 +307,36 @@ class AdManager(@JvmField val mActivity: Activity) {
         var initialized = false
 
         @JvmStatic
+        fun getInstance(activity: Activity): AdManager {
+            if (instance == null) instance = AdManager(activity)
+            return instance!!
+        }
+
+        @JvmStatic
         fun loadNativeAd(manager: AdManager, listener: NativeAdListener) {
             // When nativeReady is set, the listener gets onAdShown and no new request is made.
-            if (manager.nativeReady) {
+            if (manager.isNativeReady) {
                 listener.onAdShown(AdFormat.NATIVE)
             } else {
                 val context = manager.mActivity
                 val adUnitId = manager.nativeId
-                l_2.i(context, "context cannot be null")
-                val clientApi: m_2 = q4.o.f.b
-                val adapterCreator = d00()
-                val builder = q4.i_2(clientApi, context, adUnitId, adapterCreator).d(context, false) as f0_2
+                val builder = AdLoader.Builder(context, adUnitId)
                 val loadedListener = NativeAdLoadedListener(listener, manager, "Ad Place")
                 // A RemoteException while attaching a listener is logged, and the loader is still
                 // built without that listener.
                 try {
-                    builder.u2(s20(loadedListener))
+                    builder.forNativeAd(loadedListener)
                 } catch (e: RemoteException) {
-                    x80.h("Failed to add google native ad listener", e)
+                    Log.w("Ads", "Failed to add google native ad listener", e)
                 }
                 val adListener = NativeAdListenerAdapter(listener)
                 try {
-                    builder.k3(n3_2(adListener))
+                    builder.withAdListener(adListener)
                 } catch (e: RemoteException) {
-                    x80.h("Failed to set AdListener.", e)
+                    Log.w("Ads", "Failed to set AdListener.", e)
                 }
-                // If building fails, a loader over v2_2(w2_2()) is used instead so the request
-                // below still runs.
-                val adLoader: j4.d_2 = try {
-                    j4.d_2(context, builder.b())
-                } catch (e: RemoteException) {
-                    x80.e("Failed to build AdLoader.", e)
-                    j4.d_2(context, v2_2(w2_2()))
-                }
-                adLoader.a(j4.e(j4.e.a_2()))
+                val adLoader: AdLoader = builder.build()
+                adLoader.loadAd(AdRequest.Builder().build())
             }
         }
 
@@ -342,10 +344,10 @@ class AdManager(@JvmField val mActivity: Activity) {
         fun loadRewardedAd(manager: AdManager) {
             // Same 64000 ms cap as loadInterstitial, but checked against rewardedDelay.
             if (manager.rewardedDelay  > manager.maxInterstitialDelay) return
-            a5.a_2.b(
+            RewardedAd.load(
                 manager.mActivity,
                 manager.rewardedId,
-                j4.e(j4.e.a_2()),
+                AdRequest.Builder().build(),
                 manager.rewardedLoadCallback
             )
         }

@@ -1,12 +1,12 @@
 package app.ads
 
 class NativeAdListenerAdapter(@JvmField val listener: AdManager.NativeAdListener) :
-    j4.c_2() {
+    com.google.android.gms.ads.AdListener() {
 
     /**
      * Load errors go to the listener; other callbacks keep the superclass behavior.
      */
-    override fun c(adError: j4.i_2?) {
+    override fun onAdFailedToLoad(adError: com.google.android.gms.ads.LoadAdError) {
         listener.onAdLoadFailed(adError)
     }
 }

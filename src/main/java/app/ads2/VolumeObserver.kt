@@ -6,41 +6,25 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import app.seekbar.SeekBarListener
-import app.volume.VolumeContentObserver
-import com.google.android.gms.internal.ads.zzcne
-import com.google.android.gms.internal.ads.zzekr
-import app.ads2.j90
-import app.ads2.jd0
-import app.ads2.je0
-import app.ads2.kx0
+import volume.VolumeObserver as VolumeContentObserver
 
 /**
  * Handling volume changes
  */
-class VolumeObserver : je0 {
+class VolumeObserver {
     /**
-     * These fields hold different types per constructor: a Context, AudioManager and content
-     * observer, or ad data, a web view and a callback.
+     * These fields hold a Context, the AudioManager and the content observer.
      */
     val host: Any
     var observer :Any? = null
     val audioManager :Any
 
     /**
-     * Volume mode: only startObserving and stopObserving work with the objects stored here.
+     * startObserving and stopObserving work with the objects stored here.
      */
     constructor(mContext: Context) {
         this.host = mContext
         audioManager = mContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    }
-
-    /**
-     * Ad mode: only A works, because the other methods cast host to Context.
-     */
-    constructor(adData: kx0, webView: zzcne, callback: j90) {
-        host = adData
-        audioManager = webView
-        observer = callback
     }
 
     /**
@@ -66,22 +50,6 @@ class VolumeObserver : je0 {
         if (observer != null) {
             (host as Context).contentResolver.unregisterContentObserver(observer as VolumeContentObserver)
             observer = null
-        }
-    }
-
-    override fun A(loaded: Boolean) {
-        val adData = host as kx0
-        val webView = audioManager as jd0
-        val callback = observer as j90
-        if (loaded) {
-            // adData.a.a is forwarded only when both it and p() are non-null.
-            if (adData.a.a != null && webView.p() != null) {
-                webView.p().q4(adData.a.a)
-            }
-            callback.d()
-        } else {
-            // A failed load reports an error to the callback instead of calling d().
-            callback.c(zzekr("Html video Web View failed to load.", 1))
         }
     }
 }

@@ -12,6 +12,8 @@ import com.cyriren.iother.ITextView;
  * separately. The constructor only assigns, with no lookup or null check.
  */
 public final class MainPanelBinding {
+  public final ConstraintLayout root;
+
   public final ITextView title;
 
   public final ImageView icon;
@@ -29,6 +31,7 @@ public final class MainPanelBinding {
   public MainPanelBinding(ConstraintLayout rootView, ITextView title,
       ImageView icon, ImageView badge, VolumePanelBinding panel,
       ITextView subtitle, View divider, View footer) {
+    this.root = rootView;
     this.title = title;
     this.icon = icon;
     this.badge = badge;

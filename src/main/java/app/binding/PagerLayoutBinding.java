@@ -12,6 +12,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Holds the views of a pager layout, including a nested VolumePanelBinding for the panel.
  */
 public final class PagerLayoutBinding {
+  public final ConstraintLayout root;
+
   public final ITextView title;
 
   public final ITextView subtitle;
@@ -36,6 +38,7 @@ public final class PagerLayoutBinding {
       ITextView subtitle, BottomNavigationView navigation,
       VolumePanelBinding panel, View divider, View overlay,
       View footer, ViewPager2 pager) {
+    this.root = rootView;
     this.title = title;
     this.subtitle = subtitle;
     this.navigation = navigation;

@@ -7,6 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyriren.iother.ITextView;
 
 public final class TextAndDividerBinding {
+  public final ConstraintLayout root;
+
   public final ITextView title;
 
   public final View divider;
@@ -18,6 +20,7 @@ public final class TextAndDividerBinding {
    */
   public TextAndDividerBinding(ConstraintLayout rootView, ITextView title,
       View divider, View footer) {
+    this.root = rootView;
     this.title = title;
     this.divider = divider;
     this.footer = footer;

@@ -62,6 +62,40 @@ public final class VolumePanelBinding {
 
   public final VerticalRangeSeekBar volumeBar5;
 
+  // The same views under the names of their ids (sb_volume_N, iv_volume_N, gr_volume_N,
+  // root_container), which the panel's callers use.
+  public final VerticalRangeSeekBar sbVolume1;
+
+  public final VerticalRangeSeekBar sbVolume2;
+
+  public final VerticalRangeSeekBar sbVolume3;
+
+  public final VerticalRangeSeekBar sbVolume4;
+
+  public final VerticalRangeSeekBar sbVolume5;
+
+  public final FilterColorIconView ivVolume1;
+
+  public final FilterColorIconView ivVolume2;
+
+  public final FilterColorIconView ivVolume3;
+
+  public final FilterColorIconView ivVolume4;
+
+  public final FilterColorIconView ivVolume5;
+
+  public final Group grVolume1;
+
+  public final Group grVolume2;
+
+  public final Group grVolume3;
+
+  public final Group grVolume4;
+
+  public final Group grVolume5;
+
+  public final BackgroundPanel rootContainer;
+
   /**
    * Only assigns. Use bind to look the views up and fail on any that is absent.
    */
@@ -97,6 +131,22 @@ public final class VolumePanelBinding {
     this.volumeBar3 = volumeBar3;
     this.volumeBar4 = volumeBar4;
     this.volumeBar5 = volumeBar5;
+    this.sbVolume1 = volumeBar1;
+    this.sbVolume2 = volumeBar2;
+    this.sbVolume3 = volumeBar3;
+    this.sbVolume4 = volumeBar4;
+    this.sbVolume5 = volumeBar5;
+    this.ivVolume1 = volumeIcon1;
+    this.ivVolume2 = volumeIcon2;
+    this.ivVolume3 = volumeIcon3;
+    this.ivVolume4 = volumeIcon4;
+    this.ivVolume5 = volumeIcon5;
+    this.grVolume1 = volumeGroup1;
+    this.grVolume2 = volumeGroup2;
+    this.grVolume3 = volumeGroup3;
+    this.grVolume4 = volumeGroup4;
+    this.grVolume5 = volumeGroup5;
+    this.rootContainer = panel;
   }
 
   /**

@@ -9,8 +9,8 @@ class ColorCircleClickHandler(
 ) : ColorCircleView.ColorSelectionListener {
     override fun onColorSelected(view: ColorCircleView) {
         // Clicks are ignored while c() returns -1.
-        if (holder.c() != -1) {
-            val position = holder.c()
+        if (holder.bindingAdapterPosition != -1) {
+            val position = holder.bindingAdapterPosition
             // The trailing empty slot never reports a selected color.
             if (adapter.isValidIndex(position)) {
                 adapter.listener?.onColorSelected(position)
@@ -19,8 +19,8 @@ class ColorCircleClickHandler(
     }
 
     override fun onNeutralSelected(view: ColorCircleView) {
-        if (holder.c() != -1) {
-            val position = holder.c()
+        if (holder.bindingAdapterPosition != -1) {
+            val position = holder.bindingAdapterPosition
             if (adapter.isValidIndex(position)) {
                 adapter.listener?.onColorLongPressed(position)
             } else {

@@ -40,7 +40,7 @@ class ColorPickerAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycler
         } else {
             // The empty slot has no color, so it is reset to State.NONE and redrawn.
             val borderColorView = viewHolder.borderColorView
-            borderColorView.state = ColorCircleView.State.NONE
+            borderColorView.mode = ColorCircleView.Mode.NONE
             borderColorView.invalidate()
         }
     }

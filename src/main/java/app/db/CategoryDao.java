@@ -7,21 +7,21 @@ import app.theme.model.ThemeTag;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n1.j_2;
-import n1.v_2;
-import n1.x_2;
-import n1.z_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import p1.b_2;
+import androidx.room.util.CursorUtil;
 
-import r1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CategoryDao implements ItemStore {
     public final CategoryDeleteAdapter deleteAdapter;
     public final CategoryInsertAdapter insertAdapter;
-    public final v_2 database;
+    public final RoomDatabase database;
 
-    public CategoryDao(v_2 database) {
+    public CategoryDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new CategoryInsertAdapter(database);
         new AtomicBoolean(false);
@@ -31,31 +31,31 @@ public final class CategoryDao implements ItemStore {
 
     @Override
     public void clear() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement taken from the delete adapter is always handed back to it in finally, even
         // when execution throws.
-        f_2 statement = this.deleteAdapter.a();
-        this.database.c();
+        SupportSQLiteStatement statement = this.deleteAdapter.acquire();
+        this.database.beginTransaction();
         try {
-            statement.j();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.deleteAdapter.c(statement);
+            this.database.endTransaction();
+            this.deleteAdapter.release(statement);
         }
     }
 
     @Override
     public void addAll(ThemeTag... categories) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // An empty array inserts nothing; a conflicting row is replaced rather than failing
             // the whole batch.
-            this.insertAdapter.f(categories);
-            this.database.m();
+            this.insertAdapter.insert(categories);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -63,15 +63,15 @@ public final class CategoryDao implements ItemStore {
     public ArrayList<ThemeTag> getAll() {
         // Returns every row in no guaranteed order; an empty table gives an empty list, never
         // null.
-        x_2 query = x_2.s("SELECT * FROM category_maker", 0);
-        this.database.b();
-        Cursor cursor = this.database.l(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category_maker", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query);
         try {
             // Column positions are looked up by name once, so the loop does not depend on the
             // table's column order.
-            int columnIndexId = b_2.a(cursor, "id");
-            int columnIndexName = b_2.a(cursor, "name");
-            int columnIndexTag = b_2.a(cursor, "tag");
+            int columnIndexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndexTag = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
             ArrayList<ThemeTag> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ThemeTag item = new ThemeTag();
@@ -84,47 +84,47 @@ public final class CategoryDao implements ItemStore {
         } finally {
             // Cursor and query are released in finally, so a failed read does not leak either.
             cursor.close();
-            query.z();
+            query.release();
         }
     }
 
-    public static final class CategoryInsertAdapter extends j_2 {
-        public CategoryInsertAdapter(v_2 database) {
+    public static final class CategoryInsertAdapter extends EntityInsertionAdapter {
+        public CategoryInsertAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final void d(f_2 stmt, Object obj) {
+        public final void bind(SupportSQLiteStatement stmt, Object obj) {
             ThemeTag category = (ThemeTag) obj;
             // Bind positions are 1-based and follow the column list in b(); null text is bound as
             // NULL explicitly.
-            stmt.r(1, category.getId());
+            stmt.bindLong(1, category.getId());
             if (category.getName() == null) {
-                stmt.m(2);
+                stmt.bindNull(2);
             } else {
-                stmt.C(category.getName(), 2);
+                stmt.bindString(2, category.getName());
             }
             if (category.getTag() == null) {
-                stmt.m(3);
+                stmt.bindNull(3);
             } else {
-                stmt.C(category.getTag(), 3);
+                stmt.bindString(3, category.getTag());
             }
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             // nullif turns an id of 0 into NULL, so 0 means no id is supplied.
             return "INSERT OR REPLACE INTO `category_maker` (`id`,`name`,`tag`) VALUES (nullif(?, 0),?,?)";
         }
     }
 
-    public static final class CategoryDeleteAdapter extends z_2 {
-        public CategoryDeleteAdapter(v_2 database) {
+    public static final class CategoryDeleteAdapter extends SharedSQLiteStatement {
+        public CategoryDeleteAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             return "DELETE FROM category_maker";
         }
     }

@@ -7,21 +7,21 @@ import app.theme.model.ThemeItem;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n1.j_2;
-import n1.v_2;
-import n1.x_2;
-import n1.z_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import p1.b_2;
+import androidx.room.util.CursorUtil;
 
-import r1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class IconDao implements NamedItemStore {
     public final IconDeleteAdapter deleteAdapter;
     public final IconInsertAdapter insertAdapter;
-    public final v_2 database;
+    public final RoomDatabase database;
 
-    public IconDao(v_2 database) {
+    public IconDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new IconInsertAdapter(database);
         new AtomicBoolean(false);
@@ -32,21 +32,21 @@ public final class IconDao implements NamedItemStore {
     @Override
     public ArrayList<ThemeItem> getAll() {
         // At most 36 rows come back, in no guaranteed order; any further rows are left out.
-        x_2 query = x_2.s("SELECT * FROM icon_maker LIMIT 36", 0);
-        this.database.b();
-        Cursor cursor = this.database.l(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM icon_maker LIMIT 36", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query);
         try {
             // Column positions are looked up by name once, so reading does not depend on the
             // table's column order.
-            int columnIndexId = b_2.a(cursor, "id");
-            int columnIndexIid = b_2.a(cursor, "iid");
-            int columnIndexName = b_2.a(cursor, "name");
-            int columnIndexCategory = b_2.a(cursor, "category");
-            int columnIndexIsDefault = b_2.a(cursor, "is_default");
-            int columnIndexSize = b_2.a(cursor, "size");
-            int columnIndexWidth = b_2.a(cursor, "width");
-            int columnIndexHeight = b_2.a(cursor, "height");
-            int columnIndexPath = b_2.a(cursor, "path");
+            int columnIndexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexIid = CursorUtil.getColumnIndexOrThrow(cursor, "iid");
+            int columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndexCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int columnIndexIsDefault = CursorUtil.getColumnIndexOrThrow(cursor, "is_default");
+            int columnIndexSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int columnIndexWidth = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            int columnIndexHeight = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int columnIndexPath = CursorUtil.getColumnIndexOrThrow(cursor, "path");
             ArrayList<ThemeItem> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ThemeItem item = new ThemeItem();
@@ -66,32 +66,32 @@ public final class IconDao implements NamedItemStore {
         } finally {
             // Cursor and query are released in finally, so a failed read does not leak either.
             cursor.close();
-            query.z();
+            query.release();
         }
     }
 
     @Override
-    public ThemeItem findByIid(String str) {
-        x_2 query = x_2.s("SELECT * FROM icon_maker WHERE iid = ?", 1);
+    public ThemeItem getIcon(String str) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM icon_maker WHERE iid = ?", 1);
         // A null iid binds SQL NULL, and iid = NULL never matches, so a null argument always
         // yields null.
         if (str == null) {
-            query.m(1);
+            query.bindNull(1);
         } else {
-            query.C(str, 1);
+            query.bindString(1, str);
         }
-        this.database.b();
-        Cursor cursor = this.database.l(query);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query);
         try {
-            int columnIndexId = b_2.a(cursor, "id");
-            int columnIndexIid = b_2.a(cursor, "iid");
-            int columnIndexName = b_2.a(cursor, "name");
-            int columnIndexCategory = b_2.a(cursor, "category");
-            int columnIndexIsDefault = b_2.a(cursor, "is_default");
-            int columnIndexSize = b_2.a(cursor, "size");
-            int columnIndexWidth = b_2.a(cursor, "width");
-            int columnIndexHeight = b_2.a(cursor, "height");
-            int columnIndexPath = b_2.a(cursor, "path");
+            int columnIndexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexIid = CursorUtil.getColumnIndexOrThrow(cursor, "iid");
+            int columnIndexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndexCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int columnIndexIsDefault = CursorUtil.getColumnIndexOrThrow(cursor, "is_default");
+            int columnIndexSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int columnIndexWidth = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            int columnIndexHeight = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int columnIndexPath = CursorUtil.getColumnIndexOrThrow(cursor, "path");
             ThemeItem item = null;
             // Only the first matching row is used; no match returns null.
             if (cursor.moveToFirst()) {
@@ -110,92 +110,92 @@ public final class IconDao implements NamedItemStore {
             return item;
         } finally {
             cursor.close();
-            query.z();
+            query.release();
         }
     }
 
     @Override
     public void saveAll(ThemeItem... items) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // An empty array inserts nothing; a conflicting row is replaced rather than failing
             // the whole batch.
-            this.insertAdapter.f(items);
-            this.database.m();
+            this.insertAdapter.insert(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void clear() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement taken from the delete adapter is always handed back to it in finally, even
         // when execution throws.
-        f_2 statement = this.deleteAdapter.a();
-        this.database.c();
+        SupportSQLiteStatement statement = this.deleteAdapter.acquire();
+        this.database.beginTransaction();
         try {
-            statement.j();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.deleteAdapter.c(statement);
+            this.database.endTransaction();
+            this.deleteAdapter.release(statement);
         }
     }
 
-    public static final class IconInsertAdapter extends j_2 {
-        public IconInsertAdapter(v_2 database) {
+    public static final class IconInsertAdapter extends EntityInsertionAdapter {
+        public IconInsertAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final void d(f_2 stmt, Object obj) {
+        public final void bind(SupportSQLiteStatement stmt, Object obj) {
             ThemeItem icon = (ThemeItem) obj;
             // Bind positions 1 to 9 follow the column list in b(); each nullable text is bound as
             // NULL explicitly.
-            stmt.r(1, icon.getId());
+            stmt.bindLong(1, icon.getId());
             if (icon.getIid() == null) {
-                stmt.m(2);
+                stmt.bindNull(2);
             } else {
-                stmt.C(icon.getIid(), 2);
+                stmt.bindString(2, icon.getIid());
             }
             if (icon.getName() == null) {
-                stmt.m(3);
+                stmt.bindNull(3);
             } else {
-                stmt.C(icon.getName(), 3);
+                stmt.bindString(3, icon.getName());
             }
             if (icon.getCategory() == null) {
-                stmt.m(4);
+                stmt.bindNull(4);
             } else {
-                stmt.C(icon.getCategory(), 4);
+                stmt.bindString(4, icon.getCategory());
             }
             // Stored as 1 or 0 to match the nonzero check used when reading.
-            stmt.r(5, icon.isDefault() ? 1L : 0L);
-            stmt.r(6, icon.getSize());
-            stmt.r(7, icon.getWidth());
-            stmt.r(8, icon.getHeight());
+            stmt.bindLong(5, icon.isDefault() ? 1L : 0L);
+            stmt.bindLong(6, icon.getSize());
+            stmt.bindLong(7, icon.getWidth());
+            stmt.bindLong(8, icon.getHeight());
             if (icon.getPath() == null) {
-                stmt.m(9);
+                stmt.bindNull(9);
             } else {
-                stmt.C(icon.getPath(), 9);
+                stmt.bindString(9, icon.getPath());
             }
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             // nullif turns an id of 0 into NULL, so 0 means no id is supplied.
             return "INSERT OR REPLACE INTO `icon_maker` (`id`,`iid`,`name`,`category`,`is_default`,`size`,`width`,`height`,`path`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
         }
     }
 
-    public static final class IconDeleteAdapter extends z_2 {
-        public IconDeleteAdapter(v_2 database) {
+    public static final class IconDeleteAdapter extends SharedSQLiteStatement {
+        public IconDeleteAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             return "DELETE FROM icon_maker";
         }
     }

@@ -14,8 +14,7 @@ interface ItemRepository {
     fun clear()
 
     /**
-     * Unlike the other getters, getCurrent is non-null, so implementations must always return a
-     * config.
+     * Returns null when the table is empty.
      */
-    fun getCurrent(): SliderConfig
+    fun getCurrent(): SliderConfig?
 }

@@ -5,10 +5,7 @@ import java.util.ArrayList
 
 interface NamedItemStore {
     fun saveAll(vararg items: ThemeItem?)
-    /**
-     * Both the returned list and its elements may be null.
-     */
-    fun getAll(): ArrayList<ThemeItem?>?
-    fun findByName(name: String?): ThemeItem?
+    fun getAll(): ArrayList<ThemeItem>
+    fun getIcon(iid: String?): ThemeItem?
     fun clear()
 }

@@ -5,10 +5,10 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 import app.theme.model.SliderConfig;
-import n1.v_2;
-import n1.x_2;
-import p1.b_2;
-import r1.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Implements ItemRepository over the theme_maker table. Each method's effect comes from the
@@ -18,7 +18,7 @@ import r1.f_2;
  * renaming anything.
  */
 public final class ThemeMakerDaoImpl implements ItemRepository {
-   public final v_2 __db;
+   public final RoomDatabase __db;
    public final ThemeMakerInsertionAdapter __insertionAdapterOfThemeMaker;
    public final ThemeMakerDeletionAdapter __deletionAdapterOfThemeMaker;
    public final ThemeMakerUpdateAdapter __updateAdapterOfThemeMaker;
@@ -31,7 +31,7 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
     * All four adapters get the same v_2 instance, so every adapter statement runs on the database
     * the c/m/j calls below act on.
     */
-   public ThemeMakerDaoImpl(v_2 __db) {
+   public ThemeMakerDaoImpl(RoomDatabase __db) {
       this.__db = __db;
       this.__insertionAdapterOfThemeMaker = new ThemeMakerInsertionAdapter(__db);
       this.__deletionAdapterOfThemeMaker = new ThemeMakerDeletionAdapter(__db);
@@ -47,16 +47,16 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
    @Override
    public final void delete(SliderConfig dto) {
       // Every write path here and in clear calls b before c. Keep that order when adding methods.
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       // m sits after the write inside try, and j sits in finally. If e throws, m is skipped but j
       // still runs, so a failed write is never followed by m.
       try {
-         this.__insertionAdapterOfThemeMaker.e(dto);
-         this.__db.m();
+         this.__insertionAdapterOfThemeMaker.insert(dto);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.j();
+         this.__db.endTransaction();
       }
 
    }
@@ -67,14 +67,14 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
     */
    @Override
    public final void deleteAll(SliderConfig... dto) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapterOfThemeMaker.f(dto);
-         this.__db.m();
+         this.__insertionAdapterOfThemeMaker.insert(dto);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.j();
+         this.__db.endTransaction();
       }
 
    }
@@ -85,25 +85,25 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
     */
    @Override
    public final void update(SliderConfig dto) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
          ThemeMakerDeletionAdapter adapter = this.__deletionAdapterOfThemeMaker;
-         f_2 stmt = adapter.a();
+         SupportSQLiteStatement stmt = adapter.acquire();
 
          // c(stmt) sits in the inner finally, so the statement goes back to the adapter even when
          // binding or j throws. The outer finally then runs __db.j without m having been reached.
          try {
-            adapter.d(stmt, dto);
-            stmt.j();
+            adapter.bind(stmt, dto);
+            stmt.executeUpdateDelete();
          } finally {
-            adapter.c(stmt);
+            adapter.release(stmt);
          }
 
-         this.__db.m();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.j();
+         this.__db.endTransaction();
       }
 
    }
@@ -114,23 +114,23 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
     */
    @Override
    public final void save(SliderConfig dto) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
          ThemeMakerUpdateAdapter adapter = this.__updateAdapterOfThemeMaker;
-         f_2 stmt = adapter.a();
+         SupportSQLiteStatement stmt = adapter.acquire();
 
          try {
-            adapter.d(stmt, dto);
-            stmt.j();
+            adapter.bind(stmt, dto);
+            stmt.executeUpdateDelete();
          } finally {
-            adapter.c(stmt);
+            adapter.release(stmt);
          }
 
-         this.__db.m();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.j();
+         this.__db.endTransaction();
       }
 
    }
@@ -141,18 +141,18 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
     */
    @Override
    public final void clear() {
-      this.__db.b();
+      this.__db.assertNotSuspendingTransaction();
       // The statement is taken from __preparedStmtOfClear before c and handed back after j in the
       // same finally, so it stays held for the whole transaction.
-      f_2 stmt = this.__preparedStmtOfClear.a();
-      this.__db.c();
+      SupportSQLiteStatement stmt = this.__preparedStmtOfClear.acquire();
+      this.__db.beginTransaction();
 
       try {
-         stmt.j();
-         this.__db.m();
+         stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.j();
-         this.__preparedStmtOfClear.c(stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfClear.release(stmt);
       }
    }
 
@@ -167,42 +167,41 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
       String _sql = "SELECT * FROM theme_maker WHERE iid = ?  LIMIT 1";
       // The second argument matches the number of ? in _sql, here and in every query below (0
       // where there are none). Change both together.
-      x_2 _statement = x_2.s(_sql, 1);
-      // C takes the value first and the 1-based index second, the reverse of r in the adapters.
-      _statement.C(itemName, 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+      _statement.bindString(1, itemName);
 
-      this.__db.b();
-      Cursor _cursor = this.__db.l(_statement);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = this.__db.query(_statement);
 
       try {
          // Each index is taken once, before any row is read, and reused for every field.
-         int _cursorIndexOfId = b_2.a(_cursor, "id");
-         int _cursorIndexOfIid = b_2.a(_cursor, "iid");
-         int _cursorIndexOfName = b_2.a(_cursor, "name");
-         int _cursorIndexOfIsDefault = b_2.a(_cursor, "is_default");
-         int _cursorIndexOfIsLocal = b_2.a(_cursor, "is_local");
-         int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
-         int _cursorIndexOfTimeUse = b_2.a(_cursor, "time_use");
-         int _cursorIndexOfIsFavourite = b_2.a(_cursor, "is_favourite");
-         int _cursorIndexOfTag = b_2.a(_cursor, "tag");
-         int _cursorIndexOfThumb = b_2.a(_cursor, "thumb");
-         int _cursorIndexOfBorderColors = b_2.a(_cursor, "border_colors");
-         int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
-         int _cursorIndexOfSpace = b_2.a(_cursor, "space");
-         int _cursorIndexOfDegree = b_2.a(_cursor, "degree");
-         int _cursorIndexOfTypeSlider = b_2.a(_cursor, "type_slider");
-         int _cursorIndexOfStyleIcon = b_2.a(_cursor, "style_icon");
-         int _cursorIndexOfThickness = b_2.a(_cursor, "thickness");
-         int _cursorIndexOfHeight = b_2.a(_cursor, "height");
-         int _cursorIndexOfRadius = b_2.a(_cursor, "radius");
-         int _cursorIndexOfTypeThumb = b_2.a(_cursor, "type_thumb");
-         int _cursorIndexOfThumbSize = b_2.a(_cursor, "thumb_size");
-         int _cursorIndexOfThumbOutlineSize = b_2.a(_cursor, "thumb_outline_size");
-         int _cursorIndexOfOutlineThumb = b_2.a(_cursor, "outline_thumb");
-         int _cursorIndexOfBackground = b_2.a(_cursor, "background");
-         int _cursorIndexOfIsOutline = b_2.a(_cursor, "is_outline");
-         int _cursorIndexOfOutlineThickness = b_2.a(_cursor, "outline_thickness");
-         int _cursorIndexOfOutlineRadius = b_2.a(_cursor, "outline_radius");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfIid = CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+         int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+         int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+         int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+         int _cursorIndexOfTimeUse = CursorUtil.getColumnIndexOrThrow(_cursor, "time_use");
+         int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
+         int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+         int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+         int _cursorIndexOfBorderColors = CursorUtil.getColumnIndexOrThrow(_cursor, "border_colors");
+         int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+         int _cursorIndexOfSpace = CursorUtil.getColumnIndexOrThrow(_cursor, "space");
+         int _cursorIndexOfDegree = CursorUtil.getColumnIndexOrThrow(_cursor, "degree");
+         int _cursorIndexOfTypeSlider = CursorUtil.getColumnIndexOrThrow(_cursor, "type_slider");
+         int _cursorIndexOfStyleIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "style_icon");
+         int _cursorIndexOfThickness = CursorUtil.getColumnIndexOrThrow(_cursor, "thickness");
+         int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+         int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+         int _cursorIndexOfTypeThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "type_thumb");
+         int _cursorIndexOfThumbSize = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_size");
+         int _cursorIndexOfThumbOutlineSize = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_outline_size");
+         int _cursorIndexOfOutlineThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_thumb");
+         int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+         int _cursorIndexOfIsOutline = CursorUtil.getColumnIndexOrThrow(_cursor, "is_outline");
+         int _cursorIndexOfOutlineThickness = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_thickness");
+         int _cursorIndexOfOutlineRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_radius");
          // moveToFirst returns false on an empty result, which leaves _found null.
          if (_cursor.moveToFirst()) {
             SliderConfig _result = new SliderConfig();
@@ -336,7 +335,7 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
          return _found;
       } finally {
          _cursor.close();
-         _statement.z();
+         _statement.release();
       }
    }
 
@@ -349,38 +348,38 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
    @Override
    public final ArrayList<SliderConfig> getAll() {
       String _sql = "SELECT * FROM theme_maker WHERE is_favourite = 1 ORDER BY id DESC";
-      x_2 _statement = x_2.s(_sql, 0);
-      this.__db.b();
-      Cursor _cursor = this.__db.l(_statement);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = this.__db.query(_statement);
 
       try {
-         int _cursorIndexOfId = b_2.a(_cursor, "id");
-         int _cursorIndexOfIid = b_2.a(_cursor, "iid");
-         int _cursorIndexOfName = b_2.a(_cursor, "name");
-         int _cursorIndexOfIsDefault = b_2.a(_cursor, "is_default");
-         int _cursorIndexOfIsLocal = b_2.a(_cursor, "is_local");
-         int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
-         int _cursorIndexOfTimeUse = b_2.a(_cursor, "time_use");
-         int _cursorIndexOfIsFavourite = b_2.a(_cursor, "is_favourite");
-         int _cursorIndexOfTag = b_2.a(_cursor, "tag");
-         int _cursorIndexOfThumb = b_2.a(_cursor, "thumb");
-         int _cursorIndexOfBorderColors = b_2.a(_cursor, "border_colors");
-         int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
-         int _cursorIndexOfSpace = b_2.a(_cursor, "space");
-         int _cursorIndexOfDegree = b_2.a(_cursor, "degree");
-         int _cursorIndexOfTypeSlider = b_2.a(_cursor, "type_slider");
-         int _cursorIndexOfStyleIcon = b_2.a(_cursor, "style_icon");
-         int _cursorIndexOfThickness = b_2.a(_cursor, "thickness");
-         int _cursorIndexOfHeight = b_2.a(_cursor, "height");
-         int _cursorIndexOfRadius = b_2.a(_cursor, "radius");
-         int _cursorIndexOfTypeThumb = b_2.a(_cursor, "type_thumb");
-         int _cursorIndexOfThumbSize = b_2.a(_cursor, "thumb_size");
-         int _cursorIndexOfThumbOutlineSize = b_2.a(_cursor, "thumb_outline_size");
-         int _cursorIndexOfOutlineThumb = b_2.a(_cursor, "outline_thumb");
-         int _cursorIndexOfBackground = b_2.a(_cursor, "background");
-         int _cursorIndexOfIsOutline = b_2.a(_cursor, "is_outline");
-         int _cursorIndexOfOutlineThickness = b_2.a(_cursor, "outline_thickness");
-         int _cursorIndexOfOutlineRadius = b_2.a(_cursor, "outline_radius");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfIid = CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+         int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+         int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+         int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+         int _cursorIndexOfTimeUse = CursorUtil.getColumnIndexOrThrow(_cursor, "time_use");
+         int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
+         int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+         int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+         int _cursorIndexOfBorderColors = CursorUtil.getColumnIndexOrThrow(_cursor, "border_colors");
+         int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+         int _cursorIndexOfSpace = CursorUtil.getColumnIndexOrThrow(_cursor, "space");
+         int _cursorIndexOfDegree = CursorUtil.getColumnIndexOrThrow(_cursor, "degree");
+         int _cursorIndexOfTypeSlider = CursorUtil.getColumnIndexOrThrow(_cursor, "type_slider");
+         int _cursorIndexOfStyleIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "style_icon");
+         int _cursorIndexOfThickness = CursorUtil.getColumnIndexOrThrow(_cursor, "thickness");
+         int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+         int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+         int _cursorIndexOfTypeThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "type_thumb");
+         int _cursorIndexOfThumbSize = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_size");
+         int _cursorIndexOfThumbOutlineSize = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_outline_size");
+         int _cursorIndexOfOutlineThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_thumb");
+         int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+         int _cursorIndexOfIsOutline = CursorUtil.getColumnIndexOrThrow(_cursor, "is_outline");
+         int _cursorIndexOfOutlineThickness = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_thickness");
+         int _cursorIndexOfOutlineRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_radius");
          // The capacity is the row count, so the list does not grow while filling.
          ArrayList<SliderConfig> _result = new ArrayList<>(_cursor.getCount());
 
@@ -516,7 +515,7 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
          return _result;
       } finally {
          _cursor.close();
-         _statement.z();
+         _statement.release();
       }
    }
 
@@ -531,40 +530,40 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
       // The wildcards are concatenated around the placeholder, so the argument stays bound and is
       // never spliced into the SQL text.
       String _sql = "SELECT * FROM theme_maker WHERE tag LIKE '%' || ? || '%'";
-      x_2 _statement = x_2.s(_sql, 1);
-      _statement.C(tag, 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+      _statement.bindString(1, tag);
 
-      this.__db.b();
-      Cursor _cursor = this.__db.l(_statement);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = this.__db.query(_statement);
 
       try {
-         int _cursorIndexOfId = b_2.a(_cursor, "id");
-         int _cursorIndexOfIid = b_2.a(_cursor, "iid");
-         int _cursorIndexOfName = b_2.a(_cursor, "name");
-         int _cursorIndexOfIsDefault = b_2.a(_cursor, "is_default");
-         int _cursorIndexOfIsLocal = b_2.a(_cursor, "is_local");
-         int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
-         int _cursorIndexOfTimeUse = b_2.a(_cursor, "time_use");
-         int _cursorIndexOfIsFavourite = b_2.a(_cursor, "is_favourite");
-         int _cursorIndexOfTag = b_2.a(_cursor, "tag");
-         int _cursorIndexOfThumb = b_2.a(_cursor, "thumb");
-         int _cursorIndexOfBorderColors = b_2.a(_cursor, "border_colors");
-         int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
-         int _cursorIndexOfSpace = b_2.a(_cursor, "space");
-         int _cursorIndexOfDegree = b_2.a(_cursor, "degree");
-         int _cursorIndexOfTypeSlider = b_2.a(_cursor, "type_slider");
-         int _cursorIndexOfStyleIcon = b_2.a(_cursor, "style_icon");
-         int _cursorIndexOfThickness = b_2.a(_cursor, "thickness");
-         int _cursorIndexOfHeight = b_2.a(_cursor, "height");
-         int _cursorIndexOfRadius = b_2.a(_cursor, "radius");
-         int _cursorIndexOfTypeThumb = b_2.a(_cursor, "type_thumb");
-         int _cursorIndexOfThumbSize = b_2.a(_cursor, "thumb_size");
-         int _cursorIndexOfThumbOutlineSize = b_2.a(_cursor, "thumb_outline_size");
-         int _cursorIndexOfOutlineThumb = b_2.a(_cursor, "outline_thumb");
-         int _cursorIndexOfBackground = b_2.a(_cursor, "background");
-         int _cursorIndexOfIsOutline = b_2.a(_cursor, "is_outline");
-         int _cursorIndexOfOutlineThickness = b_2.a(_cursor, "outline_thickness");
-         int _cursorIndexOfOutlineRadius = b_2.a(_cursor, "outline_radius");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfIid = CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+         int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+         int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+         int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+         int _cursorIndexOfTimeUse = CursorUtil.getColumnIndexOrThrow(_cursor, "time_use");
+         int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
+         int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+         int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+         int _cursorIndexOfBorderColors = CursorUtil.getColumnIndexOrThrow(_cursor, "border_colors");
+         int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+         int _cursorIndexOfSpace = CursorUtil.getColumnIndexOrThrow(_cursor, "space");
+         int _cursorIndexOfDegree = CursorUtil.getColumnIndexOrThrow(_cursor, "degree");
+         int _cursorIndexOfTypeSlider = CursorUtil.getColumnIndexOrThrow(_cursor, "type_slider");
+         int _cursorIndexOfStyleIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "style_icon");
+         int _cursorIndexOfThickness = CursorUtil.getColumnIndexOrThrow(_cursor, "thickness");
+         int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+         int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+         int _cursorIndexOfTypeThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "type_thumb");
+         int _cursorIndexOfThumbSize = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_size");
+         int _cursorIndexOfThumbOutlineSize = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_outline_size");
+         int _cursorIndexOfOutlineThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_thumb");
+         int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+         int _cursorIndexOfIsOutline = CursorUtil.getColumnIndexOrThrow(_cursor, "is_outline");
+         int _cursorIndexOfOutlineThickness = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_thickness");
+         int _cursorIndexOfOutlineRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_radius");
          ArrayList<SliderConfig> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -697,7 +696,7 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
          return _result;
       } finally {
          _cursor.close();
-         _statement.z();
+         _statement.release();
       }
    }
 
@@ -712,38 +711,38 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
       // 0, and a NULL iid sorts last under DESC. Rows with equal numbers come back in no order the
       // query fixes.
       String _sql = "SELECT * FROM theme_maker ORDER BY iid + 0 DESC LIMIT 1";
-      x_2 _statement = x_2.s(_sql, 0);
-      this.__db.b();
-      Cursor _cursor = this.__db.l(_statement);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = this.__db.query(_statement);
 
       try {
-         int _cursorIndexOfId = b_2.a(_cursor, "id");
-         int _cursorIndexOfIid = b_2.a(_cursor, "iid");
-         int _cursorIndexOfName = b_2.a(_cursor, "name");
-         int _cursorIndexOfIsDefault = b_2.a(_cursor, "is_default");
-         int _cursorIndexOfIsLocal = b_2.a(_cursor, "is_local");
-         int _cursorIndexOfCreateTime = b_2.a(_cursor, "create_time");
-         int _cursorIndexOfTimeUse = b_2.a(_cursor, "time_use");
-         int _cursorIndexOfIsFavourite = b_2.a(_cursor, "is_favourite");
-         int _cursorIndexOfTag = b_2.a(_cursor, "tag");
-         int _cursorIndexOfThumb = b_2.a(_cursor, "thumb");
-         int _cursorIndexOfBorderColors = b_2.a(_cursor, "border_colors");
-         int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
-         int _cursorIndexOfSpace = b_2.a(_cursor, "space");
-         int _cursorIndexOfDegree = b_2.a(_cursor, "degree");
-         int _cursorIndexOfTypeSlider = b_2.a(_cursor, "type_slider");
-         int _cursorIndexOfStyleIcon = b_2.a(_cursor, "style_icon");
-         int _cursorIndexOfThickness = b_2.a(_cursor, "thickness");
-         int _cursorIndexOfHeight = b_2.a(_cursor, "height");
-         int _cursorIndexOfRadius = b_2.a(_cursor, "radius");
-         int _cursorIndexOfTypeThumb = b_2.a(_cursor, "type_thumb");
-         int _cursorIndexOfThumbSize = b_2.a(_cursor, "thumb_size");
-         int _cursorIndexOfThumbOutlineSize = b_2.a(_cursor, "thumb_outline_size");
-         int _cursorIndexOfOutlineThumb = b_2.a(_cursor, "outline_thumb");
-         int _cursorIndexOfBackground = b_2.a(_cursor, "background");
-         int _cursorIndexOfIsOutline = b_2.a(_cursor, "is_outline");
-         int _cursorIndexOfOutlineThickness = b_2.a(_cursor, "outline_thickness");
-         int _cursorIndexOfOutlineRadius = b_2.a(_cursor, "outline_radius");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfIid = CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+         int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+         int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+         int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+         int _cursorIndexOfTimeUse = CursorUtil.getColumnIndexOrThrow(_cursor, "time_use");
+         int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
+         int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+         int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+         int _cursorIndexOfBorderColors = CursorUtil.getColumnIndexOrThrow(_cursor, "border_colors");
+         int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+         int _cursorIndexOfSpace = CursorUtil.getColumnIndexOrThrow(_cursor, "space");
+         int _cursorIndexOfDegree = CursorUtil.getColumnIndexOrThrow(_cursor, "degree");
+         int _cursorIndexOfTypeSlider = CursorUtil.getColumnIndexOrThrow(_cursor, "type_slider");
+         int _cursorIndexOfStyleIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "style_icon");
+         int _cursorIndexOfThickness = CursorUtil.getColumnIndexOrThrow(_cursor, "thickness");
+         int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+         int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+         int _cursorIndexOfTypeThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "type_thumb");
+         int _cursorIndexOfThumbSize = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_size");
+         int _cursorIndexOfThumbOutlineSize = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_outline_size");
+         int _cursorIndexOfOutlineThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_thumb");
+         int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+         int _cursorIndexOfIsOutline = CursorUtil.getColumnIndexOrThrow(_cursor, "is_outline");
+         int _cursorIndexOfOutlineThickness = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_thickness");
+         int _cursorIndexOfOutlineRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "outline_radius");
          if (_cursor.moveToFirst()) {
             SliderConfig _result = new SliderConfig();
             _result.setId(_cursor.getInt(_cursorIndexOfId));
@@ -874,7 +873,7 @@ public final class ThemeMakerDaoImpl implements ItemRepository {
          return _found;
       } finally {
          _cursor.close();
-         _statement.z();
+         _statement.release();
       }
    }
 }

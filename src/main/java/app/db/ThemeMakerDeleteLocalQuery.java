@@ -1,19 +1,19 @@
 package app.db;
 
-import n1.v_2;
-import n1.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * A fixed DELETE with no parameters that removes only rows where is_default and is_local are both
  * 1.
  */
-public final class ThemeMakerDeleteLocalQuery extends z_2 {
-   public ThemeMakerDeleteLocalQuery(v_2 database) {
+public final class ThemeMakerDeleteLocalQuery extends SharedSQLiteStatement {
+   public ThemeMakerDeleteLocalQuery(RoomDatabase database) {
       super(database);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       return "DELETE FROM theme_maker WHERE is_default = 1 AND is_local = 1";
    }
 }

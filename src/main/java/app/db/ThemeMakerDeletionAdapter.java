@@ -1,25 +1,25 @@
 package app.db;
 
 import app.theme.model.SliderConfig;
-import n1.i_2;
-import n1.v_2;
-import r1.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id alone. Every other field of the entity is ignored, and an id that matches no row
  * deletes nothing.
  */
-public final class ThemeMakerDeletionAdapter extends i_2<SliderConfig> {
-   public ThemeMakerDeletionAdapter(v_2 database) {
+public final class ThemeMakerDeletionAdapter extends EntityDeletionOrUpdateAdapter<SliderConfig> {
+   public ThemeMakerDeletionAdapter(RoomDatabase database) {
       super(database);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       return "DELETE FROM `theme_maker` WHERE `id` = ?";
    }
 
-   public final void d(f_2 statement, SliderConfig entity) {
-      statement.r(1, entity.getId());
+   public final void bind(SupportSQLiteStatement statement, SliderConfig entity) {
+      statement.bindLong(1, entity.getId());
    }
 }

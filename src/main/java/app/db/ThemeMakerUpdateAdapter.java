@@ -1,107 +1,107 @@
 package app.db;
 
 import app.theme.model.SliderConfig;
-import n1.i_2;
-import n1.v_2;
-import r1.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds every column of a SliderConfig into an UPDATE keyed on its id. Positions 1 to 27 follow
  * the SET list in b, and position 28 is the WHERE id.
  */
-public final class ThemeMakerUpdateAdapter extends i_2<SliderConfig> {
-   public ThemeMakerUpdateAdapter(v_2 database) {
+public final class ThemeMakerUpdateAdapter extends EntityDeletionOrUpdateAdapter<SliderConfig> {
+   public ThemeMakerUpdateAdapter(RoomDatabase database) {
       super(database);
    }
 
    @Override
-   public final String b() {
+   public final String createQuery() {
       // Under OR ABORT, a constraint failure backs out this statement's changes and throws, while
       // earlier statements in the same transaction are kept. An id that matches no row changes
       // zero rows and raises no error.
       return "UPDATE OR ABORT `theme_maker` SET `id` = ?,`iid` = ?,`name` = ?,`is_default` = ?,`is_local` = ?,`create_time` = ?,`time_use` = ?,`is_favourite` = ?,`tag` = ?,`thumb` = ?,`border_colors` = ?,`speed` = ?,`space` = ?,`degree` = ?,`type_slider` = ?,`style_icon` = ?,`thickness` = ?,`height` = ?,`radius` = ?,`type_thumb` = ?,`thumb_size` = ?,`thumb_outline_size` = ?,`outline_thumb` = ?,`background` = ?,`is_outline` = ?,`outline_thickness` = ?,`outline_radius` = ? WHERE `id` = ?";
    }
 
-   public final void d(f_2 statement, SliderConfig entity) {
+   public final void bind(SupportSQLiteStatement statement, SliderConfig entity) {
       // Positions 1 and 28 both take getId, so the id column is rewritten with its own value. For
       // example, SET id = 5 … WHERE id = 5. This statement never changes a row's id.
-      statement.r(1, entity.getId());
+      statement.bindLong(1, entity.getId());
       if (entity.getIid() == null) {
-         statement.m(2);
+         statement.bindNull(2);
       } else {
-         statement.C(entity.getIid(), 2);
+         statement.bindString(2, entity.getIid());
       }
 
       if (entity.getName() == null) {
-         statement.m(3);
+         statement.bindNull(3);
       } else {
-         statement.C(entity.getName(), 3);
+         statement.bindString(3, entity.getName());
       }
 
-      statement.r(4, entity.isDefault() ? 1L : 0L);
-      statement.r(5, entity.isLocal() ? 1L : 0L);
-      statement.r(6, entity.getCreateTime());
-      statement.r(7, entity.getTimeUse());
-      statement.r(8, entity.isFavourite() ? 1L : 0L);
+      statement.bindLong(4, entity.isDefault() ? 1L : 0L);
+      statement.bindLong(5, entity.isLocal() ? 1L : 0L);
+      statement.bindLong(6, entity.getCreateTime());
+      statement.bindLong(7, entity.getTimeUse());
+      statement.bindLong(8, entity.isFavourite() ? 1L : 0L);
       if (entity.getTag() == null) {
-         statement.m(9);
+         statement.bindNull(9);
       } else {
-         statement.C(entity.getTag(), 9);
+         statement.bindString(9, entity.getTag());
       }
 
       if (entity.getThumb() == null) {
-         statement.m(10);
+         statement.bindNull(10);
       } else {
-         statement.C(entity.getThumb(), 10);
+         statement.bindString(10, entity.getThumb());
       }
 
       if (entity.getBorderColors() == null) {
-         statement.m(11);
+         statement.bindNull(11);
       } else {
-         statement.C(entity.getBorderColors(), 11);
+         statement.bindString(11, entity.getBorderColors());
       }
 
-      statement.i(entity.getSpeed(), 12);
-      statement.i(entity.getSpace(), 13);
-      statement.i(entity.getDegree(), 14);
+      statement.bindDouble(12, entity.getSpeed());
+      statement.bindDouble(13, entity.getSpace());
+      statement.bindDouble(14, entity.getDegree());
       if (entity.getTypeSlider() == null) {
-         statement.m(15);
+         statement.bindNull(15);
       } else {
-         statement.C(entity.getTypeSlider(), 15);
+         statement.bindString(15, entity.getTypeSlider());
       }
 
       if (entity.getStyleIcon() == null) {
-         statement.m(16);
+         statement.bindNull(16);
       } else {
-         statement.C(entity.getStyleIcon(), 16);
+         statement.bindString(16, entity.getStyleIcon());
       }
 
-      statement.i(entity.getThickness(), 17);
-      statement.i(entity.getHeight(), 18);
-      statement.i(entity.getRadius(), 19);
+      statement.bindDouble(17, entity.getThickness());
+      statement.bindDouble(18, entity.getHeight());
+      statement.bindDouble(19, entity.getRadius());
       if (entity.getTypeThumb() == null) {
-         statement.m(20);
+         statement.bindNull(20);
       } else {
-         statement.C(entity.getTypeThumb(), 20);
+         statement.bindString(20, entity.getTypeThumb());
       }
 
-      statement.i(entity.getThumbSize(), 21);
-      statement.i(entity.getThumbOutlineSize(), 22);
+      statement.bindDouble(21, entity.getThumbSize());
+      statement.bindDouble(22, entity.getThumbOutlineSize());
       if (entity.getOutlineThumb() == null) {
-         statement.m(23);
+         statement.bindNull(23);
       } else {
-         statement.C(entity.getOutlineThumb(), 23);
+         statement.bindString(23, entity.getOutlineThumb());
       }
 
       if (entity.getBackground() == null) {
-         statement.m(24);
+         statement.bindNull(24);
       } else {
-         statement.C(entity.getBackground(), 24);
+         statement.bindString(24, entity.getBackground());
       }
 
-      statement.r(25, entity.isOutline() ? 1L : 0L);
-      statement.i(entity.getOutlineThickness(), 26);
-      statement.i(entity.getOutlineRadius(), 27);
-      statement.r(28, entity.getId());
+      statement.bindLong(25, entity.isOutline() ? 1L : 0L);
+      statement.bindDouble(26, entity.getOutlineThickness());
+      statement.bindDouble(27, entity.getOutlineRadius());
+      statement.bindLong(28, entity.getId());
    }
 }

@@ -1,18 +1,18 @@
 package app.diff
 
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.DiffUtil
 import app.volume.model.IconEntry
 import java.util.ArrayList
 
 class FieldDiffCallback(mOldList: ArrayList<IconEntry>, mNewList: ArrayList<IconEntry>) :
-    l_2.b_2() {
+    DiffUtil.Callback() {
     @JvmField
     val oldList: List<IconEntry> = mOldList
 
     @JvmField
     val newList: List<IconEntry> = mNewList
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Only label, iconRes and position are compared, so other IconEntry fields do not count
         // here.
         return oldList[oldItemPosition].label == newList[newItemPosition].label &&
@@ -20,11 +20,11 @@ class FieldDiffCallback(mOldList: ArrayList<IconEntry>, mNewList: ArrayList<Icon
                 oldList[oldItemPosition].position == newList[newItemPosition].position
     }
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Needs full equality, which is stricter than the three-field check above.
         return oldList[oldItemPosition] == newList[newItemPosition]
     }
 
-    override fun c() = newList.size
-    override fun d() = oldList.size
+    override fun getNewListSize() = newList.size
+    override fun getOldListSize() = oldList.size
 }

@@ -1,6 +1,6 @@
 package app.diff
 
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.DiffUtil
 import app.volume.model.DescribedItem
 import java.util.ArrayList
 
@@ -9,22 +9,22 @@ import java.util.ArrayList
  * comparisons see.
  */
 class ItemDiffCallback(mOldList: ArrayList<DescribedItem>, mNewList: ArrayList<DescribedItem>) :
-    l_2.b_2() {
+    DiffUtil.Callback() {
     @JvmField
     val oldList: List<DescribedItem> = mOldList
 
     @JvmField
     val newList: List<DescribedItem> = mNewList
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return oldList[oldItemPosition] == newList[newItemPosition]
     }
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Matching index alone counts here, even when other fields differ.
         return oldList[oldItemPosition].index == newList[newItemPosition].index
     }
 
-    override fun c() = newList.size
-    override fun d() = oldList.size
+    override fun getNewListSize() = newList.size
+    override fun getOldListSize() = oldList.size
 }

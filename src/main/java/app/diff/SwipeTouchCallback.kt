@@ -2,7 +2,7 @@ package app.diff
 
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import viewholder.MoveItemHolder
 import dialog.VolumeDragCallback
 
@@ -10,60 +10,61 @@ import dialog.VolumeDragCallback
  * The VolumeDragCallback passed in must implement SwipeListener, and every gesture event below is
  * forwarded to it.
  */
-class SwipeTouchCallback(mListener: VolumeDragCallback) : p_2.d_2() {
+class SwipeTouchCallback(mListener: VolumeDragCallback) : ItemTouchHelper.Callback() {
 
     @JvmField
     val mListener: SwipeListener = mListener
 
     interface SwipeListener {
-        fun onItemMove(viewHolder: RecyclerView.a0_2, target: RecyclerView.a0_2?)
-        fun onItemDraw(viewHolder: RecyclerView.a0_2)
+        fun onItemMove(viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder)
+        fun onItemDraw(viewHolder: RecyclerView.ViewHolder)
         fun onSelectionCleared()
-        fun onItemClear(viewHolder: RecyclerView.a0_2)
-        fun onItemMoved(holder: RecyclerView.a0_2, target: RecyclerView.a0_2?)
-        fun onItemSwiped(thisHolder: RecyclerView.a0_2)
+        fun onItemClear(viewHolder: RecyclerView.ViewHolder)
+        fun onItemMoved(holder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder)
+        fun onItemSwiped(thisHolder: RecyclerView.ViewHolder)
     }
 
-    override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.a0_2): Int =
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
     // Movable items can be dragged up/down and swiped left/right
         if (viewHolder is MoveItemHolder) {
             // Any other holder gets 0, so it can be neither dragged nor swiped.
             199695
         } else 0
 
-    override fun e(
+    override fun onMove(
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.a0_2,
-        target: RecyclerView.a0_2?
-    ) {
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean {
         mListener.onItemMove(viewHolder, target)
+        return true
     }
 
     /**
      * Direction is dropped, so left and right swipes reach the listener the same way.
      */
-    override fun h(viewHolder: RecyclerView.a0_2, direction: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         mListener.onItemSwiped(viewHolder)
     }
 
     /**
      * Both arguments are ignored; the listener only learns that the call happened.
      */
-    override fun g(viewHolder: RecyclerView.a0_2?, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         mListener.onSelectionCleared()
     }
 
-    override fun d(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.a0_2,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
         // Default drawing runs first, so onItemDraw always runs after it.
-        super.d(
+        super.onChildDraw(
             c,
             recyclerView,
             viewHolder,
@@ -75,23 +76,23 @@ class SwipeTouchCallback(mListener: VolumeDragCallback) : p_2.d_2() {
         mListener.onItemDraw(viewHolder)
     }
 
-    override fun a(recyclerView: RecyclerView, viewHolder: RecyclerView.a0_2) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         // Superclass cleanup finishes before the listener is told.
-        super.a(recyclerView, viewHolder)
+        super.clearView(recyclerView, viewHolder)
         mListener.onItemClear(viewHolder)
     }
 
-    override fun f(
+    override fun onMoved(
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.a0_2,
+        viewHolder: RecyclerView.ViewHolder,
         fromPos: Int,
-        target: RecyclerView.a0_2?,
+        target: RecyclerView.ViewHolder,
         toPos: Int,
         x: Int,
         y: Int
     ) {
         // Only the two holders are forwarded; fromPos, toPos, x and y never reach the listener.
-        super.f(
+        super.onMoved(
             recyclerView,
             viewHolder,
             fromPos,

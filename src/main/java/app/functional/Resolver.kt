@@ -6,5 +6,5 @@ interface Resolver<P1, P2, R> {
     /**
      * The index may be null; the result is an untyped Pair.
      */
-    fun resolve(text: CharSequence, index: Int?) : Pair
+    fun resolve(text: CharSequence, index: Int?) : Pair<*, *>
 }

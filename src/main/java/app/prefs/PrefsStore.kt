@@ -8,12 +8,13 @@ class PrefsStore(context: Context) :
     /**
      * The file is named after the package, and mode 0 keeps it private to the app.
      */
-    private val prefs: SharedPreferences = context.getSharedPreferences(context.packageName, 0)
+    val prefs: SharedPreferences = context.getSharedPreferences(context.packageName, 0)
     /**
      * One editor is reused, and each put is written to disk asynchronously by apply().
      */
-    private val editor: SharedPreferences.Editor = prefs.edit()
-    private val listeners: ArrayList<OnPrefChangedListener>
+    val preferences: SharedPreferences get() = prefs
+    val editor: SharedPreferences.Editor = prefs.edit()
+    val listeners: ArrayList<OnPrefChangedListener>
 
     fun addListener(listener: OnPrefChangedListener) {
         // Listeners that are equal are ignored, so each one is notified once per change.
@@ -53,7 +54,7 @@ class PrefsStore(context: Context) :
     }
 
     interface OnPrefChangedListener {
-        fun onPrefChanged(sharedPreferences: SharedPreferences?, str: String?)
+        fun onPrefChanged(sharedPreferences: SharedPreferences, str: String)
     }
 
     init {
@@ -64,7 +65,8 @@ class PrefsStore(context: Context) :
     }
 
     companion object PrefsStoreProvider {
-        private var instance: PrefsStore? = null
+        @JvmField
+        var instance: PrefsStore? = null
 
         /**
          * Only the first context is used, and later calls return the same instance.
@@ -75,5 +77,8 @@ class PrefsStore(context: Context) :
             }
             return instance!!
         }
+
+        @JvmStatic
+        fun getInstance(context: Context): PrefsStore = get(context)
     }
 }

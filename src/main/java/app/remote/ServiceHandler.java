@@ -3,8 +3,6 @@ package app.remote;
 import android.os.Handler;
 import android.os.Looper;
 
-import connection.HandlerCallback;
-
 /**
  * Messages run on the thread of the looper passed in.
  */
@@ -14,7 +12,7 @@ public class ServiceHandler extends Handler {
 		super(looper);
 	}
 
-	public ServiceHandler(Looper looper, HandlerCallback callback) {
+	public ServiceHandler(Looper looper, Handler.Callback callback) {
 		super(looper, callback);
 	}
 }

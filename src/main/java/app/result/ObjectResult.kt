@@ -1,8 +1,9 @@
 package app.result
 
 import app.base.presenter.BasePresenter
+import app.base.presenter.ResultCallback
 
 /**
- * Presenter whose view type is Any, so view callbacks are untyped.
+ * Presenter whose view is any ResultCallback, so view callbacks go through onResult only.
  */
-class ObjectResult : BasePresenter<Any>()
+class ObjectResult : BasePresenter<ResultCallback>()

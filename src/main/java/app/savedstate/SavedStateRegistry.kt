@@ -3,6 +3,7 @@ package app.savedstate
 import android.annotation.SuppressLint
 import android.os.Bundle
 import app.collections.ArrayMap
+import androidx.savedstate.SavedStateRegistryOwner
 
 @SuppressLint("RestrictedApi")
 class SavedStateRegistry() {

@@ -11,6 +11,8 @@ import android.os.Build
 import android.text.Html
 import android.text.Spanned
 import android.util.Base64
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
@@ -21,9 +23,6 @@ import app.prefs.PrefsStore
 import app.volume.model.VolumeIcon
 import app.volumepanel.StreamType
 
-import w5.hb_2
-import w5.y8_2
-import w5.z8_2
 
 import java.io.File
 import java.security.MessageDigest
@@ -32,7 +31,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-class AppHelper : ConfigSource {
+class AppHelper {
 
 
     companion object {
@@ -43,10 +42,7 @@ class AppHelper : ConfigSource {
         @JvmField
         val fallbackInstance = AppHelper()
 
-        @JvmField
-        val primaryProvider = y8_2()
-        @JvmField
-        val secondaryProvider = z8_2()
+        @JvmStatic
         fun isAccessibilityServiceRunning(mContext: BaseActivity): Boolean {
             val accessibilityServiceName = RGBAccessibilityService::class.java.name
 
@@ -61,7 +57,7 @@ class AppHelper : ConfigSource {
                 // Int.MAX_VALUE asks for every running service. A match is made only on the
                 // service's class name.
                 for (service in manager.getRunningServices(Int.MAX_VALUE)) {
-                    if (uc.g_2.N(service.service.className, accessibilityServiceName)) {
+                    if (service.service.className == accessibilityServiceName) {
                         return true
                     }
                 }
@@ -102,8 +98,8 @@ class AppHelper : ConfigSource {
 
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val htmlTT: String =
-                    r0.d_2.a(bodyTag, Html.FROM_HTML_MODE_LEGACY).toString()
-                r0.d_2.a(htmlTT, Html.FROM_HTML_MODE_LEGACY)
+                    HtmlCompat.fromHtml(bodyTag, Html.FROM_HTML_MODE_LEGACY).toString()
+                HtmlCompat.fromHtml(htmlTT, Html.FROM_HTML_MODE_LEGACY)
             } else {
                 @Suppress("DEPRECATION")
                 Html.fromHtml(Html.fromHtml(bodyTag).toString())
@@ -115,6 +111,7 @@ class AppHelper : ConfigSource {
          * The result always has at least two entries. "#FF0000;#00FF00;#0000FF" gives three
          * colours, while a single value such as "#FF0000" is duplicated into both slots.
          */
+        @JvmStatic
         fun parseColors(colors: String): IntArray {
             var colorResult: IntArray
             val colorList = colors.split(";")
@@ -139,7 +136,7 @@ class AppHelper : ConfigSource {
          * Hex such as "FF0000" or "#FF0000" falls through to Color.parseColor. Anything else,
          * including "", gives 0.
          */
-        private fun parseColor(color: String): Int {
+        fun parseColor(color: String): Int {
             return try {
                 color.toInt()
             } catch (e: Exception) {
@@ -214,7 +211,7 @@ class AppHelper : ConfigSource {
                 type.lowercase() == StreamType.MUSIC.name.lowercase() -> { //sound
                     name = "music"
                     val checkPermission =
-                        h0.a_2.a(mContext, android.Manifest.permission.BLUETOOTH_ADMIN)
+                        ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.BLUETOOTH_ADMIN)
                     var isHeadPhoneConnected = false
                     if (checkPermission == PackageManager.PERMISSION_GRANTED) {
                         // Any exception from the adapter leaves isHeadPhoneConnected false, so the
@@ -255,7 +252,7 @@ class AppHelper : ConfigSource {
          * Items whose text is empty are skipped, with no leading or trailing separator. For
          * example, ["a", "", "b"] gives "a;b", which parseColors can split back.
          */
-        fun joinWithSemicolon(items: java.util.ArrayList<Any>): String {
+        fun joinWithSemicolon(items: java.util.ArrayList<*>): String {
             val sb = StringBuilder()
             for (item in items) {
                 if (item.toString().isNotEmpty()) {
@@ -326,11 +323,4 @@ class AppHelper : ConfigSource {
 
 
 
-    override fun resolveConfig(): Any? {
-        val defaults = ConfigDefaults.values
-        val app = hb_2.q
-
-        return app.zza().zza()
-
-    }
 }

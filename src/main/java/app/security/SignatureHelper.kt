@@ -4,25 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
-import app.ads2.ClientHolder
-import app.ads2.CompletionListener
-import app.ads2.ConnectionCallback
-import app.ads2.ConnectionFailureListener
-import app.ads2.InitHandler
-import app.ads2.InitListener
-import app.ads2.ListenerAction
-import app.ads2.ModeFactory
-import app.ads2.ModeLoader
-import app.ads2.RequestParams
-import app.ads2.ResultFuture
-import app.ads2.ServiceClient
-import cache.FileCache
 import collections.toHexString
-import config.CoreFlags
-import config.CoreFlagsProvider
-import keys.CacheKey
-import services.ServiceRegistry
-import writers.CacheWriter
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.security.MessageDigest
@@ -31,15 +13,11 @@ import java.security.cert.CertificateEncodingException
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 
-class SignatureHelper : ConfigSource, ListenerAction, InitHandler, FileCache {
+class SignatureHelper {
 
     companion object {
         @JvmField
-        val decodeFactory = ModeFactory(2)
-        @JvmField
         val upstream = SignatureHelper()
-        @JvmField
-        val load = ModeLoader(2)
         @JvmField
         val instance = SignatureHelper()
         @JvmField
@@ -81,6 +59,13 @@ class SignatureHelper : ConfigSource, ListenerAction, InitHandler, FileCache {
             return null
         }
 
+        /** The same lookup under the names some callers use. */
+        @JvmStatic
+        fun findViewById(id: Int, view: View?): View? = findChildViewById(id, view)
+
+        @JvmStatic
+        fun findChildView(id: Int, view: View?): View? = findChildViewById(id, view)
+
         @JvmStatic
         fun equalsNullSafe(obj1: Any?, obj2: Any?): Boolean {
             if (obj1 !== obj2) {
@@ -90,48 +75,5 @@ class SignatureHelper : ConfigSource, ListenerAction, InitHandler, FileCache {
             return true
         }
 
-        @JvmStatic
-        fun createController(context: Context, settings: RequestParams): ResultFuture {
-            val factory = ClientHolder(context)
-            val future = ResultFuture(factory)
-            val callback = ConnectionCallback(factory, settings, future)
-            val failureListener = ConnectionFailureListener(factory, future)
-
-            synchronized(factory.lock) {
-                factory.client = ServiceClient(context, ServiceRegistry.instance.threads.current(), callback, failureListener)
-                factory.client.connect()
-                return future
-            }
-        }
     }
-
-    override fun getConfig(): Any? {
-        val defaultValues = DefaultValues.values
-        return (CoreFlagsProvider.instance.supplier.get() as CoreFlags)
-            .value()
-    }
-
-    override fun release(beanHolder: Any?) {
-        (beanHolder as CompletionListener).onCompleted()
-    }
-
-    override fun getCacheFile(request: CacheKey): File? {
-        return null
-    }
-
-    override fun onInit(
-        composite: Boolean,
-        context: Context?,
-        onLoad: InitListener?
-    ) {
-
-    }
-
-    override fun onEvent(
-        request: CacheKey,
-        payload: CacheWriter
-    ) {
-
-    }
-
 }

@@ -7,7 +7,7 @@ class SeekBarAnimationListener(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must emit Float values; invalidate then redraws using them.
-        owner.animatedValue = animation.animatedValue as Float
+        owner.pressProgress = animation.animatedValue as Float
         owner.view.invalidate()
     }
 }

@@ -4,6 +4,11 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.base.presenter.BasePresenter
 import app.storage.ThemeImageCallable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ThemeImageSaver : BasePresenter<ThemeImageListener>() {
 
@@ -11,16 +16,16 @@ class ThemeImageSaver : BasePresenter<ThemeImageListener>() {
         // For example, iid "blue" is saved under the name "theme_blue".
         val fileName = "theme_$iid"
         // Save on the io scheduler, deliver the result on the main thread
-        val single = vb.a_2(ThemeImageCallable(bitmap, fileName, context))
-            .g(lc.a_2.a)
-        vb.b_2(single, rb.a_2.a())
-            .d(object : qb.b_2<String> {
-                override fun a(d: sb.b_2) {
+        val single = Single.fromCallable(ThemeImageCallable(bitmap, fileName, context))
+            .subscribeOn(Schedulers.io())
+        single.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<String> {
+                override fun onSubscribe(d: Disposable) {
                     // Keep the subscription in scope so it can be disposed later.
                     scope.add(d)
                 }
 
-                override fun b(path: String) {
+                override fun onSuccess(path: String) {
                     // The view may be detached by now, so a null view drops the result.
                     view?.onImageSaved(path)
                 }

@@ -14,7 +14,7 @@ class ThemeSaveCallback(
         val finalBitmap = input as Bitmap?
         if (finalBitmap != null) {
             // The theme name becomes the iid in the saved file name.
-            activity.themeImageSaver?.saveThemeImage(activity, finalBitmap, themeName)
+            activity.imageSaver?.saveThemeImage(activity, finalBitmap, themeName)
         }
     }
 }

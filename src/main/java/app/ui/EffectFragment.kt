@@ -11,15 +11,15 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EffectBinding
-import app.callback.OnNewThemeListener
+import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener
 import app.colorpicker.ColorPickerAdapter
-import app.colorpicker.builder.ColorDialogBuilder
+import colorpicker.ColorDialogBuilder
 import app.dialog.ColorPickedCallback
 import app.theme.model.SliderConfig
 import app.ui.base.BaseThemeFragment
-import app.util.ColorParser
-import app.util.RendererFactory
-import app.util.ViewFinder
+import app.security.AppHelper as ColorParser
+import colorpicker.RendererFactory
+import app.security.SignatureHelper as ViewFinder
 import app.volumepanel.VolumeSettings
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.App
@@ -33,8 +33,10 @@ class EffectFragment : BaseThemeFragment(),
     private var binding: EffectBinding? = null
     private var presenter: EffectPresenter? = null
 
-    private var colorAdapter: ColorPickerAdapter? = null
-    private val colors = ArrayList<Int>()
+    @JvmField
+    var colorAdapter: ColorPickerAdapter? = null
+    @JvmField
+    val colors = ArrayList<Int>()
 
     override fun getTabKey() = "tag_fragment_effect"
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.WebViewBinding;
 import app.colorpicker.ColorPickerAdapter;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.PrefsStore;
 import app.security.AppHelper;
 import app.security.SignatureHelper;
@@ -32,7 +32,7 @@ import com.evvivio.volumepanel.R;
 import com.evvivio.volumepanel.base.BaseActivity;
 import com.evvivio.volumepanel.ui.main.MainActivity;
 
-import listeners.OnNewThemeListener;
+import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener;
 
 /**
  * One listener shared by two fragments. Action 0 needs an EffectFragment owner; any other action
@@ -67,7 +67,7 @@ public final class OptionClickListener implements View.OnClickListener {
             if (colorPickerAdapter != null) {
                 colorPickerAdapter.setColors(effectFragment.colors);
             }
-            OnNewThemeListener themeListener = effectFragment.getThemeListener();
+            OnNewThemeListener themeListener = effectFragment.getNewThemeListener();
             if (themeListener != null) {
                 themeListener.onNewTheme(effectFragment.colors);
             }
@@ -85,7 +85,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("iShared");
                 throw null;
             }
-            PrefsStore instance = PrefsStore.instance;
+            PrefsStore instance = PrefsStore.getInstance(themeFragment.getBaseActivity());
             // Current enable flag, read before the toggle below.
             boolean z = prefsStore.getBoolean("key_volume_maker_enable", false);
             // With the accessibility service running, each click flips the flag. Otherwise the

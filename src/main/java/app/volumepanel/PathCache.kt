@@ -1,6 +1,7 @@
 package app.volumepanel
 
 import android.graphics.Path
+import androidx.core.graphics.PathParser
 
 object PathCache {
     private val pathCache = HashMap<String, Path>()
@@ -11,7 +12,7 @@ object PathCache {
         return synchronized(pathCache) {
             pathCache[styleId] ?: run {
                 try {
-                    val newPath = k0.d_2.d(pathData)
+                    val newPath = PathParser.createPathFromPathData(pathData)
                     pathCache[styleId] = newPath
                     newPath
                 } catch (e: Exception) {

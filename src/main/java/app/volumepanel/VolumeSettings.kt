@@ -136,6 +136,7 @@ class VolumeSettings(context: Context) : PrefsStore.OnPrefChangedListener {
 
 	companion object {
 		@SuppressLint("StaticFieldLeak")
+		@JvmField
 		var instance: VolumeSettings? = null
 		fun getInstance(): VolumeSettings {
 			val app = synchronized(App) {
@@ -152,27 +153,27 @@ class VolumeSettings(context: Context) : PrefsStore.OnPrefChangedListener {
 		 */
 		fun createDefaultTheme(): SliderConfig {
 			val config: SliderConfig = SliderConfig()
-			config.setId(0)
-			config.setName("Volume Maker")
-			config.setCreateTime(System.currentTimeMillis())
-			config.setTimeUse(0)
-			config.setDefault(false)
-			config.setLocal(true)
-			config.setBorderColors("#FF0000;#FFFF00;#00FF00;#00FFFF;#0000FF;#FF00FF")
-			config.setSpeed(70f)
-			config.setSpace(50f)
-			config.setDegree(270f)
-			config.setThickness(80f)
-			config.setHeight(50f)
-			config.setRadius(100f)
-			config.setThumbSize(80f)
-			config.setBackground("#000000")
-			config.setOutlineThumbColor("#FFFFFF")
-			config.setOutline(true)
-			config.setOutlineRadius(30f)
-			config.setOutlineThickness(30f)
-			config.setTypeSlider(PanelStyle.EQUALIZER.name)
-			config.setStyleIcon("-1")
+			config.id = 0
+			config.name = "Volume Maker"
+			config.createTime = System.currentTimeMillis()
+			config.timeUse = 0
+			config.isDefault = false
+			config.isLocal = true
+			config.borderColors = "#FF0000;#FFFF00;#00FF00;#00FFFF;#0000FF;#FF00FF"
+			config.speed = 70f
+			config.space = 50f
+			config.degree = 270f
+			config.thickness = 80f
+			config.height = 50f
+			config.radius = 100f
+			config.thumbSize = 80f
+			config.background = "#000000"
+			config.outlineThumb = "#FFFFFF"
+			config.isOutline = true
+			config.outlineRadius = 30f
+			config.outlineThickness = 30f
+			config.typeSlider = PanelStyle.EQUALIZER.name
+			config.styleIcon = "-1"
 			// Computed last, after every field is set, as loadTheme also does for loaded configs.
 			config.computeFactors()
 			return config

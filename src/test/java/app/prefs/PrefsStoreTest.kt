@@ -15,9 +15,9 @@ class PrefsStoreTest {
     @Test
     fun changeReachesEachListenerOnce() {
         val store = PrefsStore(RuntimeEnvironment.getApplication())
-        val keys = ArrayList<String?>()
+        val keys = ArrayList<String>()
         val listener = object : PrefsStore.OnPrefChangedListener {
-            override fun onPrefChanged(sharedPreferences: SharedPreferences?, str: String?) {
+            override fun onPrefChanged(sharedPreferences: SharedPreferences, str: String) {
                 keys.add(str)
             }
         }

@@ -1,14 +1,13 @@
 package app.base.presenter
 
-import app.security.SecurityToken
-import sb.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 open class BasePresenter<V>
 where
     V : ResultCallback {
-    val disposable = SecurityToken()
+    val disposable = CompositeDisposable()
 
-    val scope = a_2()
+    val scope = CompositeDisposable()
 
     var view: V? = null
 
@@ -16,16 +15,8 @@ where
     fun release() {
         val disposables = scope
         run clear@{
-            // Checked before the lock and again inside it. The held value is detached under the
-            // lock, so it reaches a_2.c only once.
-            if (disposables.q) return@clear
-            val resources = synchronized(disposables) {
-                if (disposables.q) return@clear
-                val resources = disposables.p
-                disposables.p = null
-                resources
-            }
-            a_2.c(resources)
+            if (disposables.isDisposed) return@clear
+            disposables.clear()
         }
         view = null
     }

@@ -17,7 +17,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		Activity activity = this.activity;
 		int requestCode = TransparentActivity.NO_REQUEST;
-		qc.c_2.e(activity, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 		dialogInterface.dismiss();
 		activity.finish();
 	}

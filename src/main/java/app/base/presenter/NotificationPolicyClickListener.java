@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.activity.result.e;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.evvivio.volumepanel.ui.TransparentActivity;
 
 /**
  * On API 23 and above, this opens the notification policy access settings through the activity's
- * settingsLauncher. Below API 23 that screen does not exist, so the activity just finishes.
+ * permissionLauncher. Below API 23 that screen does not exist, so the activity just finishes.
  */
 public final class NotificationPolicyClickListener implements DialogInterface.OnClickListener {
 
@@ -21,12 +21,12 @@ public final class NotificationPolicyClickListener implements DialogInterface.On
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		TransparentActivity activity = this.activity;
 		int requestCode = TransparentActivity.NO_REQUEST;
-		qc.c_2.e(activity, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 		dialogInterface.dismiss();
 		if (Build.VERSION.SDK_INT >= 23) {
-			e launcher = activity.settingsLauncher;
+			ActivityResultLauncher<Intent> launcher = activity.getPermissionLauncher();
 
-			qc.c_2.e(launcher, "activity");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "activity");
 			Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
 			Bundle bundle = new Bundle();
 			// The package name goes both in a direct extra and in the bundle under
@@ -35,7 +35,7 @@ public final class NotificationPolicyClickListener implements DialogInterface.On
 			intent.putExtra(":settings:fragment_args_key", activity.getPackageName());
 			intent.putExtra(":settings:show_fragment_args", bundle);
 			// On this branch the activity stays open after the dialog closes.
-			launcher.a(intent);
+			launcher.launch(intent);
 		} else {
 			activity.finish();
 		}

@@ -102,7 +102,7 @@ class SliderConfig {
     /**
      * Lazy configuration
      */
-    private var initialized = false
+    var initialized = false
     var speedFactor = 0f
     var spaceFactor = 0f
     var degreeValue = 0f
@@ -167,8 +167,8 @@ class SliderConfig {
         // Example: radius 50 gives 0.25.
         radiusFactor = radius / 200f
         val ecp = AppHelper.fallbackInstance
-        backgroundColor = AppHelper.parseColor(ecp, background)
-        outlineThumbColor = AppHelper.parseColor(ecp, outlineThumb)
+        backgroundColor = AppHelper.parseColor(background)
+        outlineThumbColor = AppHelper.parseColor(outlineThumb)
         // Outline thickness: at least 5
         val safeOutlineThickness = if (outlineThickness <= 5f) 5f else outlineThickness
         outlineThicknessFactor = safeOutlineThickness / 100f

@@ -13,17 +13,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ThemeBinding
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.db.ItemRepository
 import app.loader.ThemeLoader
 import app.prefs.PrefsStore
 import app.prefs.PrefsStore.OnPrefChangedListener
-import app.rx.CallableObservable
-import app.rx.ObservableObserveOn
-import app.rx.android.Schedulers
-import app.rx.schedulers.IoScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.security.AppHelper
-import app.security.ViewFinder
+import app.security.SignatureHelper as ViewFinder
 import app.theme.model.ThemeTag
 import app.ui.OptionClickListener
 import app.ui.adapter.ThemeFragmentAdapter
@@ -41,15 +40,16 @@ import com.evvivio.volumepanel.ui.main.MainActivity
 
 class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPrefChangedListener {
 
-    override val tabName = "theme_fragment"
+    override fun getTabKey() = "theme_fragment"
 
-    private var presenter: ThemePresenter? = null
+    @JvmField
+    var presenter: ThemePresenter? = null
 
     /**
      * View Binding
      */
     private lateinit var binding: ThemeBinding
-    private lateinit var iShared: PrefsStore
+    lateinit var iShared: PrefsStore
     private lateinit var themeDao: ItemRepository
     private val fragments = ArrayList<Fragment>()
 
@@ -94,7 +94,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
     }
 
     override fun setupListeners() {
-        binding.vStart.setOnClickListener(OptionClickListener(this))
+        binding.vStart.setOnClickListener(OptionClickListener(this, 1))
         // Registered here and removed in releaseResources. That removal drops one occurrence only,
         // so a second registration would stay attached.
         iShared.addListener(this)
@@ -109,7 +109,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
         // iShared and themeDao are lateinit, so reading them before this runs throws
         // UninitializedPropertyAccessException.
         iShared = PrefsStore.getInstance(baseActivity)
-        themeDao = AppDatabase.getInstance(baseActivity).styleDao
+        themeDao = AppDatabase.getInstance(baseActivity).getStyleDao()
     }
 
     override fun initAdsHelper() {
@@ -131,7 +131,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
     }
 
     // <editor-fold name="Configurable">
-    private fun updateServiceButton(show: Boolean) {
+    fun updateServiceButton(show: Boolean) {
         // The button shows the pause state when the service runs and the pref is on, or when show
         // forces it. Otherwise it shows the start state.
         val isServiceRunning = AppHelper.isAccessibilityServiceRunning(baseActivity)
@@ -149,7 +149,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
             binding.itvStart.setText(R.string.pause_service)
             binding.vStart.setBackgroundResource(R.drawable.background_button_pause)
             // The cast is guarded, so logging is skipped under any other host activity.
-            if (isMainActivity()) {
+            if (isMainActivity) {
                 (baseActivity as MainActivity).logEvent(
                     "action_service_running"
                 )
@@ -164,7 +164,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
                 .setImageResource(R.drawable.ic_start)
             binding.itvStart.setText(R.string.start_service)
             binding.vStart.setBackgroundResource(R.drawable.background_button_start)
-            if (isMainActivity()) {
+            if (isMainActivity) {
                 (baseActivity as MainActivity).logEvent(
                     "action_service_pause"
                 )
@@ -179,11 +179,11 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
             // Only ThemeTag entries become pages; other items in themes are skipped.
             if (it is ThemeTag) {
                 fragments.add(OfflineThemeFragment().apply {
-                   tabName = it.tag
+                   tabKey = it.tag
                 })
             }
         }
-        binding.vpTheme.adapter = ThemeFragmentAdapter(baseActivity, fragments, tag = "tag")
+        binding.vpTheme.adapter = ThemeFragmentAdapter(baseActivity, fragments, defaultTag = "tag")
         TabLayoutMediator(binding.tabCategory, binding.vpTheme, TabConfigStrategy(themes)).attach()
         // Runs after attach(), which populates the tabs; looping before it would find no tabs.
         for (i in 0 until binding.tabCategory.tabCount) {
@@ -227,10 +227,10 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
     override fun refreshContent() {
         // Does nothing when initPresenter has not created a presenter.
         presenter?.let { presenter ->
-            ObservableObserveOn(
-                CallableObservable(ThemeLoader(baseActivity)).subscribeOn(IoScheduler.instance),
-                Schedulers.mainThread()
-            ).subscribe(ThemeObserver(presenter))
+            Single.fromCallable(ThemeLoader(baseActivity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ThemeObserver(presenter))
         }
     }
 

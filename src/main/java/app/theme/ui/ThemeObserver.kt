@@ -1,15 +1,15 @@
 package app.theme.ui
 
-import app.rx.disposable.Disposable
-import app.rx.observer.Observer
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
-class ThemeObserver(private val presenter: ThemePresenter) : Observer<Any> {
+class ThemeObserver(private val presenter: ThemePresenter) : SingleObserver<Any> {
 
     override fun onSubscribe(d: Disposable) {
         presenter.scope.add(d)
     }
 
-    override fun onNext(t: Any) {
+    override fun onSuccess(t: Any) {
         // Unchecked cast; an emission that is not an ArrayList throws ClassCastException here.
         val deals = t as ArrayList<Any>
         (presenter.view as ThemeView?)?.showThemes(deals)

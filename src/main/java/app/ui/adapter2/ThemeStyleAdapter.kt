@@ -39,6 +39,10 @@ class ThemeStyleAdapter(activity: BaseActivity, tagCurrent: String) : RecyclerVi
 
     var themeClickListener: ThemeClickListener? = null
 
+    fun setOnThemeClickListener(listener: ThemeClickListener) {
+        themeClickListener = listener
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.item_theme_style_linear, parent, false)
         val b = ItemViewHolder(view, currentTag)
@@ -64,7 +68,7 @@ class ThemeStyleAdapter(activity: BaseActivity, tagCurrent: String) : RecyclerVi
             } else {
                 false
             }
-            val fvIconId: Int = if (c.isFavourite()) {
+            val fvIconId: Int = if (c.isFavourite) {
                 R.drawable.ic_favorite_ac
             } else {
                 R.drawable.ic_favorite
@@ -79,7 +83,7 @@ class ThemeStyleAdapter(activity: BaseActivity, tagCurrent: String) : RecyclerVi
 
             val name = c.name
             // Built-in themes ship their thumbnails in the assets folder
-            val thumb = if (c.isDefaultTheme() && c.hasAssetThumb()) {
+            val thumb = if (c.isDefault && !c.thumb.contains("/")) {
                 "file:///android_asset/thumb/" + c.thumb
             } else {
                 c.thumb

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.evvivio.volumepanel.base.BaseActivity
 import com.evvivio.volumepanel.ui.main.MainActivity
 import app.base.presenter.ResultCallback
+import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener
 
 /**
  * Base for tab fragments. onViewCreated runs the init hooks in a fixed order, and onPause always
@@ -15,7 +16,7 @@ abstract class BaseThemeFragment : Fragment(), ResultCallback {
     var currentKey: String = "base_fragment"
     abstract fun getTabKey(): String
 
-    var parentHost: ParentFragment? = null
+    var listener: OnNewThemeListener? = null
 
     val baseActivity: BaseActivity
         get() = activity as BaseActivity
@@ -39,7 +40,7 @@ abstract class BaseThemeFragment : Fragment(), ResultCallback {
             return activity is MainActivity
         }
 
-    final override fun onPause() {
+    override fun onPause() {
         super.onPause()
         releaseResources()
     }

@@ -2,11 +2,13 @@ package app.ui.customize
 
 import app.ads.AdManager
 import android.view.View
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
 
 class AdListener (private val fragment: CustomizeFragment) : AdManager.NativeAdListener {
-    override fun onNativeAdLoaded(ad: r5.r20) {
+    override fun onNativeAdLoaded(ad: NativeAd) {
         // Any earlier pending ad gets a() before the new one replaces it.
-        fragment.pendingAd?.a()
+        fragment.pendingAd?.destroy()
         fragment.pendingAd = ad
         // Stays pending while paused; onResume shows it.
         fragment.adPending = true
@@ -20,7 +22,7 @@ class AdListener (private val fragment: CustomizeFragment) : AdManager.NativeAdL
         fragment.mBinding!!.nativeViewAd.visibility = View.GONE
     }
 
-    override fun onAdLoadFailed(error: j4.i_2) {
+    override fun onAdLoadFailed(error: LoadAdError) {
         fragment.mBinding!!.nativeViewAd.visibility = View.GONE
     }
 

@@ -39,6 +39,7 @@ import app.volume.model.DescribedItem
 import app.prefs.AssetsHelper
 import app.prefs.PrefsStore
 import app.volumepanel.VolumeSettings
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Lists customize functions in a two-column grid, with a preview panel and a native ad.
@@ -46,6 +47,7 @@ import app.volumepanel.VolumeSettings
 class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
     FunCustomizeAdapter.FunCustomizeListener {
 
+    private val mActivity get() = baseActivity
     private lateinit var iShared: PrefsStore
     private lateinit var admobUtil2: AdManager
     private lateinit var iOther: AssetsHelper
@@ -66,7 +68,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
      */
     var resumed = false
     var adPending = false
-    var pendingAd: x4.a_2? = null
+    var pendingAd: NativeAd? = null
 
 
     override fun getTabKey(): String {
@@ -81,7 +83,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
         }
         admobUtil2 = AdManager.instance!!
         iOther = AssetsHelper.getInstance(mActivity)
-        dao = AppDatabase.getInstance(mActivity).styleDao
+        dao = AppDatabase.getInstance(mActivity).getStyleDao()
         mFunCustomizeAdapter = FunCustomizeAdapter(mActivity)
     }
 
@@ -149,7 +151,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
 
         // The stored value is an index; seconds = (index + 1) * 0.5. The default 3 gives "2.0 s",
         // and 0 gives "0.5 s".
-        val timeout = (iShared.preferences.getInt("key_volume_timeout", 3) + 1) * 0.5
+        val timeout = (iShared.prefs.getInt("key_volume_timeout", 3) + 1) * 0.5
 
         funItems.add(
             DescribedItem(
@@ -171,14 +173,14 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
         // Dispatched only after the adapter list holds the new items, so the update callbacks read
         // the new content.
         diff.dispatchUpdatesTo(mFunCustomizeAdapter)
-        mBinding!!.panelCustomize.panel.refresh()
+        mBinding!!.panelCustomize.panel.updateGradient()
     }
 
     override fun releaseResources() {}
     override fun initPresenter() {}
     override fun initFlags() {}
 
-    fun showNativeAd(ad: x4.a_2) {
+    fun showNativeAd(ad: NativeAd) {
         // Clears the pending flag so onResume does not show the same ad again.
         adPending = false
         mBinding!!.nativeViewAd.visibility = View.VISIBLE
@@ -300,7 +302,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
 
             R.drawable.ic_create -> {
                 // Runs only inside MainActivity, which owns the launcher and is the cast target.
-                if (isMainActivity()){
+                if (isMainActivity){
                     val activity = mActivity as MainActivity
                     activity.bluetoothLauncher.launch(
                         Intent(
@@ -322,7 +324,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                 sliderItemsDialog?.loadVolumes()
                 sliderItemsDialog?.show()
 
-                if (isMainActivity()){
+                if (isMainActivity){
                     BaseActivity.logEvent(mActivity as MainActivity, "action_click_slider_item")
                 }
             }
@@ -333,7 +335,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                 }
                 positionDialog?.show()
 
-                if (isMainActivity()){
+                if (isMainActivity){
                     BaseActivity.logEvent(mActivity as MainActivity, "action_click_position_show")
                 }
 
@@ -345,7 +347,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                 }
                 globalIconDialog?.show()
 
-                if (isMainActivity()){
+                if (isMainActivity){
                     BaseActivity.logEvent(mActivity as MainActivity, "action_click_global_icons")
                 }
             }
@@ -360,7 +362,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                     it.show()
                 }
 
-                if (isMainActivity()){
+                if (isMainActivity){
                     BaseActivity.logEvent(mActivity as MainActivity, "action_click_animation")
                 }
             }
@@ -368,8 +370,8 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
             R.drawable.ic_panel_timeout -> {
                 if (timeoutDialog == null) {
                     timeoutDialog = TimeoutPickerDialog(mActivity).apply {
-                        listener = object : TimeoutPickerDialog.TimeoutListener {
-                            override fun onTimeoutSelected(timeout: Int) {
+                        listener = object : TimeoutPickerDialog.TimeoutSelectionListener {
+                            override fun onValueSelected(timeout: Int) {
                                 iShared.putInt("key_volume_timeout", timeout)
                                 // The adapter list holds the same item objects after addAll, so
                                 // this in-place edit shows on refresh. It uses the same formula as
@@ -382,7 +384,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                 }
                 timeoutDialog?.show()
 
-                if (isMainActivity()){
+                if (isMainActivity){
                     BaseActivity.logEvent(mActivity as MainActivity, "action_click_panel_timeout")
                 }
             }

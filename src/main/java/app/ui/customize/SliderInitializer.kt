@@ -9,7 +9,7 @@ import android.view.View
 class SliderInitializer(private val fragment: CustomizeFragment) : Runnable {
     override fun run() {
         fragment.mBinding!!.panelCustomize.panel.visibility = View.VISIBLE
-        fragment.mBinding!!.panelCustomize.panel.isReal = true
+        fragment.mBinding!!.panelCustomize.panel.setReal(true)
 
         // Every slider uses range 0–100 with step 10. Start values step down by 10: 80, 70, 60,
         // 50, 40.

@@ -2,20 +2,23 @@ package app.ui.feedback;
 
 import android.view.View;
 
-import f.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogDismissListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(androidx.appcompat.app.b_2 dialog) {
+    public DialogDismissListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        o dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         int i = SettingsFragment.NO_STATE;
-        qc.c_2.e(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // Closes the dialog without reading the rating, so nothing is sent.
         dialog.dismiss();
     }

@@ -12,6 +12,8 @@ import app.prefs.AssetsHelper;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class KeyboardShareListener implements View.OnClickListener {
     public final SettingsFragment owner;
 
@@ -23,20 +25,20 @@ public final class KeyboardShareListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.owner;
         int i = SettingsFragment.NO_STATE;
-        qc.c_2.e(settingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         String str = settingsFragment.getBaseActivity().getString(R.string.pkg_app_keyboard);
-        qc.c_2.d(str, "mActivity.getString(R.string.pkg_app_keyboard)");
+        Intrinsics.checkNotNullExpressionValue(str, "mActivity.getString(R.string.pkg_app_keyboard)");
         AdManager.AdFormat format = AdManager.AdFormat.OUR_APP;
         Bundle bundle = new Bundle();
         bundle.putString("Click RGB Keyboard", str);
         // Logged under the OUR_APP format name, with the click label as key and the package name
         // as value.
-        FirebaseAnalytics.getInstance(settingsFragment.getBaseActivity()).a(bundle, format.name());
-        AssetsHelper.Companion companion = AssetsHelper.companion;
+        FirebaseAnalytics.getInstance(settingsFragment.getBaseActivity()).logEvent(format.name(), bundle);
+        AssetsHelper.Companion companion = AssetsHelper.Companion;
         BaseActivity mActivity = settingsFragment.getBaseActivity();
         // Throws NullPointerException if the companion is missing, before any package name is
         // stored.
         Objects.requireNonNull(companion);
-        companion.getInstance(mActivity).setPackageName(str);
+        companion.getInstance(mActivity).openApp(str);
     }
 }

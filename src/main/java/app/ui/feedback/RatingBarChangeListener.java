@@ -10,6 +10,8 @@ import com.evvivio.volumepanel.base.BaseActivity;
 
 import app.binding.RatingBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RatingBarChangeListener implements RatingBar.OnRatingBarChangeListener {
     public final RatingBinding binding;
     public final Activity activity;
@@ -24,8 +26,8 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
         RatingBinding ratingBinding = this.binding;
         Context context = this.activity;
         int i = SettingsFragment.NO_STATE;
-        qc.c_2.e(ratingBinding, "$mBinding");
-        qc.c_2.e(context, "$activity");
+        Intrinsics.checkNotNullParameter(ratingBinding, "$mBinding");
+        Intrinsics.checkNotNullParameter(context, "$activity");
         TextView textView = ratingBinding.title;
         // Same cutoff as the submit button: above 3 reads as a store rating, 3 or below as
         // feedback. fromUser is ignored, so programmatic changes update the title too.

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.RatingBar
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.security.a1_2
+import app.security.SignatureHelper
 import app.ads.AdManager
 import app.ads.AdManager.AdFormat
 import app.ads.AdManager.NativeAdListener
@@ -27,22 +27,24 @@ import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.views.MyAppStoreView
 import com.evvivio.volumepanel.views.PreSettingView
 import com.evvivio.volumepanel.views.ads.SmallNativeView
-import j4.i_2
-import app.ads2.r20
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 /**
  * Settings tab offering feedback, rating, policy and app links, plus one small native ad.
  */
 class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
     var binding: SettingsBinding? = null
-    var adLoader: q7.d_2? = null
+    @JvmField var reviewManager: ReviewManager? = null
     var resumed = false
     var adPending = false
-    var nativeAd: x4.a_2? = null
+    var nativeAd: NativeAd? = null
     lateinit var admobUtil: AdManager
     lateinit var iOther: AssetsHelper
-    override val tabKey: String
-        get() = "setting_fragment"
+    override fun getTabKey(): String
+        = "setting_fragment"
 
     override fun initFlags() {}
     override fun refreshContent() {}
@@ -57,7 +59,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         binding!!.preFeedback.setOnClickListener(this)
         binding!!.preRateApp.setOnClickListener(this)
         binding!!.prePolicy.setOnClickListener(this)
-        binding!!.appRgbKeyboard.setOnClickListener(EmailShareListener(this))
+        binding!!.appRgbKeyboard.setOnClickListener(KeyboardShareListener(this))
         binding!!.appMessage.setOnClickListener(MessengerShareListener(this))
     }
 
@@ -66,12 +68,12 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         // updateAdVisibility below.
         val nativeReady = AdManager.getInstance(baseActivity).isNativeReady
         if (!nativeReady) {
-            admobUtil.loadNativeAd(object : NativeAdListener {
-                override fun onNativeAdLoaded(ad: r20?) {
+            AdManager.loadNativeAd(admobUtil, object : NativeAdListener {
+                override fun onNativeAdLoaded(ad: NativeAd) {
                     // Any earlier ad gets a() before the reference is replaced, the same call
                     // releaseResources makes.
                     if (nativeAd != null) {
-                        nativeAd!!.a()
+                        nativeAd!!.destroy()
                     }
                     nativeAd = ad
                     // Set before the resumed check so that an ad arriving while paused is still
@@ -84,7 +86,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
                     binding!!.nativeViewAd.setNativeAd(ad)
                 }
 
-                override fun onAdLoadFailed(error: i_2?) {
+                override fun onAdLoadFailed(error: LoadAdError) {
                     binding!!.nativeViewAd.visibility = View.GONE
                 }
 
@@ -96,7 +98,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         updateAdVisibility(nativeReady)
         val app = baseActivity.applicationContext
         // applicationContext can be null here, in which case the activity itself is used.
-        adLoader = q7.d_2(q7.g_2(app ?: baseActivity))
+        reviewManager = ReviewManagerFactory.create(app ?: baseActivity)
     }
 
     override fun initPresenter() {}
@@ -120,37 +122,37 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that was not found.
         var missingId = R.id.app_message
-        val appMessage = a1_2.e(R.id.app_message, view) as MyAppStoreView?
+        val appMessage = SignatureHelper.findChildViewById(R.id.app_message, view) as MyAppStoreView?
         if (appMessage != null) {
             missingId = R.id.app_rgb_keyboard
-            val appRgbKeyboard = a1_2.e(R.id.app_rgb_keyboard, view) as MyAppStoreView?
+            val appRgbKeyboard = SignatureHelper.findChildViewById(R.id.app_rgb_keyboard, view) as MyAppStoreView?
             if (appRgbKeyboard != null) {
                 missingId = R.id.itv_title
-                if (a1_2.e(R.id.itv_title, view) as ITextView? != null) {
+                if (SignatureHelper.findChildViewById(R.id.itv_title, view) as ITextView? != null) {
                     missingId = R.id.native_view_ad
-                    val nativeViewAd = a1_2.e(R.id.native_view_ad, view) as SmallNativeView?
+                    val nativeViewAd = SignatureHelper.findChildViewById(R.id.native_view_ad, view) as SmallNativeView?
                     if (nativeViewAd != null) {
                         missingId = R.id.pre_feedback
-                        val preFeedback = a1_2.e(R.id.pre_feedback, view) as PreSettingView?
+                        val preFeedback = SignatureHelper.findChildViewById(R.id.pre_feedback, view) as PreSettingView?
                         if (preFeedback != null) {
                             missingId = R.id.pre_policy
-                            val prePolicy = a1_2.e(R.id.pre_policy, view) as PreSettingView?
+                            val prePolicy = SignatureHelper.findChildViewById(R.id.pre_policy, view) as PreSettingView?
                             if (prePolicy != null) {
                                 missingId = R.id.pre_rate_app
-                                val preRateApp = a1_2.e(R.id.pre_rate_app, view) as PreSettingView?
+                                val preRateApp = SignatureHelper.findChildViewById(R.id.pre_rate_app, view) as PreSettingView?
                                 if (preRateApp != null) {
                                     missingId = R.id.progress_circular
-                                    val progressCircular = a1_2.e(R.id.progress_circular, view) as ProgressBar?
+                                    val progressCircular = SignatureHelper.findChildViewById(R.id.progress_circular, view) as ProgressBar?
                                     if (progressCircular != null) {
                                         missingId = R.id.txt_about_us
-                                        if (a1_2.e(R.id.txt_about_us, view) as ITextView? != null) {
+                                        if (SignatureHelper.findChildViewById(R.id.txt_about_us, view) as ITextView? != null) {
                                             missingId = R.id.txt_our_app
-                                            if (a1_2.e(R.id.txt_our_app, view) as ITextView? != null) {
+                                            if (SignatureHelper.findChildViewById(R.id.txt_our_app, view) as ITextView? != null) {
                                                 missingId = R.id.view_about
-                                                val viewAbout = a1_2.e(R.id.view_about, view)
+                                                val viewAbout = SignatureHelper.findChildViewById(R.id.view_about, view)
                                                 if (viewAbout != null) {
                                                     missingId = R.id.view_our_app
-                                                    val viewOurApp = a1_2.e(R.id.view_our_app, view)
+                                                    val viewOurApp = SignatureHelper.findChildViewById(R.id.view_our_app, view)
                                                     if (viewOurApp != null) {
                                                         // The root of fragment_setting must be a
                                                         // ConstraintLayout, otherwise this cast throws
@@ -183,7 +185,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
 
     override fun releaseResources() {
         if (nativeAd != null) {
-            nativeAd!!.a()
+            nativeAd!!.destroy()
         }
     }
 
@@ -202,7 +204,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         if (adPending && nativeAd != null) {
             adPending = false
             binding!!.progressCircular.visibility = View.GONE
-            binding!!.nativeViewAd.setNativeAd(nativeAd)
+            binding!!.nativeViewAd.setNativeAd(nativeAd!!)
         }
         // Checked on every resume because the ready state may have changed while paused.
         updateAdVisibility(AdManager.getInstance(baseActivity).isNativeReady)
@@ -232,20 +234,20 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         val layout = LayoutInflater.from(context)
             .inflate(R.layout.dialog_rate, null)
         var missingId = R.id.btn_cancel
-        val btnCancel = a1_2.e(R.id.btn_cancel, layout) as ITextView?
+        val btnCancel = SignatureHelper.findChildViewById(R.id.btn_cancel, layout) as ITextView?
         if (btnCancel != null) {
             missingId = R.id.btn_ok
-            val btnOk = a1_2.e(R.id.btn_ok, layout) as ITextView?
+            val btnOk = SignatureHelper.findChildViewById(R.id.btn_ok, layout) as ITextView?
             if (btnOk != null) {
                 missingId = R.id.img_icon_app
-                if (a1_2.e(R.id.img_icon_app, layout) as ImageView? != null) {
+                if (SignatureHelper.findChildViewById(R.id.img_icon_app, layout) as ImageView? != null) {
                     missingId = R.id.ratingBar
-                    val ratingBar = a1_2.e(R.id.ratingBar, layout) as RatingBar?
+                    val ratingBar = SignatureHelper.findChildViewById(R.id.ratingBar, layout) as RatingBar?
                     if (ratingBar != null) {
                         missingId = R.id.txt_name_app
-                        if (a1_2.e(R.id.txt_name_app, layout) as ITextView? != null) {
+                        if (SignatureHelper.findChildViewById(R.id.txt_name_app, layout) as ITextView? != null) {
                             missingId = R.id.txt_title
-                            if (a1_2.e(R.id.txt_title, layout) as ITextView? != null) {
+                            if (SignatureHelper.findChildViewById(R.id.txt_title, layout) as ITextView? != null) {
                                 // The root of dialog_rate must be a LinearLayout, otherwise this
                                 // cast throws ClassCastException.
                                 val root = layout as LinearLayout

@@ -39,7 +39,7 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
                         // for its intent extra.
                         iShared.putString("key_current_theme_iid", currentTheme.getIid());
                     } else {
-                        qc.c_2.g("iShared");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("iShared");
                         throw null;
                     }
                 }
@@ -53,16 +53,16 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
             default: {
                 IconPickerDialog dialog = (IconPickerDialog) owner;
 
-                VolumeIconAdapter volumeIconAdapter = dialog.volumeIconAdapter;
+                VolumeIconAdapter volumeIconAdapter = dialog.adapter;
                 if (volumeIconAdapter != null) {
                     // The adapter's selection is copied into the dialog and persisted under
                     // key_volume_icon before the dialog is dismissed.
-                    int mSelectedResId = volumeIconAdapter.selectedResId;
+                    int mSelectedResId = volumeIconAdapter.getSelectedPosition();
                     dialog.selectedIcon = mSelectedResId;
                     dialog.prefs.putInt("key_volume_icon", mSelectedResId);
                     dialog.dismiss();
                 } else {
-                    qc.c_2.g("volumeIconAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("volumeIconAdapter");
                     throw null;
                 }
                 break;

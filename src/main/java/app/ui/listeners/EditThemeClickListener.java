@@ -29,7 +29,7 @@ public final class EditThemeClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, NewThemeActivity.class);
             intent.putExtra("key_current_theme_iid", currentTheme.getIid());
 
-            activity.editThemeLauncher.a(intent);
+            activity.editThemeLauncher.launch(intent);
         }
 
         // This is logged whether or not a theme was loaded.

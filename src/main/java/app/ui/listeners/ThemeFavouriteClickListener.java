@@ -39,17 +39,17 @@ public final class ThemeFavouriteClickListener implements View.OnClickListener {
 
                     ItemRepository themeDao = activity.themeDao;
                     if (themeDao != null) {
-                        themeDao.update(sliderTheme);
+                        themeDao.save(sliderTheme);
 
                         int iconResId = sliderTheme.isFavourite() ? R.drawable.ic_favorite_ac : R.drawable.ic_favorite;
                         MainPanelBinding mainPanelBinding = activity.mBinding;
                         if (mainPanelBinding == null) {
                             // When the binding is missing, the click ends in an exception even
-                            // though update has already stored the toggle.
-                            qc.c_2.g("mBinding");
+                            // though save has already stored the toggle.
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
                         }
-                        mainPanelBinding.favouriteIcon.setImageResource(iconResId);
+                        mainPanelBinding.badge.setImageResource(iconResId);
 
                         // Report the favourite change to the caller only once
                         if (activity.notifyFavouriteChange) {
@@ -59,7 +59,7 @@ public final class ThemeFavouriteClickListener implements View.OnClickListener {
                             activity.setResult(69);
                         }
                     } else {
-                        qc.c_2.g("themeDao");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("themeDao");
                         throw null;
                     }
                 }

@@ -1,16 +1,18 @@
 package app.ui.offline
 
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.ArrayList
 
 /**
  * Receives the results of the background load started in AppListPresenter.loadApps.
  */
-class AppListObserver(val presenter: AppListPresenter) : qb.b_2<ArrayList<Any>> {
-    override fun a(d: sb.b_2) {
-        presenter.disposable.b(d)
+class AppListObserver(val presenter: AppListPresenter) : SingleObserver<ArrayList<Any>> {
+    override fun onSubscribe(d: Disposable) {
+        presenter.disposable.add(d)
     }
 
-    override fun b(apps: ArrayList<Any>) {
+    override fun onSuccess(apps: ArrayList<Any>) {
         presenter.view?.showApps(apps)
     }
 

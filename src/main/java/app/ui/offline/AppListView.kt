@@ -5,7 +5,7 @@ import java.util.ArrayList
 
 interface AppListView : ResultCallback {
     /**
-     * apps is nullable here, though AppListObserver always passes a non-null list.
+     * AppListObserver always passes a non-null list.
      */
-    fun showApps(apps: ArrayList<Any>?)
+    fun showApps(apps: ArrayList<Any>)
 }

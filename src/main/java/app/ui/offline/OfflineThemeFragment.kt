@@ -2,7 +2,6 @@ package app.ui.offline
 
 import android.content.Intent
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,12 +29,12 @@ import app.ui.base.BaseThemeFragment
 import app.binding.StoreListBinding
 import app.db.ItemRepository
 import app.diff2.ObjectDiffCallback
-import f9.k_2
 import app.theme.model.SliderConfig
 import app.prefs.PrefsStore
 import app.ui.adapter2.ThemeStyleAdapter
-import views.ViewLookup
-import org.json.JSONException
+import app.security.SignatureHelper as ViewLookup
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.nativead.NativeAd
 import java.util.Calendar
 
 /**
@@ -57,7 +56,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
      * Replaced by OfflineAdCallback, which calls a() on the previous ad first. a() is also called
      * on pause.
      */
-    var nativeAd: x4.a_2? = null
+    var nativeAd: NativeAd? = null
     private lateinit var themeDao: ItemRepository
     private var themeEntity: SliderConfig? = null
     /**
@@ -65,7 +64,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
      * list.
      */
     private val themeEntities = arrayListOf<Any>()
-    var tabKey = "tag_custom"
+    @get:JvmName("getTabTag") var tabKey = "tag_custom"
     private var showAds = true
     /**
      * Action to run once a FULL-format ad callback arrives. It is reset to NONE after any FULL
@@ -105,7 +104,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
         adsManager = AdManager.instance
         PrefsStore.getInstance(baseActivity)
         themeDao = AppDatabase.getDatabase(baseActivity).themeDao()
-        if (showAds) adsManager?.loadNativeAd(OfflineAdCallback(this@OfflineThemeFragment))
+        if (showAds) adsManager?.let { AdManager.loadNativeAd(it, OfflineAdCallback(this@OfflineThemeFragment)) }
         else binding.nativeViewAd.visibility = View.GONE
     }
 
@@ -123,7 +122,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
     }
 
     override fun releaseResources() {
-        nativeAd?.a()
+        nativeAd?.destroy()
         presenter?.release()
     }
 
@@ -203,7 +202,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
         }
     }
 
-    fun showNativeAd(nativeAd: x4.a_2) {
+    fun showNativeAd(nativeAd: NativeAd) {
         // Clearing the flag stops the next onResume from binding the same ad again.
         adIsReady = false
         binding.nativeViewAd.visibility = View.VISIBLE
@@ -280,7 +279,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
                         if (interstitialAd != null) {
                             // With no stored time (-1), elapsed equals roughly the epoch seconds,
                             // so the first ad passes any interval.
-                            val lastShown = manager.prefsStore.preferences.getLong("key_time_showed_ads", -1L)
+                            val lastShown = manager.preferences.prefs.getLong("key_time_showed_ads", -1L)
                             // Integer division truncates: 29_999 ms gives 29 s, which fails a 30 s
                             // interval.
                             val elapsedSeconds = (Calendar.getInstance().timeInMillis - lastShown) / 1000
@@ -290,49 +289,16 @@ class OfflineThemeFragment : BaseThemeFragment(),
                             // remote value, then 0. Without a remote config instance, 30 s is
                             // used.
                             if (remoteConfig != null) {
-                                val handler = remoteConfig.g
-                                val activatedConfigs = k_2.b(handler.c)
-                                val activatedValue: Long? = if (activatedConfigs != null) {
-                                    // A missing or non-numeric value raises JSONException and
-                                    // counts as absent.
-                                    try {
-                                        activatedConfigs.b.getLong("key_interval_show_ads")
-                                    } catch (e: JSONException) {
-                                        null
-                                    }
-                                } else {
-                                    null
-                                }
-                                if (activatedValue != null) {
-                                    handler.a(k_2.b(handler.c), "key_interval_show_ads")
-                                    interval = activatedValue
-                                } else {
-                                    var defaultValue: Long? = null
-                                    val defaultConfigs = k_2.b(handler.d)
-                                    if (defaultConfigs != null) {
-                                        try {
-                                            defaultValue = defaultConfigs.b.getLong("key_interval_show_ads")
-                                        } catch (e: JSONException) {
-                                        }
-                                    }
-                                    if (defaultValue != null) {
-                                        interval = defaultValue
-                                    } else {
-                                        Log.w("FirebaseRemoteConfig",
-                                            String.format("No value of type '%s' exists for parameter key '%s'.",
-                                                "Long", "key_interval_show_ads"))
-                                        // An interval of 0 always passes the elapsed check.
-                                        interval = 0L
-                                    }
-                                }
+                                // A missing value reads as 0, which always passes the elapsed check.
+                                interval = remoteConfig.getLong("key_interval_show_ads")
                             } else {
                                 interval = 30L
                             }
                             // Exactly the interval qualifies; for example, 30 s elapsed with
                             // interval 30 shows the ad.
                             if (elapsedSeconds >= interval) {
-                                interstitialAd.f(manager.activity)
-                                manager.onFullScreenAdShowing(AdFormat.FULL, value)
+                                interstitialAd.show(manager.mActivity)
+                                manager.logAdShown(AdFormat.FULL, value)
                                 adShown = true
                             }
                         }
@@ -386,7 +352,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
         handleAdResult(type)
     }
 
-    override fun onAdFailedToShow(type: AdFormat, error: j4.a_2) {
+    override fun onAdFailedToShow(type: AdFormat, error: AdError) {
         handleAdResult(type)
     }
 

@@ -11,8 +11,8 @@ class ColorSelectHandler(val circleView: ColorCircleView, val fragment: SliderFr
         this.circleView.setColor(intColor)
         when (this.circleView.id) {
             // Sent as signed decimal text, so 0xFFFF0000 becomes "-65536".
-            R.id.ccv_outline_thumb -> this.fragment.getListener()
-                ?.i(intColor.toString())
+            R.id.ccv_outline_thumb -> this.fragment.themeListener()
+                ?.onOutlineThumbColorChanged(intColor.toString())
         }
     }
 }

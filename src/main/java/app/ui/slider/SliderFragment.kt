@@ -18,13 +18,13 @@ import com.evvivio.volumepanel.App
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.views.ColorCircleView
 import com.evvivio.volumepanel.views.seekbar.RangeSeekBar
-import app.ads.DialogClickListener
-import listener.OnNewThemeListener
+import app.dialog.ColorPickedCallback
+import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener
 import app.theme.model.SliderConfig
 import app.theme.ui.ThemePresenter
 import seekbar.OnRangeSeekBarChangeListener
-import util.RendererFactory
-import util.ViewLookup
+import colorpicker.RendererFactory
+import app.security.SignatureHelper as ViewLookup
 import app.volumepanel.IconMode
 import app.volumepanel.PanelStyle
 import app.volumepanel.VolumeSettings
@@ -79,8 +79,8 @@ class SliderFragment : BaseThemeFragment(),
         return VolumeSettings.instance!!.getTheme(true)
     }
 
-    fun getListener(): OnNewThemeListener? {
-        return this.mListener as? OnNewThemeListener
+    fun themeListener(): OnNewThemeListener? {
+        return this.listener as? OnNewThemeListener
     }
 
     override fun onColorSelected(view: ColorCircleView) {
@@ -88,7 +88,7 @@ class SliderFragment : BaseThemeFragment(),
         view.mode = ColorCircleView.Mode.NONE
         view.invalidate()
         when (view.id) {
-            R.id.ccv_outline_thumb -> getListener()?.d()
+            R.id.ccv_outline_thumb -> themeListener()?.onOutlineThumbCleared()
         }
     }
 
@@ -98,7 +98,7 @@ class SliderFragment : BaseThemeFragment(),
 
     override fun onStopTrackingTouch(view: RangeSeekBar) {
         // The listener is told once per drag, when the touch ends, not on every step.
-        getListener()?.p()
+        themeListener()?.onPreviewRequested()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -196,7 +196,7 @@ class SliderFragment : BaseThemeFragment(),
         when (buttonView?.id) {
             // Only NORMAL or NONE is sent, so turning the switch back on never restores a
             // different earlier thumb type.
-            R.id.sw_thumb -> getListener()?.g(if (isChecked) IconMode.NORMAL.name else IconMode.NONE.name)
+            R.id.sw_thumb -> themeListener()?.onThumbTypeChanged(if (isChecked) IconMode.NORMAL.name else IconMode.NONE.name)
         }
     }
 
@@ -204,11 +204,11 @@ class SliderFragment : BaseThemeFragment(),
         // Changes not made by the user are not forwarded.
         if (fromUser) {
             when (view.id) {
-                R.id.sb_height -> getListener()?.q(leftValue)
-                R.id.sb_radius -> getListener()?.j(leftValue)
-                R.id.sb_thickness -> getListener()?.h(leftValue)
-                R.id.sb_thumb_outline_size -> getListener()?.m(leftValue)
-                R.id.sb_thumb_size -> getListener()?.b(leftValue)
+                R.id.sb_height -> themeListener()?.onHeightChanged(leftValue)
+                R.id.sb_radius -> themeListener()?.onRadiusChanged(leftValue)
+                R.id.sb_thickness -> themeListener()?.onThicknessChanged(leftValue)
+                R.id.sb_thumb_outline_size -> themeListener()?.onThumbOutlineSizeChanged(leftValue)
+                R.id.sb_thumb_size -> themeListener()?.onThumbSizeChanged(leftValue)
             }
         }
     }
@@ -227,12 +227,12 @@ class SliderFragment : BaseThemeFragment(),
     override fun onNeutralSelected(view: ColorCircleView) {
         val color = view.color
         val handler = ColorSelectHandler(view, this)
-        val builder = ColorDialogBuilder(getBaseActivity())
+        val builder = ColorDialogBuilder(baseActivity)
         builder.alertBuilder.setTitle("Choose color")
         builder.initialColors[0] = color
         builder.colorPickerView.setRenderer(RendererFactory.getRenderer(1))
         builder.colorPickerView.setDensity(12)
-        builder.setPositiveButton("Ok", DialogClickListener(handler))
+        builder.setPositiveButton("Ok", ColorPickedCallback(handler))
         builder.alertBuilder.setNegativeButton("Cancel", CancelClickListener())
         builder.build().show()
     }

@@ -14,9 +14,9 @@ import app.diff2.ThemeListener
 import app.theme.model.SliderConfig
 import app.theme.model.ThemeItem
 import app.ui.base.BaseThemeFragment
-import app.ui.callback.OnNewThemeListener
+import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener
 import app.ui.adapter2.StyleIconAdapter
-import app.util.ViewUtils
+import app.security.SignatureHelper as ViewUtils
 import app.volumepanel.PanelStyle
 import app.volumepanel.VolumeSettings
 import com.evvivio.volumepanel.App
@@ -115,7 +115,7 @@ class StylesFragment : BaseThemeFragment(), ThemeListener {
     fun getCurrentTheme(): SliderConfig {
         // App.getInstance is read under App.lock; VolumeSettings is created on first use and then
         // shared.
-        val app = synchronized(App.lock) {
+        val app = synchronized(App) {
             App.getInstance()
         }
         if (VolumeSettings.instance == null) {
@@ -142,7 +142,7 @@ class StylesFragment : BaseThemeFragment(), ThemeListener {
         return root
     }
 
-    override fun onThemeSelected(themeItem: ThemeItem?) {
+    override fun onThemeSelected(themeItem: ThemeItem) {
         val listener = listener
         // Clicks are passed on only when the fragment's listener implements OnNewThemeListener;
         // otherwise they are dropped.

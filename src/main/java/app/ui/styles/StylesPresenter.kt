@@ -1,9 +1,10 @@
 package app.ui.styles
 
 import app.base.presenter.BasePresenter
+import app.base.presenter.ResultCallback
 
 /**
  * Adds no behaviour of its own; everything comes from BasePresenter.
  */
-class StylesPresenter : BasePresenter<Any>() {
+class StylesPresenter : BasePresenter<ResultCallback>() {
 }

@@ -4,11 +4,11 @@ import app.ads.AdManager
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.i_2
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.evvivio.volumepanel.App
 import com.evvivio.volumepanel.ui.flash.SplashActivity
-import j4.a_2
+import com.google.android.gms.ads.AdError
 
 /**
  * Watches SplashActivity creation and either shows the loaded app-open ad or moves straight on.
@@ -16,7 +16,7 @@ import j4.a_2
  */
 @Suppress("DEPRECATION")
 class AppOpenManager(application2: App):
-    i_2,
+    LifecycleObserver,
     Application.ActivityLifecycleCallbacks,
     AdManager.FullScreenAdListener {
 
@@ -26,7 +26,7 @@ class AppOpenManager(application2: App):
 
     init {
         application2.registerActivityLifecycleCallbacks(this)
-        r.x.u.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     // -- Ad listeners --
@@ -34,7 +34,7 @@ class AppOpenManager(application2: App):
         goToMainScreen()
     }
 
-    override fun onAdFailedToShow(type: AdManager.AdFormat, error: a_2) {
+    override fun onAdFailedToShow(type: AdManager.AdFormat, error: AdError) {
         goToMainScreen()
     }
 
@@ -80,14 +80,14 @@ class AppOpenManager(application2: App):
                             // An ad already on screen is reported as shown, which navigates at
                             // once. Otherwise the ad is shown and the flag stays true until a
                             // listener callback clears it.
-                            App.isAppOpenAdShowing = if (manager.isShowingAd) {
+                            App.isAppOpenAdShowing = if (App.isAppOpenAdShowing) {
                                 manager.openAppListener?.onAdShown(AdManager.AdFormat.OPEN_APP)
                                 false
                             } else {
                                 val ad = manager.appOpenAd
                                 if (ad != null) {
-                                    ad.e(manager.activity)
-                                    manager.notifyAdShow(AdManager.AdFormat.OPEN_APP, "AppOpenManager_onStartAds")
+                                    ad.show(manager.mActivity)
+                                    manager.logAdShown(AdManager.AdFormat.OPEN_APP, "AppOpenManager_onStartAds")
                                     true
                                 } else {
                                     // No ad left to show counts as dismissed, so the splash still

@@ -16,17 +16,22 @@ abstract class BaseActivity: AppCompatActivity(), ResultCallback {
          * Logs the event with an empty bundle. Any exception from analytics is printed and
          * swallowed, so callers never see it.
          */
+        @JvmStatic
         fun logEvent(activity: BaseActivity, id: String) {
             val mFirebaseAnalytics: FirebaseAnalytics
             val bundle = Bundle()
             try {
                 mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
-                mFirebaseAnalytics.a(bundle, id)
+                mFirebaseAnalytics.logEvent(id, bundle)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
     }
+
+    fun logEvent(id: String) = logEvent(this, id)
+
+    override fun onResult(args: String) {}
 
     /**
      * Final so every screen keeps this order. initViews runs before setContentView, and listeners,
@@ -75,7 +80,7 @@ abstract class BaseActivity: AppCompatActivity(), ResultCallback {
         if (fragment!!.isAdded) transaction.show(fragment) else transaction.add(
             containerId,
             fragment,
-            fragment.getFragmentKey()
+            fragment.fragmentKey
         )
         if (hide) {
             transaction.hide(fragment)
@@ -97,12 +102,12 @@ abstract class BaseActivity: AppCompatActivity(), ResultCallback {
 
         // Hides the first fragment whose key or tag matches noTag
         val fragmentToHide = supportFragmentManager.fragments.firstOrNull { frag ->
-            noTag == (if (frag is BaseThemeFragment) frag.getFragmentKey() else frag.tag)
+            noTag == (if (frag is BaseThemeFragment) frag.fragmentKey else frag.tag)
         }
         if (fragmentToHide != null) {
             transaction.hide(fragmentToHide)
         }
         transaction.commitAllowingStateLoss()
-        return fragment.getFragmentKey()
+        return fragment.fragmentKey
     }
 }

@@ -4,12 +4,17 @@ import android.content.Context
 import app.db.ItemRepository
 import app.db.ItemStore
 import app.db.NamedItemStore
-import n1.v_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-abstract class AppDatabase : v_2() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun getIconMakerDao(): ItemStore
     abstract fun getThemeMakerDao(): NamedItemStore
     abstract fun getStyleDao(): ItemRepository
+    fun themeMakerDao(): NamedItemStore = getThemeMakerDao()
+    fun themeDao(): ItemRepository = getStyleDao()
 
     companion object {
         private var INSTANCE: AppDatabase? = null
@@ -17,34 +22,34 @@ abstract class AppDatabase : v_2() {
         /**
          * Migration from version 1 to 2: adds the columns width, height and path to icon_maker.
          */
-        private val MIGRATION_1_2: o1.b_2 = object : o1.b_2(1, 2) {
+        private val MIGRATION_1_2: Migration = object : Migration(1, 2) {
             // SQLite needs a default to add a NOT NULL column. Existing rows get width 0, height 0
             // and an empty path.
-            override fun a(db: s1.a_2) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Add new columns width, height, path to the icon_maker table
-                db.h("ALTER TABLE icon_maker ADD width INTEGER NOT NULL DEFAULT 0")
-                db.h("ALTER TABLE icon_maker ADD height INTEGER NOT NULL DEFAULT 0")
-                db.h("ALTER TABLE icon_maker ADD path TEXT NOT NULL DEFAULT ''")
+                db.execSQL("ALTER TABLE icon_maker ADD width INTEGER NOT NULL DEFAULT 0")
+                db.execSQL("ALTER TABLE icon_maker ADD height INTEGER NOT NULL DEFAULT 0")
+                db.execSQL("ALTER TABLE icon_maker ADD path TEXT NOT NULL DEFAULT ''")
             }
         }
 
         /**
          * Existing themes get an empty style_icon.
          */
-        private val MIGRATION_2_3: o1.b_2 = object : o1.b_2(2, 3) {
-            override fun a(db: s1.a_2) {
+        private val MIGRATION_2_3: Migration = object : Migration(2, 3) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // add style_icon column to theme_maker table
-                db.h("ALTER TABLE theme_maker ADD style_icon TEXT NOT NULL DEFAULT ''")
+                db.execSQL("ALTER TABLE theme_maker ADD style_icon TEXT NOT NULL DEFAULT ''")
             }
         }
 
         /**
          * Existing themes get a thumb_outline_size of 30.
          */
-        private val MIGRATION_3_4: o1.b_2 = object : o1.b_2(3, 4) {
-            override fun a(db: s1.a_2) {
+        private val MIGRATION_3_4: Migration = object : Migration(3, 4) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // add thumb_outline_size column to theme_maker table
-                db.h("ALTER TABLE theme_maker ADD thumb_outline_size REAL NOT NULL DEFAULT 30")
+                db.execSQL("ALTER TABLE theme_maker ADD thumb_outline_size REAL NOT NULL DEFAULT 30")
             }
         }
 
@@ -60,23 +65,25 @@ abstract class AppDatabase : v_2() {
                     INSTANCE = context.packageName.let {
                         require(!(it == null || it.trim().isEmpty())) { "Cannot build a database with null or empty name." +
                             " If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder" }
-                        v_2.a_2<AppDatabase>(
+                        Room.databaseBuilder(
                             context,
                             AppDatabase::class.java,
                             it
                         )
                             .apply {
-                                h = true
+                                allowMainThreadQueries()
                                 // A version 1 database reaches version 4 by running all three
                                 // migrations in sequence.
-                                a(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)
+                                addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)
                             }
-                            .b()
+                            .build()
                     }
                 }
             }
 
             return INSTANCE!!
         }
+
+        fun getInstance(context: Context): AppDatabase = getDatabase(context)
     }
 }

@@ -95,11 +95,11 @@ class RGBAccessibilityService : AccessibilityService() {
                 windowManager.removeView(rootView)
             }
             context.unregisterReceiver(ringerReceiver)
-            defaultController.release()
-            ringerController.release()
-            alarmController.release()
-            voiceCallController.release()
-            notificationController.release()
+            defaultController.stopObserving()
+            ringerController.stopObserving()
+            alarmController.stopObserving()
+            voiceCallController.stopObserving()
+            notificationController.stopObserving()
         }
         super.onDestroy()
     }

@@ -2,19 +2,18 @@ package com.evvivio.volumepanel.ui;
 
 import a1.ResultCallback;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.to0;
 import com.evvivio.volumepanel.R;
 
-import e.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import f.ActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import h.AlertDialog;
-import h.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import sb.CancelClickListener;
 import sb.OkClickListener;
@@ -31,8 +30,8 @@ public final class PermissionActivity extends AppCompatActivity {
     public AlertDialog writeSettingDialog;
     public AlertDialog notificationPolicyDialog;
 
-    public final ActivityResultLauncher permissionLauncher =
-            B(new ResultCallback(21, this), new ActivityContract());
+    public final ActivityResultLauncher<Intent> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(21, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -49,18 +48,15 @@ public final class PermissionActivity extends AppCompatActivity {
                 // Each dialog is built once per activity instance and reused if this branch runs
                 // again.
                 if (writeSettingDialog == null) {
-                    to0 builder = new to0(this);
-                    builder.n(getString(R.string.request_write_setting_title));
-                    DialogParams params = (DialogParams) builder.w;
-                    params.message = getString(R.string.request_write_setting_message);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(getString(R.string.request_write_setting_title));
+                    builder.setMessage(getString(R.string.request_write_setting_message));
                     // The same index (0 here, 1 for the notification policy dialog) goes to all
                     // three listeners, tying them to this prompt.
-                    params.onCancelListener = new PermissionCancelListener(this, 0);
-                    params.negativeButtonText = params.context.getText(R.string.cancel);
-                    params.negativeButtonListener = new CancelClickListener(0);
-                    params.positiveButtonText = params.context.getText(R.string.ok);
-                    params.positiveButtonListener = new OkClickListener(this, 0);
-                    writeSettingDialog = builder.m();
+                    builder.setOnCancelListener(new PermissionCancelListener(this, 0));
+                    builder.setNegativeButton(getText(R.string.cancel), new CancelClickListener(0));
+                    builder.setPositiveButton(getText(R.string.ok), new OkClickListener(this, 0));
+                    writeSettingDialog = builder.create();
                 }
                 if (writeSettingDialog != null) {
                     writeSettingDialog.show();
@@ -69,16 +65,13 @@ public final class PermissionActivity extends AppCompatActivity {
 
             case "action_request_notification_policy":
                 if (notificationPolicyDialog == null) {
-                    to0 builder = new to0(this);
-                    builder.n(getString(R.string.request_notification_policy_title));
-                    DialogParams params = (DialogParams) builder.w;
-                    params.message = getString(R.string.request_notification_policy_message);
-                    params.onCancelListener = new PermissionCancelListener(this, 1);
-                    params.negativeButtonText = params.context.getText(R.string.cancel);
-                    params.negativeButtonListener = new CancelClickListener(1);
-                    params.positiveButtonText = params.context.getText(R.string.ok);
-                    params.positiveButtonListener = new OkClickListener(this, 1);
-                    notificationPolicyDialog = builder.m();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(getString(R.string.request_notification_policy_title));
+                    builder.setMessage(getString(R.string.request_notification_policy_message));
+                    builder.setOnCancelListener(new PermissionCancelListener(this, 1));
+                    builder.setNegativeButton(getText(R.string.cancel), new CancelClickListener(1));
+                    builder.setPositiveButton(getText(R.string.ok), new OkClickListener(this, 1));
+                    notificationPolicyDialog = builder.create();
                 }
                 if (notificationPolicyDialog != null) {
                     notificationPolicyDialog.show();

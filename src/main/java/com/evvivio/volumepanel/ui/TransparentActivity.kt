@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.NotificationPolicyContract
 import com.evvivio.volumepanel.R
-import contracts.PermissionResultHandler
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PermissionResultHandler
 import app.base.presenter.DismissClickListener
 import app.base.presenter.NotificationPolicyClickListener
 

@@ -24,11 +24,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.view.animation.OvershootInterpolator
-import app.audio.VolumeObserver
+import app.ads2.VolumeObserver
 import app.binding.VolumePanelBinding
 import app.delay.DelayedAction
-import app.listeners.SeekBarListener
-import app.observer.VolumeContentObserver
+import app.seekbar.SeekBarListener
+import volume.VolumeObserver as VolumeContentObserver
 import app.prefs.AssetsHelper
 import app.prefs.PrefsStore
 import app.security.AppHelper
@@ -45,7 +45,7 @@ import com.evvivio.volumepanel.views.seekbar.RangeSeekBar
 import kotlin.math.abs
 import seekbar.OnRangeSeekBarChangeListener
 
-class ExpandVolumePanel(private val context: Context, val windowManager: WindowManager?) :
+class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) :
     View.OnTouchListener, OnRangeSeekBarChangeListener,
     SeekBarListener,
     View.OnClickListener, PrefsStore.OnPrefChangedListener,
@@ -58,20 +58,20 @@ class ExpandVolumePanel(private val context: Context, val windowManager: WindowM
     private val prefs: PrefsStore
 
     private val displayMetrics: DisplayMetrics
-    private val screenSize = Point()
+    val screenSize = Point()
     private val ringerModes: MutableList<Int> = ArrayList()
     private val streamHolders: MutableMap<StreamType, VolumeObserverHolder> = HashMap()
     private val volumeViews: MutableList<SeekBarViews> = ArrayList()
     private val enabledStreams: ArrayList<StreamType> = ArrayList()
     private val settings: VolumeSettings
-    private val toastHelper: AssetsHelper
+    val toastHelper: AssetsHelper
 
     private val audioManager: AudioManager
-    private val defaultController: VolumeObserver
-    private val ringerController: VolumeObserver
-    private val alarmController: VolumeObserver
-    private val notificationController: VolumeObserver
-    private val voiceCallController: VolumeObserver
+    val defaultController: VolumeObserver
+    val ringerController: VolumeObserver
+    val alarmController: VolumeObserver
+    val notificationController: VolumeObserver
+    val voiceCallController: VolumeObserver
 
     private var listening: Boolean
 
@@ -83,7 +83,7 @@ class ExpandVolumePanel(private val context: Context, val windowManager: WindowM
     var hideTimer: HidePanelTimer? = null
     var hideTimerRunning = false
 
-    private val ringerReceiver: BroadcastReceiver
+    val ringerReceiver: BroadcastReceiver
 
     // values updated from the preferences
     private var timeoutMillis = 10000
@@ -231,7 +231,7 @@ class ExpandVolumePanel(private val context: Context, val windowManager: WindowM
         }
     }
 
-    private fun animateToEdge(view: View, currentX: Int, dx: Int) {
+    fun animateToEdge(view: View, currentX: Int, dx: Int) {
         val screenWidth = screenSize.x
         val center = screenWidth / 2
         val x = currentX
@@ -402,7 +402,7 @@ class ExpandVolumePanel(private val context: Context, val windowManager: WindowM
         cancelHideTimer()
     }
 
-    private fun updateWindow(view: View, params: WindowManager.LayoutParams) {
+    fun updateWindow(view: View, params: WindowManager.LayoutParams) {
         if (!isVisible) return
         view.isFocusableInTouchMode = true
 
@@ -466,7 +466,7 @@ class ExpandVolumePanel(private val context: Context, val windowManager: WindowM
      */
     private fun restartHideTimer() {
 
-        val timeout = timeoutMillis
+        val timeout = timeoutMillis.toLong()
         cancelHideTimer()
         hideTimer = HidePanelTimer(this, timeout)
         hideTimerRunning = true
@@ -476,7 +476,7 @@ class ExpandVolumePanel(private val context: Context, val windowManager: WindowM
     /**
      * Cancels the hide timer.
      */
-    private fun cancelHideTimer() {
+    fun cancelHideTimer() {
         // The flag stops a second cancel on a timer that already stopped.
         if (hideTimerRunning) {
             hideTimerRunning = false
@@ -953,7 +953,7 @@ class ExpandVolumePanel(private val context: Context, val windowManager: WindowM
     /**
      * Updates the current screen size before the panel is shown.
      */
-    private fun updateScreenSize() {
+    fun updateScreenSize() {
         // We get the display size
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -79,14 +79,14 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 		super.onDraw(canvas)
 		if (canvas != null) {
 			// Move the gradient along its direction, wrapping after one colour cycle
-			val shift = panelDraw.flow.progress % panelDraw.offset
+			val shift = panelDraw.settings.scale % panelDraw.sweepOffset
 			// Rotates about the point (screenWidth / 2, screenHeight / 2), then slides along the
 			// sign of each axis. Example: progress 250 and offset 200 give shift 50.
-			panelDraw.matrix.setRotate(panelDraw.angle, panelDraw.screenWidth / 2f, panelDraw.screenHeight / 2f)
-			panelDraw.matrix.postTranslate(panelDraw.directionX * shift, shift * panelDraw.directionY)
-			panelDraw.shader?.setLocalMatrix(panelDraw.matrix)
+			panelDraw.matrix.setRotate(panelDraw.rotationAngle, panelDraw.gradientIndex / 2f, panelDraw.colorIndex / 2f)
+			panelDraw.matrix.postTranslate(panelDraw.centerX * shift, shift * panelDraw.centerY)
+			panelDraw.gradient?.setLocalMatrix(panelDraw.matrix)
 		}
-		panelDraw.scheduler.schedule(RunAction(panelDraw))
+		panelDraw.frameThrottle.postFrame(RunAction(panelDraw))
 	}
 
 	final override fun onFinishInflate() {
@@ -100,11 +100,11 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 		}
 		volumeKits.clear()
 		// Index i here matches index i in pickedStreams in updateIcons and updateVisibility.
-		volumeKits.add(SeekBarViews(mBinding.sbVolume1, mBinding.ivVolume1, mBinding.grVolume1))
-		volumeKits.add(SeekBarViews(mBinding.sbVolume2, mBinding.ivVolume2, mBinding.grVolume2))
-		volumeKits.add(SeekBarViews(mBinding.sbVolume3, mBinding.ivVolume3, mBinding.grVolume3))
-		volumeKits.add(SeekBarViews(mBinding.sbVolume4, mBinding.ivVolume4, mBinding.grVolume4))
-		volumeKits.add(SeekBarViews(mBinding.sbVolume5, mBinding.ivVolume5, mBinding.grVolume5))
+		volumeKits.add(SeekBarViews(mBinding.volumeBar1, mBinding.volumeIcon1, mBinding.volumeGroup1))
+		volumeKits.add(SeekBarViews(mBinding.volumeBar2, mBinding.volumeIcon2, mBinding.volumeGroup2))
+		volumeKits.add(SeekBarViews(mBinding.volumeBar3, mBinding.volumeIcon3, mBinding.volumeGroup3))
+		volumeKits.add(SeekBarViews(mBinding.volumeBar4, mBinding.volumeIcon4, mBinding.volumeGroup4))
+		volumeKits.add(SeekBarViews(mBinding.volumeBar5, mBinding.volumeIcon5, mBinding.volumeGroup5))
 		updateVisibility()
 		updateIcons()
 	}
@@ -114,8 +114,8 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 		getLocationOnScreen(panelDraw.location)
         // Width comes from the display and height from this view, so the gradient spans the full
         // screen width.
-        panelDraw.screenWidth = resources.displayMetrics.widthPixels
-		panelDraw.screenHeight = height
+        panelDraw.gradientIndex = resources.displayMetrics.widthPixels
+		panelDraw.colorIndex = height
 		childViews.forEach { childView ->
 			when(childView) {
 				is FilterColorTextView -> {
@@ -140,28 +140,28 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 		// A zero size skips the gradient setup. This keeps atan and the offset division from
 		// running before the first layout. The children below still get the current panelDraw
 		// values.
-		if (panelDraw.screenWidth * panelDraw.screenHeight != 0) {
-			panelDraw.flow.speed = panelDraw.currentStyle().speed
-			panelDraw.angle = panelDraw.currentStyle().angle
+		if (panelDraw.gradientIndex * panelDraw.colorIndex != 0) {
+			panelDraw.settings.thickness = panelDraw.theme.speedFactor
+			panelDraw.rotationAngle = panelDraw.theme.degreeValue
 			// Angle of the panel diagonal. Example: 1080x540 gives atan(0.5), about 26.57 degrees.
-			panelDraw.diagonalAngle =
-				Math.toDegrees(Math.atan(panelDraw.screenHeight.toDouble() / panelDraw.screenWidth)).toFloat()
+			panelDraw.startAngle =
+				Math.toDegrees(Math.atan(panelDraw.colorIndex.toDouble() / panelDraw.gradientIndex)).toFloat()
 			// Folds the angle into 0 to 90. Example: 135 becomes 45. The sign is kept, so -30
 			// stays -30.
-			val quadrantAngle = panelDraw.angle % 90f
+			val quadrantAngle = panelDraw.rotationAngle % 90f
 			val sin = Math.sin(Math.toRadians(quadrantAngle.toDouble()))
 			val cos = Math.cos(Math.toRadians(quadrantAngle.toDouble()))
-			val angleSin = Math.sin(Math.toRadians(panelDraw.angle.toDouble())).toFloat()
-			panelDraw.directionX =
-				if (Math.cos(Math.toRadians(panelDraw.angle.toDouble())).toFloat() >= 0f) 1f else -1f
-			panelDraw.directionY = if (angleSin >= 0f) 1f else -1f
+			val angleSin = Math.sin(Math.toRadians(panelDraw.rotationAngle.toDouble())).toFloat()
+			panelDraw.centerX =
+				if (Math.cos(Math.toRadians(panelDraw.rotationAngle.toDouble())).toFloat() >= 0f) 1f else -1f
+			panelDraw.centerY = if (angleSin >= 0f) 1f else -1f
 			// Angles steeper than the diagonal measure the colour cycle against the height instead
 			// of the width.
-			val alongHeight = quadrantAngle > panelDraw.diagonalAngle
+			val alongHeight = quadrantAngle > panelDraw.startAngle
 			val gradientLength =
-				(if (alongHeight) panelDraw.screenHeight else panelDraw.screenWidth) * panelDraw.currentStyle().lengthRatio
+				(if (alongHeight) panelDraw.colorIndex else panelDraw.gradientIndex) * panelDraw.theme.spaceFactor
 			// Repeat the first colour at the end so the repeating gradient loops seamlessly
-			val colors = AppHelper.parseColors(panelDraw.currentStyle().colorString())
+			val colors = AppHelper.parseColors(panelDraw.theme.borderColors)
 			// Example: [A, B, C] becomes [A, B, C, A].
 			val loopedColors = colors.copyOf(colors.size + 1)
 			loopedColors[colors.size] = loopedColors[0]
@@ -169,30 +169,30 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 			// Length along the travel axis for one full colour cycle. alongHeight means the angle
 			// is above the diagonal, so sin is nonzero. Otherwise the angle is below 90, so cos is
 			// nonzero. Example: width 1080, lengthRatio 1, angle 0 gives 1080.
-			panelDraw.offset = (gradientLength / if (alongHeight) sin else cos).toFloat()
+			panelDraw.sweepOffset = (gradientLength / if (alongHeight) sin else cos).toFloat()
 			// The gradient is laid out horizontally. onDraw applies the rotation through the local
 			// matrix.
 			val gradient = LinearGradient(0f, 0f, gradientLength, 0f, loopedColors, null, Shader.TileMode.REPEAT)
-			panelDraw.shader = gradient
+			panelDraw.gradient = gradient
 			panelDraw.paint.shader = gradient
 		}
 		childViews.forEach { childView ->
 			when (childView) {
 				is FilterColorTextView -> {
 					// Copy the panel's gradient state so the text is drawn with the same colours
-					childView.panelLocation = panelDraw.location
-					childView.wrapSize = panelDraw.offset
-					childView.gradientAngle = panelDraw.angle
-					childView.panelWidth = panelDraw.screenWidth
-					childView.panelHeight = panelDraw.screenHeight
-					childView.directionX = panelDraw.directionX
-					childView.directionY = panelDraw.directionY
+					childView.parentLocation = panelDraw.location
+					childView.wrapSize = panelDraw.sweepOffset
+					childView.gradientAngle = panelDraw.rotationAngle
+					childView.viewWidth = panelDraw.gradientIndex
+					childView.viewHeight = panelDraw.colorIndex
+					childView.directionX = panelDraw.centerX
+					childView.directionY = panelDraw.centerY
 					val panelPaint = panelDraw.paint
 					val color = panelPaint.color
 					val shader = panelPaint.shader
 					childView.paint.color = color
 					childView.paint.shader = shader
-					childView.updateRunnable.run()
+					childView.layoutRunnable.run()
 				}
 				else -> {
 					if (childView is FilterBaseView) {
@@ -245,13 +245,13 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 	 * only in real mode.
 	 */
 	fun setReal(real: Boolean) {
-		panelDraw.isReal = real
+		panelDraw.previewing = real
 		childViews.forEach { childView ->
 			when (childView) {
 				is FilterColorTextView -> Unit
 				else -> {
 					if (childView is FilterBaseView) {
-						childView.setReal(real)
+						childView.real = real
 						if (childView is RangeSeekBar) {
 							childView.leftSeekBar.isShowMarkText = real
 							childView.rightSeekBar.isShowMarkText = real

@@ -22,8 +22,8 @@ class ColorCircleView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr), View.OnTouchListener {
     interface ColorSelectionListener {
-        fun onColorSelected(view: ColorCircleView?)
-        fun onNeutralSelected(view: ColorCircleView?)
+        fun onColorSelected(view: ColorCircleView)
+        fun onNeutralSelected(view: ColorCircleView)
     }
     private val colorPaint = Paint()
     private val strokePaint = Paint()
@@ -35,7 +35,7 @@ class ColorCircleView @JvmOverloads constructor(
     private var listener: ColorSelectionListener? = null
     val color: Int
         get() = colorPaint.color
-    private var mode = Mode.NONE
+    var mode = Mode.NONE
     private val ratio = 0.6f
     /**
      * 4dp in pixels; for example, density 2 gives 8px. The paints stroke at half this width.

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.security.AppHelper
-import app.security.AttrIds
-import security.ViewFinder
+import com.evvivio.volumepanel.R.styleable as AttrIds
+import app.security.SignatureHelper as ViewFinder
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
 

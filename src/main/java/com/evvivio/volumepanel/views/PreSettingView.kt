@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.security.AttrIds
-import security.ViewFinder
+import com.evvivio.volumepanel.R.styleable as AttrIds
+import app.security.SignatureHelper as ViewFinder
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
 

@@ -21,9 +21,9 @@ class StyleKeyView : AppCompatImageView {
     private val pathPaint: Paint = Paint()
     private val circlePaint: Paint = Paint()
 
-    private var progress = 0f
-    private val path = Path()
-    private val matrix = Matrix()
+    @JvmField var progress = 0f
+    @JvmField val path = Path()
+    @JvmField val matrix = Matrix()
 
     /**
      * Property initializers run before any secondary constructor body, so this colour is ready

@@ -1,16 +1,17 @@
 package com.evvivio.volumepanel.ui.acs
 
-import androidx.activity.f_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import clicks.PermissionClickListener
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
-import contracts.PermissionResultHandler
-import databinding.ActivityStartAcsBinding
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PermissionResultHandler
+import app.binding.TextAndDividerBinding
 import startacs.BackClickListener
 import startacs.PolicyClickListener
-import util.ViewLookup
+import app.security.SignatureHelper as ViewLookup
 
 class StartACS : BaseActivity() {
 
@@ -23,7 +24,7 @@ class StartACS : BaseActivity() {
      * presence only. Each id is assigned before its lookup so the error names the view that
      * failed.
      */
-    override fun inflateBinding(): ConstraintLayout {
+    override fun getRootLayout(): ConstraintLayout {
         val view = layoutInflater.inflate(R.layout.activity_start_acs, null, false)
         // Every view of the layout must be present; the id of the first missing one is reported
         var id = R.id.itv_back
@@ -51,10 +52,10 @@ class StartACS : BaseActivity() {
                                                 id = R.id.v_permission
                                                 val vPermission = ViewLookup.findChildViewById(R.id.v_permission, view)
                                                 if (vPermission != null) {
-                                                    mBinding = ActivityStartAcsBinding(
+                                                    mBinding = TextAndDividerBinding(
                                                         view as ConstraintLayout, itvPolicy, vBack, vPermission
                                                     )
-                                                    return mBinding.root
+                                                    return view
                                                 }
                                             }
                                         }
@@ -71,10 +72,10 @@ class StartACS : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
     /**
-     * Assigned only in inflateBinding. setupObservers reads it, so reading it earlier throws
+     * Assigned only in getRootLayout. setupObservers reads it, so reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mBinding: ActivityStartAcsBinding
+    lateinit var mBinding: TextAndDividerBinding
 
     override fun initViews() {
 
@@ -82,9 +83,9 @@ class StartACS : BaseActivity() {
 
 
     override fun setupObservers() {
-        mBinding.vBack.setOnClickListener(BackClickListener(this))
-        mBinding.vPermission.setOnClickListener(PermissionClickListener(1, this))
-        mBinding.itvPolicy.setOnClickListener(PolicyClickListener(this))
+        mBinding.divider.setOnClickListener(BackClickListener(this))
+        mBinding.footer.setOnClickListener(PermissionClickListener(1, this))
+        mBinding.title.setOnClickListener(PolicyClickListener(this))
     }
 
 
@@ -110,5 +111,5 @@ class StartACS : BaseActivity() {
      * Registered at construction, before the activity starts, as registerForActivityResult
      * requires.
      */
-    val permissionLauncher = registerForActivityResult(PermissionResultHandler(), f_2())
+    val permissionLauncher = registerForActivityResult(PermissionResultHandler(), ActivityResultCallback<ActivityResult> {})
 }

@@ -9,9 +9,9 @@ import com.evvivio.volumepanel.App
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
 import com.evvivio.volumepanel.database.AppDatabase
-import contracts.PermissionResultHandler
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PermissionResultHandler
 import app.db.ItemRepository
-import databinding.ActivityDetailThemeBinding
+import app.binding.MainPanelBinding
 import app.binding.VolumePanelBinding
 import app.volumepanel.VolumeSettings
 import app.prefs.PrefsStore
@@ -19,7 +19,7 @@ import app.theme.model.SliderConfig
 import app.ui.listeners.ApplyThemeClickListener
 import app.ui.listeners.EditThemeClickListener
 import app.ui.listeners.ThemeFavouriteClickListener
-import util.ViewLookup
+import app.security.SignatureHelper as ViewLookup
 
 class DetailThemeActivity : BaseActivity() {
 
@@ -31,42 +31,42 @@ class DetailThemeActivity : BaseActivity() {
      * Registered at construction, before the activity starts, as registerForActivityResult
      * requires.
      */
-    val permissionLauncher = registerForActivityResult(PermissionResultHandler(), DetailPermissionContract(this))
+    @JvmField val editThemeLauncher = registerForActivityResult(PermissionResultHandler(), DetailPermissionContract(this))
 
     override fun initArguments() {
-        themeDao = AppDatabase.getInstance(this).styleDao
-        prefs = PrefsStore.getInstance(this)
+        themeDao = AppDatabase.getInstance(this).getStyleDao()
+        iShared = PrefsStore.get(this)
     }
 
     override fun loadData() {
         // A missing extra falls back to the name "0". If findByName returns null the block below
         // is skipped and the views keep their layout defaults.
         val name = intent.getStringExtra("key_current_theme_iid")?:"0"
-        // themeDao comes from initArguments and mBinding from inflateBinding, so both must run
+        // themeDao comes from initArguments and mBinding from getRootLayout, so both must run
         // before loadData.
         currentTheme = themeDao.findByName(name)
         currentTheme?.run {
-            val settings = VolumeSettings.getInstance(App.getInstance())
+            val settings = VolumeSettings.getInstance()
             // Enabled only when currently off, so an already enabled setting is left unchanged.
-            if (!settings.isEnable()) {
-                settings.setEnable(true)
+            if (!settings.enabled) {
+                settings.enabled = true
             }
             // initialized is cleared before the theme is handed to setDefaultTheme and before
             // computeFactors runs on it.
             this.initialized = false
-            settings.setDefaultTheme(this)
+            settings.defaultTheme = this
             this.computeFactors()
             // The key is flipped rather than set, so every load changes its stored value.
             settings.toggleBoolean("key_config_preview_change")
-            mBinding.ivFavourite.setImageResource(if (this.isFavourite) R.drawable.ic_favorite_ac else R.drawable.ic_favorite)
-            mBinding.itvText.text = this.name
+            mBinding.badge.setImageResource(if (this.isFavourite) R.drawable.ic_favorite_ac else R.drawable.ic_favorite)
+            mBinding.title.text = this.name
 
         }
     }
 
-    var currentTheme: SliderConfig? = null
-    var isEnabled = true
-    override fun inflateBinding(): ConstraintLayout {
+    @JvmField var currentTheme: SliderConfig? = null
+    @JvmField var notifyFavouriteChange = true
+    override fun getRootLayout(): ConstraintLayout {
         val view = layoutInflater.inflate(R.layout.activity_detail_theme, null, false)
         // Every view of the layout must be present; the id of the first missing one is reported
         var id = R.id.itv_text
@@ -95,11 +95,11 @@ class DetailThemeActivity : BaseActivity() {
                                     id = R.id.v_panel_customize
                                     val vPanelCustomize = ViewLookup.findChildViewById(R.id.v_panel_customize, view)
                                     if (vPanelCustomize != null) {
-                                        mBinding = ActivityDetailThemeBinding(
+                                        mBinding = MainPanelBinding(
                                             view as ConstraintLayout, itvText, ivEdit, ivFavourite, panelCustomize,
                                             txtApply, vBack, vPanelCustomize
                                         )
-                                        return mBinding.root
+                                        return view
                                     }
                                 }
                             }
@@ -113,62 +113,62 @@ class DetailThemeActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    lateinit var mBinding: ActivityDetailThemeBinding
+    lateinit var mBinding: MainPanelBinding
 
     /**
      * Settings stay enabled only while this screen is in front. They are turned on here and in
      * onResume, and turned off in onPause and releaseResources.
      */
     override fun initViews() {
-        val settings = VolumeSettings.getInstance(App.getInstance())
-        settings.setEnable(true)
+        val settings = VolumeSettings.getInstance()
+        settings.enabled = true
     }
 
 
 
     override fun setupObservers() {
-        // mBinding must be assigned by inflateBinding before these listeners are attached.
-        mBinding.vBack.setOnClickListener(ConfirmClickListener(1, this))
-        mBinding.ivFavourite.setOnClickListener(ThemeFavouriteClickListener(0, this))
-        mBinding.ivEdit.setOnClickListener(EditThemeClickListener(this))
-        mBinding.txtApply.setOnClickListener(ApplyThemeClickListener(0, this))
+        // mBinding must be assigned by getRootLayout before these listeners are attached.
+        mBinding.divider.setOnClickListener(ConfirmClickListener(1, this))
+        mBinding.badge.setOnClickListener(ThemeFavouriteClickListener(0, this))
+        mBinding.icon.setOnClickListener(EditThemeClickListener(this))
+        mBinding.subtitle.setOnClickListener(ApplyThemeClickListener(0, this))
     }
 
     override fun releaseResources() {
-        val settings = VolumeSettings.getInstance(App.getInstance())
-        settings.setEnable(false)
+        val settings = VolumeSettings.getInstance()
+        settings.enabled = false
     }
 
 
     override fun onPause() {
         super.onPause()
-        VolumeSettings.getInstance(App.getInstance()).setEnable(false)
+        VolumeSettings.getInstance().enabled = false
     }
 
     override fun onResume() {
         super.onResume()
-        VolumeSettings.getInstance(App.getInstance()).setEnable(true)
+        VolumeSettings.getInstance().enabled = true
     }
 
     override fun initListeners() {
         // Each of the five sliders spans 0 to 100 with stepEqz 10. Their starting values fall by
         // 10 from the first to the fifth, 80 down to 40.
-        mBinding.panelCustomize.sbVolume1.setRange(0f, 100f)
-        mBinding.panelCustomize.sbVolume1.stepEqz=10
-        mBinding.panelCustomize.sbVolume1.setProgress(80f)
-        mBinding.panelCustomize.sbVolume2.setRange(0f, 100f)
-        mBinding.panelCustomize.sbVolume2.stepEqz=10
-        mBinding.panelCustomize.sbVolume2.setProgress(70f)
-        mBinding.panelCustomize.sbVolume3.setRange(0f, 100f)
-        mBinding.panelCustomize.sbVolume3.stepEqz=10
-        mBinding.panelCustomize.sbVolume3.setProgress(60f)
-        mBinding.panelCustomize.sbVolume4.setRange(0f, 100f)
-        mBinding.panelCustomize.sbVolume4.stepEqz=10
-        mBinding.panelCustomize.sbVolume4.setProgress(50f)
-        mBinding.panelCustomize.sbVolume5.setRange(0f, 100f)
-        mBinding.panelCustomize.sbVolume5.stepEqz=10
-        mBinding.panelCustomize.sbVolume5.setProgress(40f)
+        mBinding.panel.volumeBar1.setRange(0f, 100f)
+        mBinding.panel.volumeBar1.setStepEqz(10)
+        mBinding.panel.volumeBar1.setProgress(80f)
+        mBinding.panel.volumeBar2.setRange(0f, 100f)
+        mBinding.panel.volumeBar2.setStepEqz(10)
+        mBinding.panel.volumeBar2.setProgress(70f)
+        mBinding.panel.volumeBar3.setRange(0f, 100f)
+        mBinding.panel.volumeBar3.setStepEqz(10)
+        mBinding.panel.volumeBar3.setProgress(60f)
+        mBinding.panel.volumeBar4.setRange(0f, 100f)
+        mBinding.panel.volumeBar4.setStepEqz(10)
+        mBinding.panel.volumeBar4.setProgress(50f)
+        mBinding.panel.volumeBar5.setRange(0f, 100f)
+        mBinding.panel.volumeBar5.setStepEqz(10)
+        mBinding.panel.volumeBar5.setProgress(40f)
     }
 
-    lateinit var prefs: PrefsStore
+    lateinit var iShared: PrefsStore
 }

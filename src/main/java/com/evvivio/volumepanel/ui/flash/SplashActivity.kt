@@ -10,6 +10,9 @@ import app.prefs.PrefsStore
 import com.evvivio.volumepanel.App
 import com.evvivio.volumepanel.ui.main.MainActivity
 import com.evvivio.volumepanel.ui.update.UpdateActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import theme.SplashNavigationTask
 import theme.ThemePresenter
 import theme.ThemeSeedObserver
@@ -22,12 +25,14 @@ class SplashActivity : AppCompatActivity(), ThemeView {
     private var navigated = false
     private var readyToNavigate = false
 
-    override fun onPermissionSeedChanged() {
+    override fun onThemeChanged() {
         readyToNavigate = true
         navigateToNextScreen()
     }
 
-    private fun navigateToNextScreen() {
+    override fun onResult(args: String) {}
+
+    fun navigateToNextScreen() {
         if (navigated) return
         // Navigation waits for three things: no app-open ad showing, the seed step finished, and
         // the splash-shown flag set. If any is missing it returns, and a later call retries.
@@ -41,7 +46,7 @@ class SplashActivity : AppCompatActivity(), ThemeView {
 
         // MainActivity opens only when the running package name equals the project package name.
         // Any other package name is sent to UpdateActivity.
-        val intent = if (packageName == App.getInstance().getProjectPackageName()) {
+        val intent = if (packageName == App.instance.getProjectPackageName()) {
             Intent(this, MainActivity::class.java)
         } else {
             Intent(this, UpdateActivity::class.java)
@@ -78,13 +83,13 @@ class SplashActivity : AppCompatActivity(), ThemeView {
         if (oldVersion == currentVersion) {
             // With an unchanged version the view is told directly, so navigation proceeds with no
             // background work.
-            presenter.view?.onPermissionSeedChanged()
+            presenter.view?.onThemeChanged()
         } else {
             // Version changed: run the seed task before continuing
             val task = ThemeSeedTask(this)
-            val source = vb.a_2(task).g(lc.a_2.a)
-            val mainScheduler = rb.a_2.a()
-            vb.b_2(source, mainScheduler).d(ThemeSeedObserver(presenter, this))
+            val source = Single.fromCallable(task).subscribeOn(Schedulers.io())
+            val mainScheduler = AndroidSchedulers.mainThread()
+            source.observeOn(mainScheduler).subscribe(ThemeSeedObserver(presenter, this))
         }
     }
 

@@ -1,13 +1,16 @@
 package com.evvivio.volumepanel.ui.main
 
-import app.security.a1_2
+import app.security.SignatureHelper
+import android.content.Intent
 import android.Manifest
 import android.content.pm.PackageManager
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.widget.d2_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.evvivio.volumepanel.R
@@ -29,10 +32,7 @@ import app.ui.feedback.SettingsFragment
 import app.text.font.FontCache
 import app.text.font.TypefaceStyleSpan
 import app.volumepanel.ThemeAction
-import d.c_2
-import d.d_2
-import f.h_2
-import h0.a_2
+import androidx.core.content.ContextCompat
 import java.util.concurrent.CopyOnWriteArrayList
 
 class MainActivity : BaseActivity() {
@@ -40,11 +40,11 @@ class MainActivity : BaseActivity() {
     private lateinit var mBinding: NavigationBinding
     private var presenter: ObjectResult? = null
 
-    private var homeFragment: ThemeFragment? = null
-    private var settingsFragment: MyThemeFragment? = null
-    private var optionsFragment: CustomizeFragment? = null
-    private var extraFragment: SettingsFragment? = null
-    private var currentTag = "theme_fragment"
+    var homeFragment: ThemeFragment? = null
+    var settingsFragment: MyThemeFragment? = null
+    var optionsFragment: CustomizeFragment? = null
+    var extraFragment: SettingsFragment? = null
+    var currentTag = "theme_fragment"
 
     /**
      * Launchers must be registered while the activity is being constructed, before it reaches
@@ -52,9 +52,11 @@ class MainActivity : BaseActivity() {
      * methods.
      */
     private val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(c_2(), PermissionResultCallback())
+        registerForActivityResult(RequestPermission(), PermissionResultCallback())
 
     private val navigationListener = NavigationItemListener(this)
+
+    lateinit var createThemeLauncher: ActivityResultLauncher<Intent>
 
     /**
      * Init blocks and property initializers run in declaration order. Result registrations are
@@ -62,22 +64,22 @@ class MainActivity : BaseActivity() {
      * after recreation.
      */
     init {
-        registerForActivityResult(d_2(), BluetoothPermissionCallback(this))
+        createThemeLauncher = registerForActivityResult(StartActivityForResult(), BluetoothPermissionCallback(this))
         CopyOnWriteArrayList<Any>()
-        registerForActivityResult(d_2(), IndexedResultCallback(2))
+        registerForActivityResult(StartActivityForResult(), IndexedResultCallback(2))
     }
 
-    private val bluetoothLauncher = registerForActivityResult(d_2(), BluetoothResultCallback(this))
+    val bluetoothLauncher = registerForActivityResult(StartActivityForResult(), BluetoothResultCallback(this))
 
-    private val settingsLauncher = registerForActivityResult(d_2(), SettingsResultCallback(this))
+    val settingsLauncher = registerForActivityResult(StartActivityForResult(), SettingsResultCallback(this))
 
-    private val updateLauncher = registerForActivityResult(d_2(), UpdateResultCallback(this))
+    val updateLauncher = registerForActivityResult(StartActivityForResult(), UpdateResultCallback(this))
 
     init {
         ThemeAction.NONE
     }
 
-    override fun createRootView(): ConstraintLayout {
+    override fun getRootLayout(): ConstraintLayout {
         val view: View = layoutInflater.inflate(
             R.layout.activity_main, null, false
         )
@@ -85,10 +87,10 @@ class MainActivity : BaseActivity() {
         // The id is advanced before each lookup, so the exception names the first required view
         // that came back null.
         var id = R.id.frame_layout
-        val frameLayout = a1_2.e(R.id.frame_layout, view) as FrameLayout?
+        val frameLayout = SignatureHelper.findChildViewById(R.id.frame_layout, view) as FrameLayout?
         if (frameLayout != null) {
             id = R.id.navigation_option
-            val navigationView = a1_2.e(R.id.navigation_option, view) as BottomNavigationView?
+            val navigationView = SignatureHelper.findChildViewById(R.id.navigation_option, view) as BottomNavigationView?
             if (navigationView != null) {
                 val rootView = view as ConstraintLayout
                 mBinding = NavigationBinding(rootView, frameLayout, navigationView)
@@ -120,12 +122,12 @@ class MainActivity : BaseActivity() {
 
         // The permission is requested only when the check does not return PERMISSION_GRANTED. The
         // outcome goes to PermissionResultCallback.
-        if (a_2.a(this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(Manifest.permission.BLUETOOTH_ADMIN)
         }
 
         val context = this
-        val typeface = FontCache.getTypeface(context)
+        val typeface = FontCache.FontLoader.getTypeface(context)
         val typefaceSpan = TypefaceStyleSpan(typeface)
 
         // Apply the app font to the bottom navigation titles
@@ -139,8 +141,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initArguments() {
-        val delegates = h_2.p
-        val vectorFlag = d2_2.a
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         PrefsStore.get(this)
     }

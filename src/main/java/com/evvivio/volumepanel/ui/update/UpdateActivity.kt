@@ -1,6 +1,6 @@
 package com.evvivio.volumepanel.ui.update
 
-import app.security.a1_2
+import app.security.SignatureHelper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -16,7 +16,7 @@ class UpdateActivity : BaseActivity() {
 
     private lateinit var mBinding: TextLinearBinding
 
-    override fun createRootView(): ConstraintLayout
+    override fun getRootLayout(): ConstraintLayout
     {
         val view: View = layoutInflater
             .inflate(
@@ -28,19 +28,19 @@ class UpdateActivity : BaseActivity() {
         // exception. Image, description, download and title must exist but are not kept. Only the
         // link view and the update row are bound.
         var id = R.id.img
-        if ((a1_2.e(R.id.img, view) as ImageView?) != null) {
+        if ((SignatureHelper.findChildViewById(R.id.img, view) as ImageView?) != null) {
             id = R.id.itv_link
-            val linkView = a1_2.e(R.id.itv_link, view) as ITextView?
+            val linkView = SignatureHelper.findChildViewById(R.id.itv_link, view) as ITextView?
             if (linkView != null) {
                 id = R.id.ll_update
-                val updateLayout = a1_2.e(R.id.ll_update, view) as LinearLayout?
+                val updateLayout = SignatureHelper.findChildViewById(R.id.ll_update, view) as LinearLayout?
                 if (updateLayout != null) {
                     id = R.id.txt_des
-                    if ((a1_2.e(R.id.txt_des, view) as ITextView?) != null) {
+                    if ((SignatureHelper.findChildViewById(R.id.txt_des, view) as ITextView?) != null) {
                         id = R.id.txt_download
-                        if ((a1_2.e(R.id.txt_download, view) as ITextView?) != null) {
+                        if ((SignatureHelper.findChildViewById(R.id.txt_download, view) as ITextView?) != null) {
                             id = R.id.txt_title
-                            if ((a1_2.e(R.id.txt_title, view) as ITextView?) != null) {
+                            if ((SignatureHelper.findChildViewById(R.id.txt_title, view) as ITextView?) != null) {
                                 val rootView = view as ConstraintLayout
                                 mBinding = TextLinearBinding(rootView, linkView, updateLayout)
                                 return rootView
@@ -57,7 +57,7 @@ class UpdateActivity : BaseActivity() {
 
     override fun setupObservers()
     {
-        mBinding.llUpdate.setOnClickListener(UpdateClickListener(this))
+        mBinding.container.setOnClickListener(UpdateClickListener(this))
     }
 
     override fun initListeners()
@@ -66,7 +66,7 @@ class UpdateActivity : BaseActivity() {
         // sends users here exactly when the two differ.
         mBinding.title.text = getString(
             R.string.link_play_store,
-            App.getInstance().getProjectPackageName()
+            App.instance.getProjectPackageName()
         )
     }
 

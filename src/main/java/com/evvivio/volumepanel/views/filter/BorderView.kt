@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import com.evvivio.volumepanel.views.filter.base.FilterBaseView
 import app.volumepanel.BackgroundController
-import theme.ThemeEntity
+import app.theme.model.SliderConfig as ThemeEntity
 
 class BorderView : FilterBaseView {
     private var cornerRadius = 10f
@@ -37,11 +37,11 @@ class BorderView : FilterBaseView {
 
     // Theme to draw with: the one for "false" while the default theme is in use, else the settings' own choice
     private val mThemeEntity: ThemeEntity
-        get() = if (useDefaultTheme) {
-            mSettings.getThemeEntity(false)
+        get() = if (real) {
+            mSettings.getTheme(false)
         } else {
             val settings = mSettings
-            settings.getThemeEntity(settings.alternateTheme)
+            settings.getTheme(settings.enabled)
         }
 
     override fun applyPanelDraw(panelDraw: BackgroundController) {

@@ -14,23 +14,23 @@ import app.volumepanel.VolumeSettings
 
 @SuppressLint("AppCompatCustomView")
 class FilterColorTextView : ITextView {
-    private var wrapSize = 0f
-    private var viewWidth = 0
-    private var viewHeight = 0
+    var wrapSize = 0f
+    var viewWidth = 0
+    var viewHeight = 0
     /**
      * The gradient is rotated 45 degrees counter-clockwise about the view centre.
      */
-    private var rotation = -45f
-    private var scaleX = 0f
-    private var scaleY = 0f
-    private var viewScreenLocation = IntArray(2)
-    private var parentLocation = IntArray(2)
+    var gradientAngle = -45f
+    var directionX = 0f
+    var directionY = 0f
+    var viewScreenLocation = IntArray(2)
+    var parentLocation = IntArray(2)
     private val panelSettings: VolumeSettings
-    private val animator: FrameThrottle = FrameThrottle(this)
+    val animator: FrameThrottle = FrameThrottle(this)
     private val shaderMatrix = Matrix()
     private var shaderEnabled = true
     private val childLocation: IntArray
-    private val layoutRunnable: LayoutRunnable
+    val layoutRunnable: LayoutRunnable
 
     constructor(context: Context) : this(context, null) {}
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.textViewStyle) {}
@@ -65,8 +65,8 @@ class FilterColorTextView : ITextView {
                 val pivotY = viewHeight / 2.0f
                 // The time shift wraps at wrapSize. Example: frameTime 250, wrapSize 100 gives 50.
                 val timeShift = frameTime % wrapSize
-                shaderMatrix.setRotate(rotation, pivotX, pivotY)
-                shaderMatrix.postTranslate(parentOffsetX * scaleX + timeShift, timeShift * scaleY + parentOffsetY)
+                shaderMatrix.setRotate(gradientAngle, pivotX, pivotY)
+                shaderMatrix.postTranslate(parentOffsetX * directionX + timeShift, timeShift * directionY + parentOffsetY)
                 // The paint must already carry a shader while shaderEnabled is true.
                 paint.shader.setLocalMatrix(shaderMatrix)
             }

@@ -43,7 +43,7 @@ import app.seekbar.SeekBarThumb
 
 import app.security.AppHelper
 import app.security.AppLog
-import app.security.MathUtils
+import kotlin.math.roundToInt
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -63,7 +63,7 @@ open class RangeSeekBar : FilterBaseView {
 
 	val mPaintText = Paint()
 
-	private var onRangeChangedListener: OnRangeSeekBarChangeListener? = null
+	@JvmField var onRangeChangedListener: OnRangeSeekBarChangeListener? = null
 
 	// 滑块选择者
 	lateinit var leftSeekBar: SeekBarThumb
@@ -181,7 +181,7 @@ open class RangeSeekBar : FilterBaseView {
 
 
 	@JvmOverloads
-	constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs, 4, 0) {
+	constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs, 0) {
 		sizeVolumeBase = context.resources.getDimension(R.dimen.size_volume_base)
 		heightSeekbar = context.resources.getDimension(R.dimen.height_seekbar)
 		// If reading attributes fails, the fields keep their initial values and construction goes
@@ -310,7 +310,7 @@ open class RangeSeekBar : FilterBaseView {
 		mRunnable.run()
 	}
 
-	final override fun updateShaderMatrix() {
+	final fun updateShaderMatrix() {
 		val scale = mSettings.scale
 		// The parent-to-child location offset lines this view's gradient up with the panel it sits
 		// on.
@@ -368,7 +368,7 @@ open class RangeSeekBar : FilterBaseView {
 			var left = RangeSeekBarState()
 			left.value = leftSeekBar.getProgress()
 			// Text keeps one decimal. 47.26 becomes 47.3.
-			left.text = (MathUtils.round(left.value * 10f).toFloat() / 10).toString()
+			left.text = ((left.value * 10f).roundToInt().toFloat() / 10).toString()
 			if (AppLog.compareFloat(left.value, minProgress) == 0) {
 				left.isMin = true
 			} else if (AppLog.compareFloat(left.value, maxProgress) == 0) {
@@ -378,7 +378,7 @@ open class RangeSeekBar : FilterBaseView {
 			// With one thumb, the right entry keeps its default fields.
 			if (seekBarMode == 2) {
 				right.value = rightSeekBar.getProgress()
-				right.text = (MathUtils.round(right.value * 10f).toFloat() / 10).toString()
+				right.text = ((right.value * 10f).roundToInt().toFloat() / 10).toString()
 				if (AppLog.compareFloat(rightSeekBar.currPercent, minProgress) == 0) {
 					right.isMin = true
 				} else if (AppLog.compareFloat(rightSeekBar.currPercent, maxProgress) == 0) {
@@ -820,7 +820,7 @@ open class RangeSeekBar : FilterBaseView {
 								// hides what is behind it, a dim default fill goes on top, and the
 								// active colour is drawn clipped to the progress rectangle, so the
 								// cell shows partly filled.
-								val colorFill = context.parseColor(mThemeEntity.background)
+								val colorFill = AppHelper.parseColor(mThemeEntity.background)
 								mPaintProcess.color = colorFill
 								mPaintProcess.shader = null
 								mPaintProcess.alpha = 255
@@ -899,7 +899,7 @@ open class RangeSeekBar : FilterBaseView {
 			}
 		}
 		// Posted after every onDraw call, including one with a null canvas.
-		mDraw60FPS.post(RangeSeekBarClickAction(this))
+		mDraw60FPS.postFrame(RangeSeekBarClickAction(this))
 	}
 
 	open val tickMarkRawHeight: Int
@@ -1443,7 +1443,7 @@ open class RangeSeekBar : FilterBaseView {
 					rotationMatrix.setRotate(90f, rotationCenter, rotationCenter)
 				}
 
-				val originalPath = PathCache.instance.getPath(themeIconEntity.iid, themeIconEntity.path)
+				val originalPath = PathCache.getPath(themeIconEntity.iid, themeIconEntity.path)
 				seekBar.mPathThumb.addPath(originalPath, rotationMatrix)
 			}
 		}

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
-import app.security.AttrIds
+import com.evvivio.volumepanel.R.styleable as AttrIds
 
 class VerticalRangeSeekBar : RangeSeekBar {
 
@@ -32,7 +32,7 @@ class VerticalRangeSeekBar : RangeSeekBar {
         }
     }
 
-    override fun getTickMarkRawHeight(): Int {
+    override val tickMarkRawHeight: Int get() {
         // Once the widest label is known it is cached. Labels are drawn turned on their side, so
         // their width becomes the bar's raw height.
         if (maxTickMarkWidth > 0) {
@@ -45,7 +45,7 @@ class VerticalRangeSeekBar : RangeSeekBar {
 
             val mTextPaint = Paint()
             val textHeightRect = Rect()
-            mTextPaint.textSize = textSize
+            mTextPaint.textSize = textSize.toFloat()
             mTextPaint.getTextBounds(text, 0, text.length, textHeightRect)
             mTextPaint.reset()
             maxTickMarkWidth = textHeightRect.width()
@@ -57,7 +57,7 @@ class VerticalRangeSeekBar : RangeSeekBar {
 
                 val mTextPaint = Paint()
                 val textHeightRect = Rect()
-                mTextPaint.textSize = textSize
+                mTextPaint.textSize = textSize.toFloat()
                 mTextPaint.getTextBounds(text, 0, text.length, textHeightRect)
                 val heightTemp = textHeightRect.width()
                 mTextPaint.reset()
@@ -71,7 +71,7 @@ class VerticalRangeSeekBar : RangeSeekBar {
         return 0
     }
 
-    override fun getTouchProgressY(event: MotionEvent): Float {
+    override fun getEventX(event: MotionEvent): Float {
         return if (orientation == 1) {
             // Progress counts up from the bottom: with height 400, a touch at y 100 gives 300.
             height - event.y
@@ -80,7 +80,7 @@ class VerticalRangeSeekBar : RangeSeekBar {
         }
     }
 
-    override fun getTouchProgressX(event: MotionEvent): Float {
+    override fun getEventY(event: MotionEvent): Float {
         return if (orientation == 1) {
             event.x
         } else {

@@ -18,10 +18,9 @@ import app.ads.AdManager
 import app.binding.PagerLayoutBinding
 import app.binding.VolumePanelBinding
 import app.db.ItemRepository
-import app.listener.OnNewThemeListener
 import app.navigation.ItemSelectedListener
 import app.security.AppHelper
-import app.security.ViewLookup
+import app.security.SignatureHelper as ViewLookup
 import app.text.font.FontCache
 import app.text.font.TypefaceStyleSpan
 import app.theme.ThemeImageListener
@@ -45,11 +44,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
 import com.evvivio.volumepanel.database.AppDatabase
+import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener
+import com.google.android.gms.ads.AdError
 
 class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListener, AdManager.FullScreenAdListener {
-    private lateinit var binding: PagerLayoutBinding
+    lateinit var binding: PagerLayoutBinding
 
-    override fun createLayout(): ConstraintLayout {
+    override fun getRootLayout(): ConstraintLayout {
         val view = layoutInflater.inflate(R.layout.activity_new_theme, null, false)
         // Every required child is looked up in turn; the first one missing is reported
         var missingId = R.id.itv_back
@@ -86,7 +87,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
                                                     view as ConstraintLayout, title, subtitle, navigation,
                                                     panel, divider, viewBottom, viewLine, pager
                                                 )
-                                                return binding.root
+                                                return view
                                             }
                                         }
                                     }
@@ -118,12 +119,12 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
             if (c != null) {
                 isEditMode = true
                 val s = VolumeSettings.getInstance()
-                if (!s.isEnabled) {
-                    s.isEnabled = true
+                if (!s.enabled) {
+                    s.enabled = true
                 }
                 // Same sequence as refreshPreview: mark uninitialised, install as the default
                 // theme, recompute factors, then toggle the preview flag.
-                c.isInitialized = false
+                c.initialized = false
                 s.defaultTheme = c
                 c.computeFactors()
                 s.toggleBoolean("key_config_preview_change")
@@ -153,21 +154,21 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
         }
         // Five sample sliders, 0 to 100 in steps of 10, preset to 80, 70, 60, 50 and 40 so the
         // preview shows distinct levels.
-        binding.panel.sbVolume1.setRange(0f, 100f)
-        binding.panel.sbVolume1.setStepEqz(10)
-        binding.panel.sbVolume1.setProgress(80f)
-        binding.panel.sbVolume2.setRange(0f, 100f)
-        binding.panel.sbVolume2.setStepEqz(10)
-        binding.panel.sbVolume2.setProgress(70f)
-        binding.panel.sbVolume3.setRange(0f, 100f)
-        binding.panel.sbVolume3.setStepEqz(10)
-        binding.panel.sbVolume3.setProgress(60f)
-        binding.panel.sbVolume4.setRange(0f, 100f)
-        binding.panel.sbVolume4.setStepEqz(10)
-        binding.panel.sbVolume4.setProgress(50f)
-        binding.panel.sbVolume5.setRange(0f, 100f)
-        binding.panel.sbVolume5.setStepEqz(10)
-        binding.panel.sbVolume5.setProgress(40f)
+        binding.panel.volumeBar1.setRange(0f, 100f)
+        binding.panel.volumeBar1.setStepEqz(10)
+        binding.panel.volumeBar1.setProgress(80f)
+        binding.panel.volumeBar2.setRange(0f, 100f)
+        binding.panel.volumeBar2.setStepEqz(10)
+        binding.panel.volumeBar2.setProgress(70f)
+        binding.panel.volumeBar3.setRange(0f, 100f)
+        binding.panel.volumeBar3.setStepEqz(10)
+        binding.panel.volumeBar3.setProgress(60f)
+        binding.panel.volumeBar4.setRange(0f, 100f)
+        binding.panel.volumeBar4.setStepEqz(10)
+        binding.panel.volumeBar4.setProgress(50f)
+        binding.panel.volumeBar5.setRange(0f, 100f)
+        binding.panel.volumeBar5.setStepEqz(10)
+        binding.panel.volumeBar5.setProgress(40f)
     }
 
     override fun setupObservers() {
@@ -182,7 +183,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
     }
 
     override fun initListeners() {
-        val fragments: MutableList<Fragment> = ArrayList()
+        val fragments: ArrayList<Fragment> = ArrayList()
 
         // List order fixes page indexes: 0 styles, 1 effect, 2 slider, 3 background. Every page
         // reports edits through previewListener.
@@ -210,7 +211,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
         // Posted so the jump happens after the adapter is attached; DEFAULT_POSITION + 1 is page
         // 1, the effect page.
         binding.pager.post { binding.pager.setCurrentItem(DEFAULT_POSITION + 1, true) }
-        val typeface = FontCache.getTypeface(this)
+        val typeface = FontCache.FontLoader.getTypeface(this)
         val typefaceSpan = TypefaceStyleSpan(typeface)
         val itemCount = binding.navigation.menu.size()
         for (i in 0 until itemCount) {
@@ -238,7 +239,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
      */
     override fun initViews() {
         val s = VolumeSettings.getInstance()
-        s.isEnabled = true
+        s.enabled = true
         if (imageSaver == null) {
             imageSaver = ThemeImageSaver()
         }
@@ -247,7 +248,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
 
     override fun releaseResources() {
         val s = VolumeSettings.getInstance()
-        s.isEnabled = false
+        s.enabled = false
     }
 
     var pendingAction: ThemeAction = ThemeAction.NONE
@@ -259,7 +260,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
         resetThemeAction(adType)
     }
 
-    override fun onAdFailedToShow(adType: AdManager.AdFormat, error: j4.a_2) {
+    override fun onAdFailedToShow(adType: AdManager.AdFormat, error: AdError) {
         resetThemeAction(adType)
     }
 
@@ -315,10 +316,10 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
     fun refreshPreview() {
         val c = currentTheme()
         val s = VolumeSettings.getInstance()
-        if (!s.isEnabled) {
-            s.isEnabled = true
+        if (!s.enabled) {
+            s.enabled = true
         }
-        c.isInitialized = false
+        c.initialized = false
         s.defaultTheme = c
         c.computeFactors()
         // Every preview refresh ends by toggling key_config_preview_change.
@@ -340,13 +341,13 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
                 // Name is the app name plus id minus key_count_etheme (default 0); id 8 with a
                 // count of 3 gives "<app name> 5".
                 currentTheme().name =
-                    appName + " " + (idString.toInt() - PrefsStore.get(this).prefs.getInt(
+                    appName + " " + (idString.toInt() - PrefsStore.get(this).getInt(
                         "key_count_etheme", DEFAULT_POSITION)
                             )
                 currentTheme().createTime = System.currentTimeMillis()
                 currentTheme().iid = idString
                 // The preview panel is captured as the theme's thumbnail
-                val viewToCapture = binding.panel.rootContainer
+                val viewToCapture = binding.panel.panel
                 // PixelCopy needs API 26; older versions copy the view's drawing cache instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val callback = ThemeSaveCallback(this, idString)
@@ -398,7 +399,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
      * Setters that skip refreshPreview only store the value; it shows up at the next refresh.
      */
     val previewListener = object : OnNewThemeListener {
-        override fun onBorderColorsChanged(list: java.util.ArrayList<String>) {
+        override fun onBorderColorsChanged(list: java.util.ArrayList<*>) {
             currentTheme().borderColors = AppHelper.joinWithSemicolon(list)
             refreshPreview()
         }
@@ -409,7 +410,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
         }
 
         override fun onOutlineThumbCleared() {
-            currentTheme().outlineThumbColor = ""
+            currentTheme().outlineThumb = ""
             refreshPreview()
         }
 
@@ -472,7 +473,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
         }
 
         override fun onOutlineThumbColorChanged(outlineThumb: String) {
-            currentTheme().outlineThumbColor = outlineThumb
+            currentTheme().outlineThumb = outlineThumb
             refreshPreview()
         }
 
@@ -520,13 +521,13 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
     override fun onPause() {
         super.onPause()
         val s = VolumeSettings.getInstance()
-        s.isEnabled = false
+        s.enabled = false
     }
 
     override fun onResume() {
         super.onResume()
         val s = VolumeSettings.getInstance()
-        s.isEnabled = true
+        s.enabled = true
     }
 
     companion object {

@@ -9,17 +9,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import app.security.SignatureHelper;
 import com.cyriren.iother.ITextView;
 import com.evvivio.volumepanel.R;
-import com.evvivio.volumepanel.base.BaseActivity;
-
-import i4.PricingPhase;
-import i4.SubscriptionOffer;
-import i4.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.PricingPhases;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
 import j7.PremiumBinding;
-import j7.LiveDataConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +25,10 @@ import java.util.List;
 import l7.EdgeToEdgeHelper;
 
 import nc.FeatureAdapter;
+import nc.PremiumBaseActivity;
 import nc.PremiumContract;
 
 import tc.PurchaseSource;
-
-import w3.PricingPhases;
 
 import sc.BillingPeriod;
 
@@ -48,7 +45,7 @@ import yb.PurchaseAdapter;
  * Premium subscription screen with a feature list, purchase options, and privacy, purchase, free
  * and close actions.
  */
-public final class PremiumActivity extends BaseActivity implements PremiumContract {
+public final class PremiumActivity extends PremiumBaseActivity implements PremiumContract {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -61,42 +58,42 @@ public final class PremiumActivity extends BaseActivity implements PremiumContra
 
     // Binds each required view by id; a missing view fails with its resource name.
     @Override
-    public final ConstraintLayout inflateLayout() {
+    public final ConstraintLayout getRootLayout() {
         View view = getLayoutInflater().inflate(R.layout.activity_premium_subscription, null, false);
         // id always holds the view being looked up, so the exception below names the first one
         // that is missing.
         int id = R.id.des;
-        ITextView des = (ITextView) e_2.e(R.id.des, view);
+        ITextView des = (ITextView) SignatureHelper.findChildViewById(R.id.des, view);
         if (des != null) {
             id = R.id.icon;
-            ImageView icon = (ImageView) e_2.e(R.id.icon, view);
+            ImageView icon = (ImageView) SignatureHelper.findChildViewById(R.id.icon, view);
             if (icon != null) {
                 id = R.id.itv_free;
-                ITextView itvFree = (ITextView) e_2.e(R.id.itv_free, view);
+                ITextView itvFree = (ITextView) SignatureHelper.findChildViewById(R.id.itv_free, view);
                 if (itvFree != null) {
                     id = R.id.itv_more_description;
-                    ITextView itvMoreDescription = (ITextView) e_2.e(R.id.itv_more_description, view);
+                    ITextView itvMoreDescription = (ITextView) SignatureHelper.findChildViewById(R.id.itv_more_description, view);
                     if (itvMoreDescription != null) {
                         id = R.id.itv_privacy;
-                        ITextView itvPrivacy = (ITextView) e_2.e(R.id.itv_privacy, view);
+                        ITextView itvPrivacy = (ITextView) SignatureHelper.findChildViewById(R.id.itv_privacy, view);
                         if (itvPrivacy != null) {
                             id = R.id.itv_purchase;
-                            ITextView itvPurchase = (ITextView) e_2.e(R.id.itv_purchase, view);
+                            ITextView itvPurchase = (ITextView) SignatureHelper.findChildViewById(R.id.itv_purchase, view);
                             if (itvPurchase != null) {
                                 id = R.id.iv_close;
-                                ImageView ivClose = (ImageView) e_2.e(R.id.iv_close, view);
+                                ImageView ivClose = (ImageView) SignatureHelper.findChildViewById(R.id.iv_close, view);
                                 if (ivClose != null) {
                                     id = R.id.rv_features;
-                                    RecyclerView rvFeatures = (RecyclerView) e_2.e(R.id.rv_features, view);
+                                    RecyclerView rvFeatures = (RecyclerView) SignatureHelper.findChildViewById(R.id.rv_features, view);
                                     if (rvFeatures != null) {
                                         id = R.id.rv_item_purchase;
-                                        RecyclerView rvItemPurchase = (RecyclerView) e_2.e(R.id.rv_item_purchase, view);
+                                        RecyclerView rvItemPurchase = (RecyclerView) SignatureHelper.findChildViewById(R.id.rv_item_purchase, view);
                                         if (rvItemPurchase != null) {
                                             id = R.id.title;
-                                            ITextView title = (ITextView) e_2.e(R.id.title, view);
+                                            ITextView title = (ITextView) SignatureHelper.findChildViewById(R.id.title, view);
                                             if (title != null) {
                                                 id = R.id.view_split;
-                                                View viewSplit = e_2.e(R.id.view_split, view);
+                                                View viewSplit = SignatureHelper.findChildViewById(R.id.view_split, view);
                                                 if (viewSplit != null) {
                                                     // The layout root must be a ConstraintLayout or this
                                                     // cast fails.
@@ -144,7 +141,7 @@ public final class PremiumActivity extends BaseActivity implements PremiumContra
     @Override
     public final void populateFeatures() {
         // Observation is tied to this activity's lifecycle, so updates stop once it is destroyed.
-        LiveData purchaseData = LiveDataConverter.toLiveData(((PurchaseSource) mBillingModel.repository.source).purchaseFlow);
+        LiveData purchaseData = ((PurchaseSource) mBillingModel.repository.source).purchaseFlow;
         PurchaseCallback callback = new PurchaseCallback(3, this);
         purchaseData.observe(this, new PurchaseObserver(2, callback));
         ((ITextView) binding.title).setText(getText(R.string.app_name) + " " + getText(R.string.premium));
@@ -182,11 +179,11 @@ public final class PremiumActivity extends BaseActivity implements PremiumContra
         edgeToEdgeHelper.navigationBarInsets = true;
         edgeToEdgeHelper.apply();
         ((RecyclerView) binding.rvItemPurchase).setAdapter(purchaseAdapter);
-        ((RecyclerView) binding.rvItemPurchase).setLayoutManager(new GridLayoutManager(3));
+        ((RecyclerView) binding.rvItemPurchase).setLayoutManager(new GridLayoutManager(this, 3));
 
         featureAdapter = new FeatureAdapter(this);
         ((RecyclerView) binding.rvFeatures).setAdapter(featureAdapter);
-        ((RecyclerView) binding.rvFeatures).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) binding.rvFeatures).setLayoutManager(new LinearLayoutManager(this, 1, false));
     }
 
     @Override
@@ -210,11 +207,11 @@ public final class PremiumActivity extends BaseActivity implements PremiumContra
      */
     public final String buildPricingText(PricingPhases pricingPhases) {
         StringBuilder pricingText = new StringBuilder();
-        ArrayList<PricingPhase> pricingPhaseList = pricingPhases.pricingPhaseList;
+        List<PricingPhase> pricingPhaseList = pricingPhases.getPricingPhaseList();
 
         for (PricingPhase pricingPhase : pricingPhaseList) {
-            String price = pricingPhase.formattedPrice;
-            String billingPeriod = pricingPhase.billingPeriod;
+            String price = pricingPhase.getFormattedPrice();
+            String billingPeriod = pricingPhase.getBillingPeriod();
             String _for = getString(R.string._for);
             String period = "";
 
@@ -257,13 +254,13 @@ public final class PremiumActivity extends BaseActivity implements PremiumContra
         String message1 = "";
         String message2 = "";
 
-        List<SubscriptionOffer> subscriptionOfferDetails = productDetails.subscriptionOfferDetails;
+        List<SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
         // A null offer list returns before any text is built.
         if (subscriptionOfferDetails == null) return;
 
-        for (SubscriptionOffer subscriptionOffer : subscriptionOfferDetails) {
-            String offerId = subscriptionOffer.offerId;
-            PricingPhases pricingPhases = subscriptionOffer.pricingPhases;
+        for (SubscriptionOfferDetails subscriptionOffer : subscriptionOfferDetails) {
+            String offerId = subscriptionOffer.getOfferId();
+            PricingPhases pricingPhases = subscriptionOffer.getPricingPhases();
 
             String pricingText;
 

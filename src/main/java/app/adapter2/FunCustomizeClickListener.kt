@@ -1,0 +1,16 @@
+package app.adapter2
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import viewholder.AnimationItemHolder
+
+/**
+ * Tile click of the customize grid: the listener gets the tile's position.
+ */
+class FunCustomizeClickListener(private val adapter: FunCustomizeAdapter, private val holder: AnimationItemHolder) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.listener?.onItemClick(position)
+    }
+}

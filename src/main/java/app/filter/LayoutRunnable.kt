@@ -1,0 +1,13 @@
+package app.filter
+
+import com.evvivio.volumepanel.views.filter.FilterColorTextView
+
+/**
+ * Marks the frame time of the text view and redraws it.
+ */
+class LayoutRunnable(val view: FilterColorTextView) : Runnable {
+    override fun run() {
+        view.animator.updateFrameTime()
+        view.invalidate()
+    }
+}

@@ -1,0 +1,15 @@
+package app.security
+
+import androidx.annotation.StringRes
+import com.evvivio.volumepanel.App
+
+/**
+ * String resources read through the application, so they can be read before any activity exists
+ * (App sets its instance in its constructor).
+ */
+object ResourceStrings {
+    fun getString(@StringRes id: Int): String = App.instance.getString(id)
+}
+
+/** The name AppHelper reads the seed key through. */
+typealias ResourceHelper = ResourceStrings

@@ -1,0 +1,4 @@
+package app.security
+
+/** The disposable container BasePresenter keeps its subscriptions in. */
+typealias SecurityToken = io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -1,0 +1,29 @@
+package app.tasks
+
+import app.volumepanel.VolumeSettings
+
+/**
+ * One runnable for several small actions, told apart by id.
+ * 1: the animation clock of a VolumeSettings. Every 16 ms it advances scale by thickness, until
+ * startSync(false) clears ready.
+ */
+class IndexedRunnable(
+    private val id: Int,
+    private val owner: Any
+) : Runnable {
+    override fun run() {
+        when (id) {
+            1 -> {
+                val settings = owner as VolumeSettings
+                try {
+                    while (settings.ready) {
+                        settings.scale += settings.thickness
+                        Thread.sleep(16)
+                    }
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.adapter2
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ItemViewHolder
+
+/**
+ * Edit button of a theme row: the list's onDownloadClick opens the theme in the editor.
+ */
+class ThemeDownloadClickListener(private val holder: ItemViewHolder, private val adapter: ThemeStyleAdapter) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.themeClickListener?.onDownloadClick(position)
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.offline
+
+import app.binding.StoreListBinding
+
+/**
+ * The theme list page names StoreListBinding's views after their fragment_offline ids.
+ */
+val StoreListBinding.linearEmpty get() = container
+val StoreListBinding.nativeViewAd get() = adView
+val StoreListBinding.progressCircular get() = progress
