@@ -3,6 +3,7 @@ package app.prefs
 import android.content.SharedPreferences
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,6 +11,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PrefsStoreTest {
+
+    @get:Rule
+    val reset = com.evvivio.volumepanel.ResetAppState()
 
     /** The panel reloads its settings through these listeners: each change reaches a listener once. */
     @Test

@@ -1,0 +1,32 @@
+package com.evvivio.volumepanel
+
+import app.volumepanel.VolumeSettings
+import com.evvivio.volumepanel.database.AppDatabase
+import org.junit.rules.ExternalResource
+
+/**
+ * Robolectric makes a new application for every test, while the app keeps its singletons in static fields that
+ * would still hold the previous test's context, database and preferences. This rule clears them after each test.
+ */
+class ResetAppState : ExternalResource() {
+
+    override fun after() {
+        VolumeSettings.instance?.startSync(false)
+        (staticField(AppDatabase::class.java, "INSTANCE") as AppDatabase?)?.close()
+        for ((owner, name) in listOf(
+            AppDatabase::class.java to "INSTANCE",
+            VolumeSettings::class.java to "instance",
+            app.prefs.PrefsStore::class.java to "instance",
+            app.prefs.AssetsHelper::class.java to "instance",
+            app.ads.AdManager::class.java to "instance",
+        )) {
+            owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        App.hasSplashShown = false
+        App.isAdLoadingDisabled = false
+        App.isAppOpenAdShowing = false
+    }
+
+    private fun staticField(owner: Class<*>, name: String): Any? =
+        owner.getDeclaredField(name).apply { isAccessible = true }.get(null)
+}
