@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +41,22 @@ public class LaunchApp {
         System.out.println("== launching " + name + " (application " + app.getClass().getName() + ")");
         Intent intent = new Intent(main).setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Activity current = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        // Follow the screens the app starts until it settles (background work gets time to finish).
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
+        // Follow the screens the app starts. It has settled when nothing new starts for 3 s; meanwhile background work
+        // (seeding, thumbnail loading) runs on its own threads and the main looper's clock moves with real time.
+        long quietSince = System.currentTimeMillis();
+        long deadline = quietSince + 30_000;
+        while (System.currentTimeMillis() - quietSince < 3_000 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-            if (next == null) next = Shadows.shadowOf(current).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+            if (next == null) continue;
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("== started " + next.getComponent().getClassName());
                 current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                continue;
-            } else if (next != null) {
+                quietSince = System.currentTimeMillis();
+            } else {
                 System.out.println("== intent to outside the app: " + next);
             }
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (Shadows.shadowOf(app).peekNextStartedActivity() == null && Shadows.shadowOf(current).peekNextStartedActivity() == null
-                    && System.currentTimeMillis() > deadline - 17_000) break;
         }
         View decor = current.getWindow().getDecorView();
         System.out.println("== landed on " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
