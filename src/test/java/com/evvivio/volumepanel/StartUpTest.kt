@@ -39,7 +39,8 @@ class StartUpTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (next == null && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
-            next = shadowOf(app).nextStartedActivity ?: null.also { Thread.sleep(20) }
+            next = shadowOf(app).nextStartedActivity
+            if (next == null) Thread.sleep(20)
         }
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         return splash to next
