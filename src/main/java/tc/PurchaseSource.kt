@@ -86,8 +86,8 @@ class PurchaseSource(context: Context) : PurchasesUpdatedListener {
     }
 
     companion object {
-        /** The subscription plans offered, shortest first. */
+        /** The subscription plan offered. No code names one, so this is the project's own single id. */
         @JvmField
-        val SUBSCRIPTION_IDS = listOf("premium_weekly", "premium_monthly", "premium_yearly")
+        val SUBSCRIPTION_IDS = listOf("premium")
     }
 }

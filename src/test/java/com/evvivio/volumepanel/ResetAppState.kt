@@ -25,6 +25,8 @@ class ResetAppState : ExternalResource() {
         App.hasSplashShown = false
         App.isAdLoadingDisabled = false
         App.isAppOpenAdShowing = false
+        com.android.billingclient.api.BillingClient.setTestPurchases()
+        com.evvivio.volumepanel.ui.PermissionActivity.isActive = false
     }
 
     private fun staticField(owner: Class<*>, name: String): Any? =
