@@ -134,10 +134,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
             }
         }
         if (isEditMode) {
-            // Identity fields are reset in both modes; name, createTime and iid are overwritten
-            // again when the theme is saved.
-            currentTheme().id = DEFAULT_POSITION
-            currentTheme().name = "Volume Maker"
+            // The edited theme keeps its id, iid and name, so saving replaces its row.
             currentTheme().createTime = System.currentTimeMillis()
             currentTheme().timeUse = DEFAULT_POSITION
             currentTheme().isDefault = false
@@ -337,10 +334,10 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
                 // Next id is the current config's iid plus one: "7" gives 8; a missing config
                 // ("0") or a non-numeric iid gives 1.
                 val id = (c?.iid ?: "0").toIntOrNull()?.plus(1) ?: 1
-                val idString = id.toString()
+                val idString = if (isEditMode) currentTheme().iid else id.toString()
                 // Name is the app name plus id minus key_count_etheme (default 0); id 8 with a
                 // count of 3 gives "<app name> 5".
-                currentTheme().name =
+                if (!isEditMode) currentTheme().name =
                     appName + " " + (idString.toInt() - PrefsStore.get(this).getInt(
                         "key_count_etheme", DEFAULT_POSITION)
                             )
