@@ -134,7 +134,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
             }
         }
         if (isEditMode) {
-            // The edited theme keeps its id, iid and name, so saving replaces its row.
+            // The edited theme keeps its id and name, so saving replaces its row.
             currentTheme().createTime = System.currentTimeMillis()
             currentTheme().timeUse = DEFAULT_POSITION
             currentTheme().isDefault = false
@@ -334,7 +334,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
                 // Next id is the current config's iid plus one: "7" gives 8; a missing config
                 // ("0") or a non-numeric iid gives 1.
                 val id = (c?.iid ?: "0").toIntOrNull()?.plus(1) ?: 1
-                val idString = if (isEditMode) currentTheme().iid else id.toString()
+                val idString = id.toString()
                 // Name is the app name plus id minus key_count_etheme (default 0); id 8 with a
                 // count of 3 gives "<app name> 5".
                 if (!isEditMode) currentTheme().name =

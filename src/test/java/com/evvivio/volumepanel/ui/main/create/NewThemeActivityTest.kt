@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -128,6 +129,8 @@ class NewThemeActivityTest {
         val panel = activity.binding.panel.panel
         assertEquals(panel.width, png.width)
         assertEquals(panel.height, png.height)
+        val all = IntArray(png.width * png.height).also { png.getPixels(it, 0, png.width, 0, 0, png.width, png.height) }
+        assertTrue("the thumbnail shows the panel", all.distinct().size > 1)
     }
 
     @Test
@@ -173,7 +176,7 @@ class NewThemeActivityTest {
         save(activity)
 
         assertEquals(count, dao.findAllByTag("")!!.size)
-        val saved = dao.findByName("2")!!
+        val saved = dao.findByName(PrefsStore.get(app).getString("key_current_theme_iid", ""))!!
         assertEquals(before.id, saved.id)
         assertEquals(before.name, saved.name)
         assertNotEquals(before.degree, saved.degree, 1f)
@@ -199,6 +202,25 @@ class NewThemeActivityTest {
         val colour = pickColour()
         assertEquals(colour.toString(), VolumeSettings.getInstance().getTheme(true).background)
         assertTrue(pixels(colour) > panel.width * panel.height / 10)
+    }
+
+    /** Border colours: a tap on a colour's mark removes it, never the last one; the empty slot adds a picked one. */
+    @Test
+    fun borderColoursKeepAtLeastOne() {
+        val activity = open(null)
+        val theme = VolumeSettings.getInstance().getTheme(true)
+        val colours = activity.findViewById<RecyclerView>(R.id.rv_border_colors)
+        fun circle(position: Int) = colours.findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById<View>(R.id.iv_border_color)
+        val last = Color.parseColor(theme.borderColors.split(";").last())
+        repeat(theme.borderColors.split(";").size) {
+            tap(circle(0), circle(0).width - 5f, 5f)
+        }
+        assertEquals(last.toString(), theme.borderColors)
+
+        tap(circle(1), circle(1).width / 2f, circle(1).height - 5f)
+        val colour = pickColour()
+        assertEquals("$last;$colour", theme.borderColors)
     }
 
     /** My themes' Create opens the editor; its result makes the tab list the saved theme. */
