@@ -228,6 +228,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
 
                 else -> AudioManager.STREAM_MUSIC
             }
+            currentStream = defaultStream
         }
     }
 
