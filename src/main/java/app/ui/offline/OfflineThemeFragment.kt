@@ -190,6 +190,8 @@ class OfflineThemeFragment : BaseThemeFragment(),
 
     override fun onResume() {
         super.onResume()
+        // releaseResources detached the view on pause; the reloads below need it back.
+        presenter?.setAppsView(this@OfflineThemeFragment)
         if (tabKey == "favourite"){
             presenter?.loadApps(baseActivity,tabKey)
         }
