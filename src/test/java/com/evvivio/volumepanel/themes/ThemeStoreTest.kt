@@ -70,6 +70,10 @@ class ThemeStoreTest {
         assertFalse(dialog.isShowing)
         assertTrue(PrefsStore.getInstance(main).getBoolean("key_accept_policy", false))
         assertEquals(StartACS::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        start.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("accepted once, the guide opens at once", ShadowDialog.getLatestDialog() === dialog)
+        assertEquals(StartACS::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
