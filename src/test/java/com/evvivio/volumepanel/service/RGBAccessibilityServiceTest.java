@@ -123,6 +123,11 @@ public class RGBAccessibilityServiceTest {
         theme.setOutline(false);
         theme.setOutlineRadius(0f);
         AppDatabase.Companion.getInstance(app).getStyleDao().delete(theme); // the DAO's INSERT OR REPLACE
+        long start = System.currentTimeMillis() + 8000; // the start-up load must land first, or it could win the race
+        while (VolumeSettings.instance.getLoadedTheme() == null) {
+            if (System.currentTimeMillis() > start) fail("start-up theme not loaded");
+            Thread.sleep(20);
+        }
         prefs.putString("key_current_theme_iid", "t77");
         prefs.putInt("key_volume_position", 0);
         prefs.putInt("key_volume_animation", 1);

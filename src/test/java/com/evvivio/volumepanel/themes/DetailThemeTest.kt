@@ -33,6 +33,8 @@ class DetailThemeTest {
     private val dao get() = AppDatabase.getInstance(app).getStyleDao()
 
     private fun open(): Pair<DetailThemeActivity, SliderConfig> {
+        // The panel's start-up load runs on its own thread; let it land first, or it could win the race with Apply.
+        waitFor("the start-up theme") { VolumeSettings.getInstance().loadedTheme != null }
         ThemeSeedTask(app).call()
         // Not the panel's current theme ("3" when none is picked), so Apply has something to change.
         val theme = dao.findAllByTag("")!!.map { it!! }.first { it.iid != "3" }
