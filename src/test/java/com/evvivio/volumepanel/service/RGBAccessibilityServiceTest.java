@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import app.binding.VolumePanelBinding;
 import app.prefs.PrefsStore;
+import app.tasks.IndexedRunnable;
 import app.theme.model.SliderConfig;
 import app.volumepanel.VolumeSettings;
 import com.evvivio.volumepanel.R;
@@ -28,6 +30,7 @@ import com.evvivio.volumepanel.database.AppDatabase;
 import com.evvivio.volumepanel.ui.main.MainActivity;
 import com.evvivio.volumepanel.views.seekbar.RangeSeekBar;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +88,23 @@ public class RGBAccessibilityServiceTest {
         Bitmap bmp = Bitmap.createBitmap(root().getWidth(), root().getHeight(), Bitmap.Config.ARGB_8888);
         root().draw(new Canvas(bmp));
         return bmp;
+    }
+
+    /** Stops the panel's animation clock (VolumeSettings.scale) and waits for its thread to end. */
+    private static void stopClock() throws InterruptedException {
+        VolumeSettings.instance.startSync(false);
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement f : e.getValue()) {
+                if (f.getClassName().equals(IndexedRunnable.class.getName())) e.getKey().join(2000);
+            }
+        }
+    }
+
+    /** Moves the stopped clock 13 frames (208 ms) on, past the slider animation's 200 ms, and draws the panel. */
+    private void frame() {
+        VolumeSettings s = VolumeSettings.instance;
+        s.setScale(s.getScale() + 13 * s.getThickness());
+        draw();
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -152,13 +172,15 @@ public class RGBAccessibilityServiceTest {
         assertEquals(1, windows().size());
     }
 
-    /** Keys change the first picked stream; expand shows the picked streams in the stored order; a drag sets one. */
+    /** Keys change the first picked stream; expand shows the picked streams in the stored order, each slider at its
+     *  stream's volume once its animation has run; a drag sets one. */
     @Test
     public void slidersFollowStoredOrderAndSetVolumes() throws Exception {
         prefs.putString("key_volume_picked", "Show;ALARM;MUSIC;Hide;NOTIFICATION;RINGER;VOICE_CALL");
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 3, 0);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         connect();
+        stopClock();
         press(KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -168,6 +190,9 @@ public class RGBAccessibilityServiceTest {
         b.expandIcon.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("11000", visibleGroups(b));
+        frame();
+        assertEquals(2f, b.volumeBar1.getLeftSeekBar().getProgress(), 1e-4f);
+        assertEquals(5f, b.volumeBar2.getLeftSeekBar().getProgress(), 1e-4f);
 
         RangeSeekBar bar = b.volumeBar2;
         float x = bar.getWidth() / 2f;
@@ -231,5 +256,23 @@ public class RGBAccessibilityServiceTest {
         assertEquals(0, lp.x);
         assertEquals(50, lp.y);
         assertEquals(1, windows().size());
+    }
+
+    /** A volume changed elsewhere (the system volume setting notified) moves its slider. */
+    @Test
+    public void volumeChangedElsewhereMovesSlider() throws Exception {
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        connect();
+        stopClock();
+        press(KeyEvent.KEYCODE_VOLUME_UP);
+        frame();
+        RangeSeekBar bar = panel().volumeBar1;
+        assertEquals(6f, bar.getLeftSeekBar().getProgress(), 1e-4f);
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 11, 0);
+        app.getContentResolver().notifyChange(Settings.System.getUriFor(Settings.System.VOLUME_SETTINGS_INT[AudioManager.STREAM_MUSIC]), null);
+        ShadowLooper.idleMainLooper();
+        frame();
+        assertEquals(11f, bar.getLeftSeekBar().getProgress(), 1e-4f);
     }
 }
