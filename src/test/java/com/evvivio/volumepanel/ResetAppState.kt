@@ -12,7 +12,7 @@ class ResetAppState : ExternalResource() {
 
     override fun after() {
         VolumeSettings.instance?.startSync(false)
-        (staticField(AppDatabase::class.java, "INSTANCE") as AppDatabase?)?.close()
+        // The database is dropped, not closed: a theme load still opening it on its own thread would deadlock with close().
         for ((owner, name) in listOf(
             AppDatabase::class.java to "INSTANCE",
             VolumeSettings::class.java to "instance",
@@ -28,7 +28,4 @@ class ResetAppState : ExternalResource() {
         com.android.billingclient.api.BillingClient.setTestPurchases()
         com.evvivio.volumepanel.ui.PermissionActivity.isActive = false
     }
-
-    private fun staticField(owner: Class<*>, name: String): Any? =
-        owner.getDeclaredField(name).apply { isAccessible = true }.get(null)
 }
