@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -105,6 +106,23 @@ class CustomizeFragmentTest {
     fun iconSetIsStoredAndReachesVolumeSettings() {
         pickAndReopen(R.string.global_icon, R.id.rv_global_icon, 1, "key_volume_icon")
         assertEquals(AppHelper.getIconStyles()[1].iconName, VolumeSettings.getInstance().icon!!.iconName)
+    }
+
+    /**
+     * Each row loops its in and out animation as a preview. Robolectric steps view animations on every frame and
+     * gives a frame at once, so idling never ends while the dialog lives: frames are paused to come only as the clock
+     * moves (as on a device). The dialog reopens on the same screen, reloading the stored choice.
+     */
+    @Test
+    fun animationIsStoredAndShownAgain() {
+        val activity = openTab()
+        ShadowChoreographer.setPaused(true)
+        val dialog = openDialog(activity, R.string.animation)
+        click(row(dialog, R.id.rv_animation, 2))
+        click(dialog.findViewById(R.id.itv_ok))
+        assert(!dialog.isShowing)
+        assertEquals(2, prefs.getInt("key_volume_animation", -1))
+        assertEquals(2, checkedRow(openDialog(activity, R.string.animation), R.id.rv_animation))
     }
 
     /** The user drags the thumb from the stored step (3) to step 6; the label and the card follow. */
