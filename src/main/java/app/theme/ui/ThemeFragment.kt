@@ -220,6 +220,8 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
 
     override fun onResume() {
         super.onResume()
+        // releaseResources detached the view on pause; the policy dialog's Accept needs it back.
+        presenter?.view = this
         // Passing false lets the service state and pref alone decide the button.
         updateServiceButton(false)
     }

@@ -50,7 +50,8 @@ class ThemeStoreTest {
 
     @Test
     fun startWithServiceOffAsksToAcceptThePolicyThenOpensTheGuide() {
-        val main = startMain().get()
+        // Left and come back to first: the pause detaches the list's presenter, the resume gives it back.
+        val main = startMain().pause().resume().get()
         val start = main.homeFragment!!.requireView().findViewById<View>(R.id.v_start)
         start.performClick()
         ShadowLooper.idleMainLooper()

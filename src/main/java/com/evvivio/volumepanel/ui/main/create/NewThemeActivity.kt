@@ -134,7 +134,10 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
             }
         }
         if (isEditMode) {
-            // The edited theme keeps its id and name, so saving replaces its row.
+            // Identity fields are reset in both modes; name, createTime and iid are overwritten
+            // again when the theme is saved.
+            currentTheme().id = DEFAULT_POSITION
+            currentTheme().name = "Volume Maker"
             currentTheme().createTime = System.currentTimeMillis()
             currentTheme().timeUse = DEFAULT_POSITION
             currentTheme().isDefault = false
@@ -337,7 +340,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
                 val idString = id.toString()
                 // Name is the app name plus id minus key_count_etheme (default 0); id 8 with a
                 // count of 3 gives "<app name> 5".
-                if (!isEditMode) currentTheme().name =
+                currentTheme().name =
                     appName + " " + (idString.toInt() - PrefsStore.get(this).getInt(
                         "key_count_etheme", DEFAULT_POSITION)
                             )

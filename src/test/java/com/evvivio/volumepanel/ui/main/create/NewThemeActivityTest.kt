@@ -164,8 +164,9 @@ class NewThemeActivityTest {
         assertEquals(saved.iid, PrefsStore.get(app).getString("key_current_theme_iid", ""))
     }
 
+    /** Saving an edited theme adds it as a new custom theme; the theme it came from stays as it was. */
     @Test
-    fun editUpdatesTheThemeInPlace() {
+    fun editSavesANewCustomTheme() {
         val count = dao.findAllByTag("")!!.size
         val before = dao.findByName("2")!!
         val activity = open("2")
@@ -175,12 +176,16 @@ class NewThemeActivityTest {
         drag(activity.findViewById(R.id.sb_degree), 0.5f, 0.1f)
         save(activity)
 
-        assertEquals(count, dao.findAllByTag("")!!.size)
+        assertEquals(count + 1, dao.findAllByTag("")!!.size)
         val saved = dao.findByName(PrefsStore.get(app).getString("key_current_theme_iid", ""))!!
-        assertEquals(before.id, saved.id)
-        assertEquals(before.name, saved.name)
+        assertNotEquals(before.id, saved.id)
+        assertEquals("tag_custom", saved.tag)
         assertNotEquals(before.degree, saved.degree, 1f)
         assertThumbnail(saved.thumb, activity)
+        val original = dao.findByName("2")!!
+        assertEquals(before.name, original.name)
+        assertEquals(before.tag, original.tag)
+        assertEquals(before.degree, original.degree, 0f)
     }
 
     /** The background colour chosen on its page fills the preview panel. */
