@@ -2,6 +2,8 @@ package app.ui.feedback
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.RatingBar
@@ -55,6 +57,9 @@ class SettingsFragmentTest {
         click(activity, R.id.pre_rate_app)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        // The window is transparent: the layout's own solid background makes the card.
+        val card = dialog.findViewById<View>(R.id.img_icon_app).parent as View
+        assertEquals(255, Color.alpha((card.background as ColorDrawable).color))
         dialog.findViewById<RatingBar>(R.id.ratingBar).rating = stars
         return dialog
     }

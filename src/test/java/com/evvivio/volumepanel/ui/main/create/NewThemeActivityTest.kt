@@ -188,6 +188,33 @@ class NewThemeActivityTest {
         assertEquals(before.degree, original.degree, 0f)
     }
 
+    /** The Styles page opens on the edited theme's kind; its Normal and Equalizer items switch the preview's slider. */
+    @Test
+    fun stylesPageSwitchesBetweenNormalAndEqualizer() {
+        val activity = open("1")
+        page(activity, R.id.nav_styles, 0)
+        val styles = activity.findViewById<RecyclerView>(R.id.rv_style_icon)
+        val adapter = styles.adapter as StyleIconAdapter
+        assertEquals("-2", adapter.items[adapter.selectedPosition].iid)
+        for ((iid, kind) in listOf("-1" to PanelStyle.EQUALIZER, "-2" to PanelStyle.NORMAL)) {
+            styles.findViewHolderForAdapterPosition(adapter.items.indexOfFirst { it.iid == iid })!!.itemView.performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(kind, VolumeSettings.getInstance().getTheme(true).type)
+        }
+    }
+
+    /** The editor's bars draw whatever kind of slider the theme has. */
+    @Test
+    fun editorBarsShowForANewTheme() {
+        val activity = open(null)
+        assertNotEquals(PanelStyle.NORMAL, VolumeSettings.getInstance().getTheme(true).type)
+        val bar = activity.findViewById<View>(R.id.sb_degree)
+        val bitmap = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888)
+        bar.draw(Canvas(bitmap))
+        val all = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        assertTrue("the bar paints", all.count { it != Color.TRANSPARENT } > all.size / 10)
+    }
+
     /** The background colour chosen on its page fills the preview panel. */
     @Test
     fun backgroundColourShowsInThePreview() {
