@@ -176,7 +176,7 @@ class AdManager(@JvmField val mActivity: Activity) {
         override fun onAdDismissedFullScreenContent() {
             rewardedAd = null
             rewardedDelay = baseDelay
-            Handler(Looper.getMainLooper()).postDelayed({ loadRewardedAd(this@AdManager) }, interstitialDelay.toLong())
+            Handler(Looper.getMainLooper()).postDelayed({ loadRewardedAd(this@AdManager) }, rewardedDelay.toLong())
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {

@@ -38,10 +38,10 @@ public class RemoteProxy implements IInterface {
 		Parcel reply = Parcel.obtain();
 		try {
 			binder.transact(code, request, reply, 0);
-			// Rethrows an exception the remote side wrote into the reply, so the catch recycles
-			// the reply first.
+			// Rethrows an exception the remote side wrote into the reply. A failed call recycles the
+			// reply in the catch before the exception goes on.
 			reply.readException();
-		} catch (RuntimeException e) {
+		} catch (RemoteException | RuntimeException e) {
 			reply.recycle();
 			throw e;
 		} finally {

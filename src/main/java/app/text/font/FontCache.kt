@@ -16,8 +16,8 @@ class FontCache {
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                // Retries on failure
-                getTypeface(context)
+                // A font that can't be loaded falls back to the default typeface
+                Typeface.DEFAULT
             }
         }
     }

@@ -37,32 +37,38 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
             try {
                 Task<Void> launchTask = reviewManager.launchReviewFlow(owner.getBaseActivity(), task.getResult());
                 Intrinsics.checkNotNullExpressionValue(launchTask, "rm.launchReviewFlow(mActivity, it.result)");
-                OnCompleteListener<Void> completeListener = it -> { };
+                // Once the review flow has finished, also open the store page, falling back to the
+                // web page without a store app
+                OnCompleteListener<Void> completeListener = it -> {
+                    try {
+                        if (it.isSuccessful()) {
+                            // The market scheme targets an installed store app; the https link in the
+                            // fallback opens in a browser instead.
+                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + owner.getBaseActivity().getPackageName())).addFlags(1208483840);
+                            Intrinsics.checkNotNullExpressionValue(intent, "Intent(Intent.ACTION_VIE\u2026LE_TASK\n                )");
+                            try {
+                                // If no activity resolves the intent a chooser is started; only
+                                // ActivityNotFoundException switches to the web link.
+                                if (intent.resolveActivity(owner.getBaseActivity().getPackageManager()) != null) {
+                                    owner.startActivity(intent);
+                                } else {
+                                    owner.startActivity(Intent.createChooser(intent, null));
+                                }
+                            } catch (ActivityNotFoundException unused) {
+                                Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + owner.getBaseActivity().getPackageName()));
+                                if (webIntent.resolveActivity(owner.getBaseActivity().getPackageManager()) != null) {
+                                    owner.startActivity(webIntent);
+                                } else {
+                                    owner.startActivity(Intent.createChooser(webIntent, null));
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                };
                 Executor executor = TaskExecutors.MAIN_THREAD;
                 launchTask.addOnCompleteListener(executor, completeListener);
-                // Also open the store page, falling back to the web page without a store app
-                if (launchTask.isSuccessful()) {
-                    // The market scheme targets an installed store app; the https link in the
-                    // fallback opens in a browser instead.
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + owner.getBaseActivity().getPackageName())).addFlags(1208483840);
-                    Intrinsics.checkNotNullExpressionValue(intent, "Intent(Intent.ACTION_VIE\u2026LE_TASK\n                )");
-                    try {
-                        // If no activity resolves the intent a chooser is started; only
-                        // ActivityNotFoundException switches to the web link.
-                        if (intent.resolveActivity(owner.getBaseActivity().getPackageManager()) != null) {
-                            owner.startActivity(intent);
-                        } else {
-                            owner.startActivity(Intent.createChooser(intent, null));
-                        }
-                    } catch (ActivityNotFoundException unused) {
-                        Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + owner.getBaseActivity().getPackageName()));
-                        if (webIntent.resolveActivity(owner.getBaseActivity().getPackageManager()) != null) {
-                            owner.startActivity(webIntent);
-                        } else {
-                            owner.startActivity(Intent.createChooser(webIntent, null));
-                        }
-                    }
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -38,6 +38,7 @@ class MyThemeFragment : BaseThemeFragment(), View.OnClickListener, PrefsStore.On
     private val binding get() = _binding!!
     private lateinit var iShared: PrefsStore
     private var pagerAdapter: ThemeFragmentAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     /**
      * The same list object is handed to every ThemeFragmentAdapter built here, so clearing it also
@@ -85,8 +86,10 @@ class MyThemeFragment : BaseThemeFragment(), View.OnClickListener, PrefsStore.On
 
         // After attach() the mediator creates one tab per adapter item, so tabCount becomes
         // fragments.size (2).
-        val tabMediator = TabLayoutMediator(tabs, pager, tabmediatorStrategy)
-        tabMediator.attach()
+        // The mediator of an earlier run is detached first, so its callbacks don't pile up.
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(tabs, pager, tabmediatorStrategy)
+        tabMediator!!.attach()
 
         // This loop must follow attach(); before it tabCount is 0 and no tab gets a custom view.
         // getTabAt(i)!! holds because i < tabCount.

@@ -188,6 +188,15 @@ class OfflineThemeFragment : BaseThemeFragment(),
         resumed = false
     }
 
+    /**
+     * setupListeners registers this fragment with the shared AdManager for each new view, so the
+     * registration ends with that view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adsManager?.listeners?.remove(this@OfflineThemeFragment)
+    }
+
     override fun onResume() {
         super.onResume()
         // releaseResources detached the view on pause; the reloads below need it back.

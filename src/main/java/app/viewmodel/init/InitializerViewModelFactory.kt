@@ -2,6 +2,7 @@ package app.viewmodel.init
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Factory that creates a [ViewModel] with the [Initializer] registered for its class.
@@ -22,7 +23,7 @@ class InitializerViewModelFactory(
     )
   }
 
-  override fun <T : ViewModel> create(modelClass: Class<T>, extras: MutableCreationExtras): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
     var viewModel: ViewModel? = null
     // Scans every initializer without stopping, so when several match the class the last match
     // wins.

@@ -35,6 +35,7 @@ open class IButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val fontLibId = a.getInt(1, -1)
                     typeface = FontLoader.resolveFont(fontLibId, context, fontName)
                 }
+                a.recycle()
 
                 // android:textStyle is passed along so bold or italic survives the typeface
                 // change. A null typeface leaves the font unchanged.

@@ -38,6 +38,7 @@ open class ICheckBox @JvmOverloads constructor(context: Context, attrs: Attribut
                     val fontLibId = a.getInt(1, -1)
                     typeface = FontLoader.resolveFont(fontLibId, context, fontName)
                 }
+                a.recycle()
 
                 // The XML textStyle is reapplied with the new typeface. When no typeface is
                 // resolved, the current one stays.

@@ -27,21 +27,24 @@ open class ICircleView @JvmOverloads constructor(
             val a = context.obtainStyledAttributes(attrs, R.styleable.ICircleView)
             // The attribute holds a dimen resource ID, which is resolved to pixels below.
             cornerDimenRes = a.getResourceId(0, R.dimen._8sdp)
+            a.recycle()
         }
         cornerRadius = resources.getDimension(cornerDimenRes)
-
-        // The path is built once from the size at the time this runs. It is not rebuilt when the
-        // view is resized later.
-        post {
-            bounds.set(0f, 0f, width.toFloat(), height.toFloat())
-            path.reset()
-            path.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW) // corner radius
-            invalidate() // redraw with clip
-        }
     }
 
     /**
-     * Until the posted block fills the path, it is still empty.
+     * The path is rebuilt from every new size, so the clip always matches the laid-out bounds.
+     */
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        bounds.set(0f, 0f, width.toFloat(), height.toFloat())
+        path.reset()
+        path.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW) // corner radius
+        invalidate() // redraw with clip
+    }
+
+    /**
+     * Until the first size change fills the path, it is still empty.
      */
     final override fun onDraw(canvas: Canvas?) {
         canvas?.let {

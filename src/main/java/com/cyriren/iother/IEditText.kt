@@ -39,6 +39,7 @@ open class IEditText @JvmOverloads constructor(
                     val fontLibId = a.getInt(1, -1)
                     typeface = FontLoader.resolveFont(fontLibId, context, fontName)
                 }
+                a.recycle()
 
                 // Passing textStyle keeps XML bold or italic. A null typeface leaves the font as
                 // it is.

@@ -36,6 +36,7 @@ open class IRadioButton @JvmOverloads constructor(context: Context, attrs: Attri
                     val fontLibId = a.getInt(1, -1)
                     typeface = FontLoader.resolveFont(fontLibId, context, fontName)
                 }
+                a.recycle()
 
                 // textStyle from XML is reapplied with the typeface. If nothing is resolved, the
                 // font is unchanged.

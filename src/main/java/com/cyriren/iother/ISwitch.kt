@@ -39,6 +39,7 @@ open class ISwitch @JvmOverloads constructor(
                     val fontLibId = a.getInt(1, -1)
                     typeface = FontLoader.resolveFont(fontLibId, context, fontName)
                 }
+                a.recycle()
 
                 // textStyle is kept so XML bold or italic still applies. A null typeface leaves
                 // the font alone.

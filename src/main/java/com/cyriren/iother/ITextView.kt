@@ -39,6 +39,7 @@ open class ITextView @JvmOverloads constructor(
                     val fontLibId = a.getInt(1, -1)
                     typeface = FontLoader.resolveFont(fontLibId, context, fontName)
                 }
+                a.recycle()
 
                 // Passing textStyle keeps the XML bold or italic. A null typeface changes nothing.
                 typeface?.let { setTypeface(it, textStyle) }

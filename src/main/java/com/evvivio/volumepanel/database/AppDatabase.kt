@@ -17,6 +17,7 @@ abstract class AppDatabase : RoomDatabase() {
     fun themeDao(): ItemRepository = getStyleDao()
 
     companion object {
+        @Volatile
         private var INSTANCE: AppDatabase? = null
 
         /**

@@ -95,6 +95,7 @@ class RGBAccessibilityService : AccessibilityService() {
                 windowManager.removeView(rootView)
             }
             context.unregisterReceiver(ringerReceiver)
+            PrefsStore.getInstance(context).listeners.remove(this)
             defaultController.stopObserving()
             ringerController.stopObserving()
             alarmController.stopObserving()

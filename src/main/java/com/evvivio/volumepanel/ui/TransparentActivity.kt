@@ -17,7 +17,7 @@ class TransparentActivity : AppCompatActivity() {
 
     /**
      * The activity shows nothing but this dialog. Cancel goes to DismissClickListener and OK goes
-     * to NotificationPolicyClickListener.
+     * to NotificationPolicyClickListener; back or a touch outside closes the activity too.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,6 +27,7 @@ class TransparentActivity : AppCompatActivity() {
                 .setMessage(getString(R.string.request_notification_policy_message))
                 .setNegativeButton(getText(R.string.cancel), DismissClickListener(this))
                 .setPositiveButton(getText(R.string.ok), NotificationPolicyClickListener(this))
+                .setOnCancelListener { finish() }
                 .create()
         dialog.show()
     }

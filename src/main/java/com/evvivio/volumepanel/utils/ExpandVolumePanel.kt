@@ -236,15 +236,17 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
         val screenWidth = screenSize.x
         val center = screenWidth / 2
         val x = currentX
+        // Either slide starts where the window is now laid out.
+        val windowX = (view.layoutParams as? WindowManager.LayoutParams)?.x ?: 0
 
         // The decision uses half the screen width. The right edge target is screen width minus
         // panel width: 1080 - 200 = 880.
         if (x <= center) {
             // Sticking to left edge
-            animateWindow(view, dx, 0)
+            animateWindow(view, windowX, 0)
         } else {
             // Sticking to right edge
-            animateWindow(view, x, screenWidth - view.width)
+            animateWindow(view, windowX, screenWidth - view.width)
         }
 
     }
@@ -410,7 +412,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
         // Width is 0 before the first layout, and windowLocation comes from onLayoutChange. So in
         // mode 2 the side is only recomputed once the panel has been laid out.
         if (view.width != 0 && positionMode == 2) {
-            val centerX = (windowLocation[0] + view.width)
+            val centerX = (windowLocation[0] + view.width / 2)
             val screenCenter = screenSize.x / 2
             isOnLeftSide = (centerX <= screenCenter)
         }
@@ -687,10 +689,13 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
 
     /**
      * Moves only x, re-laying out the window on each frame for 500 ms. The overshoot interpolator
-     * briefly passes the end value before settling.
+     * briefly passes the end value before settling. The position it ends at is saved, as
+     * updateWindow saves a shown one.
      */
     private fun animateWindow(view: View, startX: Int, endX: Int) {
         val params = view.layoutParams as? WindowManager.LayoutParams ?: return
+        prefs.putInt(PREF_LAST_POSITION_X_EXPANDED, endX)
+        prefs.putInt(PREF_LAST_POSITION_Y_EXPANDED, params.y)
 
         val animator = ValueAnimator.ofInt(startX, endX)
 

@@ -131,6 +131,21 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 		updateGradient()
 	}
 	
+	/**
+	 * The panel listens to the preferences only while it is attached, so a discarded panel is not
+	 * kept alive by the shared store. Icons picked while it was away are shown on its return.
+	 */
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		PrefsStore.getInstance(context).addListener(this)
+		updateIcons()
+	}
+
+	override fun onDetachedFromWindow() {
+		PrefsStore.getInstance(context).listeners.remove(this)
+		super.onDetachedFromWindow()
+	}
+
 	override fun onVisibilityChanged(changedView: View, visibility: Int) {
 		super.onVisibilityChanged(changedView, visibility)
 		getLocationOnScreen(panelDraw.location)

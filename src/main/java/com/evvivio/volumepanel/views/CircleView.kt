@@ -41,6 +41,7 @@ open class CircleView @JvmOverloads constructor(
                 radiusBottomLeft = array.getDimensionPixelSize(1, -1).toFloat()
                 radiusBottomRight = array.getDimensionPixelSize(2, -1).toFloat()
             }
+            array.recycle()
         } else {
             // Without attributes every corner radius is 0, so the clip is a plain rectangle.
             radiusTopLeft = 0f

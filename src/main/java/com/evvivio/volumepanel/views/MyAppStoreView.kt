@@ -63,6 +63,7 @@ public class MyAppStoreView @JvmOverloads constructor(
         description.setText(AppHelper.toCdataSpanned(context.getString(descriptionId)))
         description.setVisibility(View.VISIBLE)
       } else description.setVisibility(View.GONE)
+      a.recycle()
     }
   }
 }

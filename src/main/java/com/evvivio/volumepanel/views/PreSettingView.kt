@@ -54,6 +54,7 @@ public class PreSettingView @JvmOverloads constructor(
         des.setText(desId)
         des.setVisibility(View.VISIBLE)
       } else des.setVisibility(View.GONE)
+      a.recycle()
     }
   }
 }

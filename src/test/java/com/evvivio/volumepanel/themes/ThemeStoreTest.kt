@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import android.view.View
 import app.adapter.ItemViewHolder
+import app.ads.AdManager
 import app.prefs.PrefsStore
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.database.AppDatabase
@@ -116,6 +117,15 @@ class ThemeStoreTest {
         val editor = shadowOf(main).nextStartedActivity
         assertEquals(NewThemeActivity::class.java.name, editor.component!!.className)
         assertEquals(theme.iid, editor.getStringExtra("key_current_theme_iid"))
+    }
+
+    /** Lists that close with the screen stop listening to the shared ad manager. */
+    @Test
+    fun closedListsLeaveTheSharedAdManager() {
+        val main = startMain()
+        waitFor("a list") { AdManager.instance?.listeners?.isNotEmpty() == true }
+        main.pause().stop().destroy()
+        assertEquals(emptyList<Any>(), AdManager.instance!!.listeners)
     }
 
     @Test

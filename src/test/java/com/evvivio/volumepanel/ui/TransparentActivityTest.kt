@@ -50,4 +50,13 @@ class TransparentActivityTest {
         assertTrue(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
+
+    /** Back (or a touch outside) cancels the dialog; the invisible activity must not stay on top. */
+    @Test
+    fun backOnDialogClosesActivity() {
+        val (activity, dialog) = start()
+        dialog.cancel()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
+    }
 }

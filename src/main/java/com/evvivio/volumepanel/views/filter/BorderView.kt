@@ -10,7 +10,7 @@ import com.evvivio.volumepanel.views.filter.base.FilterBaseView
 import app.volumepanel.BackgroundController
 import app.theme.model.SliderConfig as ThemeEntity
 
-class BorderView : FilterBaseView {
+open class BorderView : FilterBaseView {
     private var cornerRadius = 10f
     private val bounds = RectF()
     private val path = Path()
@@ -36,7 +36,7 @@ class BorderView : FilterBaseView {
     }
 
     // Theme to draw with: the one for "false" while the default theme is in use, else the settings' own choice
-    private val mThemeEntity: ThemeEntity
+    protected val mThemeEntity: ThemeEntity
         get() = if (real) {
             mSettings.getTheme(false)
         } else {

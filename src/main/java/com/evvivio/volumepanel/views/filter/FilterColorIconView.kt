@@ -31,6 +31,7 @@ class FilterColorIconView : FilterBaseView {
             // Without attrs no icon is set, and drawOverlay draws nothing until setIconDrawable is
             // called.
             setIconDrawable(typedArray.getResourceId(0, R.drawable.ic_music_note_24dp))
+            typedArray.recycle()
         }
     }
 

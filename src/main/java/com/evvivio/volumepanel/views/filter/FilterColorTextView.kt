@@ -66,7 +66,7 @@ class FilterColorTextView : ITextView {
                 // The time shift wraps at wrapSize. Example: frameTime 250, wrapSize 100 gives 50.
                 val timeShift = frameTime % wrapSize
                 shaderMatrix.setRotate(gradientAngle, pivotX, pivotY)
-                shaderMatrix.postTranslate(parentOffsetX * directionX + timeShift, timeShift * directionY + parentOffsetY)
+                shaderMatrix.postTranslate(parentOffsetX + timeShift * directionX, timeShift * directionY + parentOffsetY)
                 // The paint must already carry a shader while shaderEnabled is true.
                 paint.shader.setLocalMatrix(shaderMatrix)
             }

@@ -102,6 +102,7 @@ open class RangeSeekBar : FilterBaseView {
 
 	private var animStartTime = 0f
 	private var animStartRatio = 0f
+	private var animStartRatioThumb1 = 1f
 	private var animStartProgress = 0f
 	private val animDuration = 200L
 	private var animating = false
@@ -249,9 +250,9 @@ open class RangeSeekBar : FilterBaseView {
 		mPaintProcess.shader = shader
 		progressShader = shader
 
-		// The icon path is rebuilt only when the icon style changes. It is reset before the load
-		// because loadThemeIcon appends to it, and load errors are dropped by the empty error
-		// handler.
+		// The icon path is rebuilt only when the icon style changes. The path is loaded into a new
+		// one and swapped in on the main thread, so drawing never sees it half built. A failed load
+		// forgets the style, so the next panel update tries again.
 		if (isIconMode() && lastThemeId != mThemeEntity.styleIcon) {
 			lastThemeId = mThemeEntity.styleIcon
 			mPathThumb.reset()
@@ -259,7 +260,7 @@ open class RangeSeekBar : FilterBaseView {
 			Single.fromCallable { loadThemeIcon(this) }
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe({}, {})
+				.subscribe({ path -> mPathThumb.set(path) }, { lastThemeId = "-1" })
 		} else if (!isIconMode()) {
 			lastThemeId = "-1"
 		}
@@ -379,9 +380,9 @@ open class RangeSeekBar : FilterBaseView {
 			if (seekBarMode == 2) {
 				right.value = rightSeekBar.getProgress()
 				right.text = ((right.value * 10f).roundToInt().toFloat() / 10).toString()
-				if (AppLog.compareFloat(rightSeekBar.currPercent, minProgress) == 0) {
+				if (AppLog.compareFloat(right.value, minProgress) == 0) {
 					right.isMin = true
-				} else if (AppLog.compareFloat(rightSeekBar.currPercent, maxProgress) == 0) {
+				} else if (AppLog.compareFloat(right.value, maxProgress) == 0) {
 					right.isMax = true
 				}
 			}
@@ -503,13 +504,14 @@ open class RangeSeekBar : FilterBaseView {
 		require(min >= minProgress) { "setProgress() min < (preset min - offsetValue) . #min:$min #preset min:$max" }
 		require(max <= maxProgress) { "setProgress() max > (preset max - offsetValue) . #max:$max #preset max:$max" }
 		// The animated path only records start and target fractions. onDraw then steps the left
-		// thumb there frame by frame through the non-animated branch.
+		// thumb there frame by frame through the non-animated branch, with the right thumb at its
+		// target.
 		if (animate) {
 			// smooth slide
 			animStartProgress = leftSeekBar.currPercent
 			animStartRatio = Math.abs(min - minProgress) / (maxProgress - minProgress)
-			val animStartRatioThumb1 =
-				if (seekBarMode == 2) Math.abs(max - minProgress) / (maxProgress - minProgress) else 0f
+			animStartRatioThumb1 =
+				if (seekBarMode == 2) Math.abs(max - minProgress) / (maxProgress - minProgress) else 1f
 
 			animStartTime = mSettings.scale
 			animating = true
@@ -578,7 +580,7 @@ open class RangeSeekBar : FilterBaseView {
 	open fun drawTickMarks(canvas: Canvas, paint: Paint) {
 		// Integer spacing between evenly spaced labels, so any remainder of the width is left over
 		// at the end.
-		val right2Left = progressWidth / (tickMarkTextArray.size - 1)
+		val right2Left = progressWidth / max(tickMarkTextArray.size - 1, 1)
 		var i = 0
 		val size = tickMarkTextArray.size
 		while (i < size) {
@@ -669,7 +671,7 @@ open class RangeSeekBar : FilterBaseView {
 					val t = if (elapsed < animDuration) elapsed.toFloat() / animDuration else 1f
 					// Linear interpolation. Halfway from 0.2 to 0.6 gives 0.4.
 					val currentRatio = animStartProgress + (animStartRatio - animStartProgress) * t
-					setProgress(minProgress + currentRatio * (maxProgress - minProgress), false)
+					setProgress(minProgress + currentRatio * (maxProgress - minProgress), minProgress + animStartRatioThumb1 * (maxProgress - minProgress), false)
 				} else {
 					animating = false
 				}
@@ -928,7 +930,7 @@ open class RangeSeekBar : FilterBaseView {
 		if (heightMode == View.MeasureSpec.EXACTLY) { // match_parent | accurate
 			mheightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
 		} else if (heightMode == View.MeasureSpec.AT_MOST && parent is ViewGroup
-			&& height == ViewGroup.LayoutParams.MATCH_PARENT) { // xml: match_parent
+			&& layoutParams?.height == ViewGroup.LayoutParams.MATCH_PARENT) { // xml: match_parent
 			mheightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
 				(parent as ViewGroup).measuredHeight,
 				View.MeasureSpec.AT_MOST
@@ -975,7 +977,8 @@ open class RangeSeekBar : FilterBaseView {
 		ss.touchX = minInterval
 		val state = rangeSeekBarState
 		ss.lastX = state[0].value
-		ss.lastY = state[1].value
+		// With one thumb the right end stays at the maximum, so the restore keeps the left value.
+		ss.lastY = if (seekBarMode == 2) state[1].value else maxProgress
 		return ss
 	}
 
@@ -1119,8 +1122,11 @@ open class RangeSeekBar : FilterBaseView {
                     shrinkThumb()
                 }
                 leftSeekBar.showIndicator(false)
+                currTouchSB.resetPressAnimation()
                 onRangeChangedListener?.onRangeChanged(this, rangeSeekBarState[0].value, true)
                 parent?.requestDisallowInterceptTouchEvent(true)
+                // A cancelled drag ends its tracking as a lift does.
+                onRangeChangedListener?.onStopTrackingTouch(this)
                 updateTouchState(false)
             }
 		}
@@ -1377,11 +1383,11 @@ open class RangeSeekBar : FilterBaseView {
 	}
 
 	fun setStep(mStep: Int) {
-		// Equalizer mode ignores the argument and uses stepsEqz. Icon mode sets both counts, and
-		// other modes leave steps unchanged.
+		// Equalizer mode takes the argument (stepsEqz, or its fallback). Icon mode sets both
+		// counts, and other modes leave steps unchanged.
 		when (mThemeEntity.type) {
 			PanelStyle.EQUALIZER -> {
-				steps = stepsEqz
+				steps = mStep
 			}
 			PanelStyle.ICON -> {
 				steps = mStep
@@ -1426,12 +1432,12 @@ open class RangeSeekBar : FilterBaseView {
 	companion object {
 		const val DEFAULT_FLAG2 = 0
 		/**
-		 * Runs off the main thread. It appends the icon outline to mPathThumb, turned 90 degrees
-		 * about the icon centre for vertical bars. With no stored icon the path stays empty and no
-		 * cells are drawn.
+		 * Runs off the main thread. It returns the icon outline, turned 90 degrees about the icon
+		 * centre for vertical bars. With no stored icon the path stays empty and no cells are
+		 * drawn.
 		 */
-		fun loadThemeIcon(seekBar:RangeSeekBar) {
-
+		fun loadThemeIcon(seekBar:RangeSeekBar): Path {
+			val iconPath = Path()
 			val db = AppDatabase.getDatabase(seekBar.context)
 			val themeIconEntity = db.themeMakerDao().getIcon(seekBar.mThemeEntity.styleIcon)
 			if (themeIconEntity != null) {
@@ -1444,8 +1450,9 @@ open class RangeSeekBar : FilterBaseView {
 				}
 
 				val originalPath = PathCache.getPath(themeIconEntity.iid, themeIconEntity.path)
-				seekBar.mPathThumb.addPath(originalPath, rotationMatrix)
+				iconPath.addPath(originalPath, rotationMatrix)
 			}
+			return iconPath
 		}
 	}
 }

@@ -249,6 +249,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
     override fun releaseResources() {
         val s = VolumeSettings.getInstance()
         s.enabled = false
+        adManager?.listeners?.remove(this)
     }
 
     var pendingAction: ThemeAction = ThemeAction.NONE
