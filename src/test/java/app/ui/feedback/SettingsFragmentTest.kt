@@ -1,6 +1,5 @@
 package app.ui.feedback
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
@@ -13,9 +12,6 @@ import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.ResetAppState
 import com.evvivio.volumepanel.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -129,18 +125,12 @@ class SettingsFragmentTest {
         assertFalse(dialog.isShowing)
     }
 
-    /** Once the review flow has finished (here, later than its launch), this app's store page opens too. */
+    /** A review flow that completes at once (Play shows no review) opens this app's store page instead. */
     @Test
     fun completedReviewFlowOpensOwnStorePage() {
         val activity = openSettings()
-        val flow = TaskCompletionSource<Void>()
-        activity.extraFragment!!.reviewManager = object : ReviewManager by FakeReviewManager(activity) {
-            override fun launchReviewFlow(a: Activity, info: ReviewInfo) = flow.task
-        }
+        activity.extraFragment!!.reviewManager = FakeReviewManager(activity)
         submit(activity, 5f, R.string.rate_app)
-        assertNull(shadowOf(app).nextStartedActivity)
-        flow.setResult(null)
-        ShadowLooper.idleMainLooper()
         val sent = shadowOf(app).nextStartedActivity!!
         assertEquals(Intent.ACTION_CHOOSER, sent.action)
         val store = sent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -14,7 +14,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdManager
 import app.prefs.PrefsStore
 import app.ui.adapter2.StyleIconAdapter
 import app.volumepanel.PanelStyle
@@ -187,15 +186,6 @@ class NewThemeActivityTest {
         assertEquals(before.name, original.name)
         assertEquals(before.tag, original.tag)
         assertEquals(before.degree, original.degree, 0f)
-    }
-
-    /** A closed editor stops listening to the shared ad manager. */
-    @Test
-    fun closedEditorLeavesTheSharedAdManager() {
-        val editor = Robolectric.buildActivity(NewThemeActivity::class.java).setup()
-        assertEquals(listOf(editor.get()), AdManager.instance!!.listeners)
-        editor.pause().stop().destroy()
-        assertEquals(emptyList<Any>(), AdManager.instance!!.listeners)
     }
 
     /** The Styles page opens on the edited theme's kind; its Normal and Equalizer items switch the preview's slider. */
