@@ -17,8 +17,8 @@ class ThemeSeedTask(val context: Context) : Callable<Unit> {
 
     override fun call(): Unit {
         val databaseHelper = AppDatabase.getInstance(context)
-        val styleDAO = databaseHelper.getStyleDao()
-        val iconDAO = databaseHelper.getIconMakerDao()
+        val styleDAO = databaseHelper.getThemeMakerDao()
+        val iconDAO = databaseHelper.getCategoryMakerDao()
         // Both tables are emptied first, so each run reseeds from the assets rather than
         // appending.
         styleDAO.clear()
@@ -72,7 +72,7 @@ class ThemeSeedTask(val context: Context) : Callable<Unit> {
         json = AppHelper.decryptString(json)
         val styleList = ArrayList<ThemeItem>()
         styleList.addAll(gson.fromJson(json, Array<ThemeItem>::class.java))
-        val styleDao = AppDatabase.getInstance(context).getThemeMakerDao()
+        val styleDao = AppDatabase.getInstance(context).getIconMakerDao()
         //clear style tb
         styleDao.clear()
         styleDao.saveAll(*styleList.toTypedArray())

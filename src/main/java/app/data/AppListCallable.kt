@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
  */
 class AppListCallable(private val activity: BaseActivity?, private val tag: String) : Callable<ArrayList<Any>> {
     override fun call(): ArrayList<Any> {
-        val themeDao = AppDatabase.getInstance(activity!!).getStyleDao()
+        val themeDao = AppDatabase.getInstance(activity!!).getThemeMakerDao()
         val themes = if (tag == "favourite") themeDao.getAll() else themeDao.findAllByTag(tag)
         val list = ArrayList<Any>()
         themes?.filterNotNullTo(list)

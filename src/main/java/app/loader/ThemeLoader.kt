@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
 class ThemeLoader(private val context: Context) : Callable<ArrayList<Any>> {
     override fun call(): ArrayList<Any> {
         val themes = ArrayList<Any>()
-        AppDatabase.getDatabase(context).getIconMakerDao().getAll()?.filterNotNullTo(themes)
+        AppDatabase.getDatabase(context).getCategoryMakerDao().getAll()?.filterNotNullTo(themes)
         return themes
     }
 }

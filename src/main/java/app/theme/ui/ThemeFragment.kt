@@ -109,7 +109,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
         // iShared and themeDao are lateinit, so reading them before this runs throws
         // UninitializedPropertyAccessException.
         iShared = PrefsStore.getInstance(baseActivity)
-        themeDao = AppDatabase.getInstance(baseActivity).getStyleDao()
+        themeDao = AppDatabase.getInstance(baseActivity).getThemeMakerDao()
     }
 
     override fun initAdsHelper() {

@@ -83,7 +83,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
         }
         admobUtil2 = AdManager.instance!!
         iOther = AssetsHelper.getInstance(mActivity)
-        dao = AppDatabase.getInstance(mActivity).getStyleDao()
+        dao = AppDatabase.getInstance(mActivity).getThemeMakerDao()
         mFunCustomizeAdapter = FunCustomizeAdapter(mActivity)
     }
 

@@ -103,7 +103,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
         }
         adsManager = AdManager.instance
         PrefsStore.getInstance(baseActivity)
-        themeDao = AppDatabase.getDatabase(baseActivity).themeDao()
+        themeDao = AppDatabase.getDatabase(baseActivity).getThemeMakerDao()
         if (showAds) adsManager?.let { AdManager.loadNativeAd(it, OfflineAdCallback(this@OfflineThemeFragment)) }
         else binding.nativeViewAd.visibility = View.GONE
     }

@@ -70,7 +70,7 @@ class StylesFragment : BaseThemeFragment(), ThemeListener {
     }
 
     override fun refreshContent() {
-        val newList = AppDatabase.getInstance(baseActivity).getThemeMakerDao().getAll()
+        val newList = AppDatabase.getInstance(baseActivity).getIconMakerDao().getAll()
         adapter?.let {
             val prevList = it.items
             // calculateDiff runs synchronously here, before prevList is cleared and refilled; the

@@ -54,14 +54,14 @@ class StartUpTest {
         val db = AppDatabase.getInstance(app)
         // One category per distinct tag, in order of appearance; "neon,dark" adds no second "dark".
         assertEquals(listOf("neon" to "Neon", "dark" to "Dark", "light" to "Light"),
-            db.getIconMakerDao().getAll()!!.map { it!!.tag to it.name })
-        assertTrue(db.getStyleDao().findAllByTag("dark")!!.any { it!!.name == "Neon Icons" })
+            db.getCategoryMakerDao().getAll()!!.map { it!!.tag to it.name })
+        assertTrue(db.getThemeMakerDao().findAllByTag("dark")!!.any { it!!.name == "Neon Icons" })
     }
 
     @Test
     fun reseedsOnlyForAnotherVersionName() {
         launch()
-        val categories = AppDatabase.getInstance(app).getIconMakerDao()
+        val categories = AppDatabase.getInstance(app).getCategoryMakerDao()
         categories.clear()
         assertEquals(MainActivity::class.java.name, launch().second?.component?.className)
         assertEquals(0, categories.getAll()!!.size)

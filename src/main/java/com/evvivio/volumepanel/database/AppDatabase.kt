@@ -10,11 +10,9 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getIconMakerDao(): ItemStore
-    abstract fun getThemeMakerDao(): NamedItemStore
-    abstract fun getStyleDao(): ItemRepository
-    fun themeMakerDao(): NamedItemStore = getThemeMakerDao()
-    fun themeDao(): ItemRepository = getStyleDao()
+    abstract fun getCategoryMakerDao(): ItemStore
+    abstract fun getIconMakerDao(): NamedItemStore
+    abstract fun getThemeMakerDao(): ItemRepository
 
     companion object {
         @Volatile

@@ -33,18 +33,18 @@ public final class AppDatabase_Impl extends AppDatabase {
    * The DAO fields are volatile so the unsynchronized first read in each getter sees a fully
    * constructed instance, never a partly built one.
    */
-  public volatile ThemeMakerDaoImpl mainDao;
+  public volatile ThemeMakerDaoImpl themeMakerDao;
 
-  public volatile IconDao secondaryDao;
+  public volatile IconDao iconMakerDao;
 
-  public volatile CategoryDao tertiaryDao;
+  public volatile CategoryDao categoryMakerDao;
 
   @Override
   public final InvalidationTracker createInvalidationTracker() {
     final HashMap _shadowTablesMap = new HashMap<>(0);
     final HashMap _viewTables = new HashMap<>(0);
     // Both maps are empty because there are no shadow tables or views. The three names must match
-    // the tables created in a and validated in g.
+    // the tables created in createAllTables and validated in onValidateSchema.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "theme_maker", "icon_maker", "category_maker");
   }
 
@@ -55,8 +55,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
       public void createAllTables(final SupportSQLiteDatabase _db) {
-        // These column definitions must match the expected column maps built in g exactly, down to
-        // type and NOT NULL. Otherwise validation fails on the next open.
+        // These column definitions must match the expected column maps built in onValidateSchema
+        // exactly, down to type and NOT NULL. Otherwise validation fails on the next open.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `theme_maker` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `iid` TEXT NOT NULL, `name` TEXT NOT NULL, `is_default` INTEGER NOT NULL, `is_local` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, `time_use` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `tag` TEXT NOT NULL, `thumb` TEXT NOT NULL, `border_colors` TEXT NOT NULL, `speed` REAL NOT NULL, `space` REAL NOT NULL, `degree` REAL NOT NULL, `type_slider` TEXT NOT NULL, `style_icon` TEXT NOT NULL, `thickness` REAL NOT NULL, `height` REAL NOT NULL, `radius` REAL NOT NULL, `type_thumb` TEXT NOT NULL, `thumb_size` REAL NOT NULL, `thumb_outline_size` REAL NOT NULL, `outline_thumb` TEXT NOT NULL, `background` TEXT NOT NULL, `is_outline` INTEGER NOT NULL, `outline_thickness` REAL NOT NULL, `outline_radius` REAL NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `icon_maker` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `iid` TEXT NOT NULL, `name` TEXT NOT NULL, `category` TEXT NOT NULL, `is_default` INTEGER NOT NULL, `size` INTEGER NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `path` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `category_maker` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `tag` TEXT NOT NULL)");
@@ -95,8 +95,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onOpen(final SupportSQLiteDatabase _db) {
-        // The open database is stored before k and the callbacks run, so code reached from them
-        // already sees it.
+        // The open database is stored before the invalidation tracker is set up and the callbacks
+        // run, so code reached from them already sees it.
         AppDatabase_Impl.this.mDatabase = _db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
         final List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
@@ -252,43 +252,43 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // The DAO getters below create their instance once, double-checked under the database lock.
   @Override
-  public final NamedItemStore getThemeMakerDao() {
-    if (secondaryDao != null) {
-      return secondaryDao;
+  public final NamedItemStore getIconMakerDao() {
+    if (iconMakerDao != null) {
+      return iconMakerDao;
     } else {
       synchronized(this) {
-        if(secondaryDao == null) {
-          secondaryDao = new IconDao(this);
+        if(iconMakerDao == null) {
+          iconMakerDao = new IconDao(this);
         }
-        return secondaryDao;
+        return iconMakerDao;
       }
     }
   }
 
   @Override
-  public final ItemRepository getStyleDao() {
-    if (mainDao != null) {
-      return mainDao;
+  public final ItemRepository getThemeMakerDao() {
+    if (themeMakerDao != null) {
+      return themeMakerDao;
     } else {
       synchronized(this) {
-        if(mainDao == null) {
-          mainDao = new ThemeMakerDaoImpl(this);
+        if(themeMakerDao == null) {
+          themeMakerDao = new ThemeMakerDaoImpl(this);
         }
-        return mainDao;
+        return themeMakerDao;
       }
     }
   }
 
   @Override
-  public final ItemStore getIconMakerDao() {
-    if (tertiaryDao != null) {
-      return tertiaryDao;
+  public final ItemStore getCategoryMakerDao() {
+    if (categoryMakerDao != null) {
+      return categoryMakerDao;
     } else {
       synchronized(this) {
-        if(tertiaryDao == null) {
-          tertiaryDao = new CategoryDao(this);
+        if(categoryMakerDao == null) {
+          categoryMakerDao = new CategoryDao(this);
         }
-        return tertiaryDao;
+        return categoryMakerDao;
       }
     }
   }

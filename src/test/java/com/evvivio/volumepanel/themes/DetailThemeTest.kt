@@ -35,7 +35,7 @@ class DetailThemeTest {
     val reset = com.evvivio.volumepanel.ResetAppState()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val dao get() = AppDatabase.getInstance(app).getStyleDao()
+    private val dao get() = AppDatabase.getInstance(app).getThemeMakerDao()
 
     private fun open() = start().let { (screen, theme) -> screen.get() to theme }
 

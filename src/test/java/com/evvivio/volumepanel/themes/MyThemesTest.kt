@@ -30,7 +30,7 @@ class MyThemesTest {
 
     /** Stores a theme as the editor's save does: tagged custom, written through the DAO's delete (an upsert). */
     private fun addCustomTheme(main: MainActivity): SliderConfig {
-        val dao = AppDatabase.getInstance(main).getStyleDao()
+        val dao = AppDatabase.getInstance(main).getThemeMakerDao()
         val custom = dao.findAllByTag("")!![0]!!.copy().apply { id = 0; iid = "100"; name = "Mine"; tag = "tag_custom" }
         dao.delete(custom)
         return custom
@@ -64,7 +64,7 @@ class MyThemesTest {
         val row = main.page("tag_custom").binding.list.findViewHolderForAdapterPosition(0) as ItemViewHolder
         assertEquals(View.VISIBLE, row.binding.btnOption.visibility)
         row.binding.btnOption.performClick()
-        assertNull(AppDatabase.getInstance(main).getStyleDao().findByName(custom.iid))
+        assertNull(AppDatabase.getInstance(main).getThemeMakerDao().findByName(custom.iid))
         waitFor("the emptied page") { main.page("tag_custom").shown().isEmpty() }
     }
 
@@ -75,7 +75,7 @@ class MyThemesTest {
         openFavourites(main)
         waitFor("the empty favourites") { main.page("favourite").binding.linearEmpty.visibility == View.VISIBLE }
         main.findViewById<BottomNavigationView>(R.id.navigation_option).selectedItemId = R.id.nav_theme
-        val tag = AppDatabase.getInstance(main).getIconMakerDao().getAll()!![0]!!.tag
+        val tag = AppDatabase.getInstance(main).getCategoryMakerDao().getAll()!![0]!!.tag
         waitFor("a theme row") { main.page(tag).binding.list.findViewHolderForAdapterPosition(0) != null }
         main.page(tag).binding.list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()

@@ -40,10 +40,10 @@ class ThemeStoreTest {
     fun eachCategoryGetsAPageWithItsThemes() {
         val main = startMain().get()
         val tabs = main.homeFragment!!.requireView().findViewById<TabLayout>(R.id.tab_category)
-        val categories = AppDatabase.getInstance(main).getIconMakerDao().getAll()!!.map { it!! }
+        val categories = AppDatabase.getInstance(main).getCategoryMakerDao().getAll()!!.map { it!! }
         waitFor("the tabs") { tabs.tabCount == categories.size }
         assertEquals(categories.map { it.name }, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        val all = AppDatabase.getInstance(main).getStyleDao().findAllByTag("")!!.map { it!! }
+        val all = AppDatabase.getInstance(main).getThemeMakerDao().findAllByTag("")!!.map { it!! }
         val first = categories[0].tag
         waitFor("the first page") { main.page(first).shown().isNotEmpty() }
         assertEquals(all.filter { first in it.tag.split(",") }.map { it.iid }, main.page(first).shown().map { it.iid })
@@ -104,7 +104,7 @@ class ThemeStoreTest {
     @Test
     fun rowOpensTheDetailAtOnceAndEditOpensTheEditor() {
         val main = startMain().get()
-        val tag = AppDatabase.getInstance(main).getIconMakerDao().getAll()!![0]!!.tag
+        val tag = AppDatabase.getInstance(main).getCategoryMakerDao().getAll()!![0]!!.tag
         waitFor("the first row") { main.page(tag).binding.list.findViewHolderForAdapterPosition(0) != null }
         val row = main.page(tag).binding.list.findViewHolderForAdapterPosition(0) as ItemViewHolder
         val theme = main.page(tag).shown()[0]
@@ -131,11 +131,11 @@ class ThemeStoreTest {
     @Test
     fun favouriteIsStoredAndListedUnderMyThemes() {
         val main = startMain().get()
-        val tag = AppDatabase.getInstance(main).getIconMakerDao().getAll()!![0]!!.tag
+        val tag = AppDatabase.getInstance(main).getCategoryMakerDao().getAll()!![0]!!.tag
         waitFor("the first row") { main.page(tag).binding.list.findViewHolderForAdapterPosition(0) != null }
         val theme = main.page(tag).shown()[0]
         (main.page(tag).binding.list.findViewHolderForAdapterPosition(0) as ItemViewHolder).binding.favorite.performClick()
-        assertEquals(listOf(theme.iid), AppDatabase.getInstance(main).getStyleDao().getAll()!!.map { it!!.iid })
+        assertEquals(listOf(theme.iid), AppDatabase.getInstance(main).getThemeMakerDao().getAll()!!.map { it!!.iid })
         openFavourites(main)
         waitFor("the favourites page") { main.page("favourite").shown().map { it.iid } == listOf(theme.iid) }
     }

@@ -34,7 +34,7 @@ class DetailThemeActivity : BaseActivity() {
     @JvmField val editThemeLauncher = registerForActivityResult(PermissionResultHandler(), DetailPermissionContract(this))
 
     override fun initArguments() {
-        themeDao = AppDatabase.getInstance(this).getStyleDao()
+        themeDao = AppDatabase.getInstance(this).getThemeMakerDao()
         iShared = PrefsStore.get(this)
     }
 

@@ -1439,7 +1439,7 @@ open class RangeSeekBar : FilterBaseView {
 		fun loadThemeIcon(seekBar:RangeSeekBar): Path {
 			val iconPath = Path()
 			val db = AppDatabase.getDatabase(seekBar.context)
-			val themeIconEntity = db.themeMakerDao().getIcon(seekBar.mThemeEntity.styleIcon)
+			val themeIconEntity = db.getIconMakerDao().getIcon(seekBar.mThemeEntity.styleIcon)
 			if (themeIconEntity != null) {
 				seekBar.sizeIcon = themeIconEntity.size
 

@@ -109,7 +109,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
     var isEditMode: Boolean = false
 
     override fun loadData() {
-        repository = AppDatabase.getInstance(this).getStyleDao()
+        repository = AppDatabase.getInstance(this).getThemeMakerDao()
         val intent = this.intent
         val key = intent.getStringExtra("key_current_theme_iid")
         if (key != null) {

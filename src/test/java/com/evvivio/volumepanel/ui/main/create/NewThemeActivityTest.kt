@@ -49,7 +49,7 @@ class NewThemeActivityTest {
     val reset = com.evvivio.volumepanel.ResetAppState()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val dao get() = AppDatabase.getInstance(app).getStyleDao()
+    private val dao get() = AppDatabase.getInstance(app).getThemeMakerDao()
 
     /** The store as the splash leaves it: seeded themes and icon styles. */
     @Before
