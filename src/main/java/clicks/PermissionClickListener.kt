@@ -16,7 +16,7 @@ class PermissionClickListener(val action: Int, val owner: Any) : View.OnClickLis
         when (action) {
             1 -> {
                 val activity = owner as StartACS
-                App.isAdLoadingDisabled = true
+                App.openMainOnServiceConnected = true
                 activity.permissionLauncher.launch(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
             }
         }

@@ -244,7 +244,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
         super.onPause()
         // The App instance is fetched while holding the App.Companion lock.
         val instance = synchronized(App.Companion) {
-            App.Companion.getInstance2()
+            App.Companion.getInstance()
         }
         // VolumeSettings is created on first use and turned off while this fragment is paused.
         if (VolumeSettings.instance == null) VolumeSettings.instance =

@@ -87,13 +87,12 @@ class App : Application() {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: App
 
-        // Kotlin callers also read it as getInstance() and getInstance2()
+        // Kotlin callers also read it as getInstance()
         @JvmName("appInstance")
         fun getInstance(): App = instance
-        fun getInstance2(): App = instance
 
         var hasSplashShown: Boolean = false
-        var isAdLoadingDisabled: Boolean = false
+        var openMainOnServiceConnected: Boolean = false
         /**
          * Set by AppOpenManager while an app-open ad is on screen and cleared when navigation
          * leaves the splash.

@@ -23,7 +23,7 @@ class ResetAppState : ExternalResource() {
             owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         App.hasSplashShown = false
-        App.isAdLoadingDisabled = false
+        App.openMainOnServiceConnected = false
         App.isAppOpenAdShowing = false
         com.android.billingclient.api.BillingClient.setTestPurchases()
         com.evvivio.volumepanel.ui.PermissionActivity.isActive = false

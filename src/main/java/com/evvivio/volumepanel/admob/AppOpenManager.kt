@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdError
  * Every ad listener callback ends in goToMainScreen.
  */
 @Suppress("DEPRECATION")
-class AppOpenManager(application2: App):
+class AppOpenManager(application: App):
     LifecycleObserver,
     Application.ActivityLifecycleCallbacks,
     AdManager.FullScreenAdListener {
@@ -25,7 +25,7 @@ class AppOpenManager(application2: App):
     private var splashActivity: SplashActivity? = null
 
     init {
-        application2.registerActivityLifecycleCallbacks(this)
+        application.registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 

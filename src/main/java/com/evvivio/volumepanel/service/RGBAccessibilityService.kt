@@ -144,7 +144,7 @@ class RGBAccessibilityService : AccessibilityService() {
 
         // One-shot: the flag is cleared afterwards, so the activity launch and panel display
         // happen once per setting of the flag.
-        if (App.isAdLoadingDisabled) {
+        if (App.openMainOnServiceConnected) {
             try {
                 startActivity(Intent(this, MainActivity::class.java).apply {
                     // A service is not an activity context, so startActivity needs
@@ -158,8 +158,8 @@ class RGBAccessibilityService : AccessibilityService() {
                 // cleared.
                 e.printStackTrace()
             }
-            volumePanel?.showPanel(0)
-            App.isAdLoadingDisabled = false
+            volumePanel?.showPanel(KeyEvent.KEYCODE_UNKNOWN)
+            App.openMainOnServiceConnected = false
         }
     }
 
