@@ -12,10 +12,10 @@ import com.google.android.material.navigation.NavigationBarView
 class NavigationItemListener(val activity: MainActivity) : NavigationBarView.OnItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val fragment = when (item.itemId) {
-            R.id.nav_theme -> activity.homeFragment
-            R.id.nav_my_theme -> activity.settingsFragment
-            R.id.nav_customize -> activity.optionsFragment
-            R.id.nav_settings -> activity.extraFragment
+            R.id.nav_theme -> activity.themeFragment
+            R.id.nav_my_theme -> activity.myThemeFragment
+            R.id.nav_customize -> activity.customizeFragment
+            R.id.nav_settings -> activity.settingsFragment
             else -> null
         } ?: return false
         // Picking the tab already shown changes nothing; switching would hide it.

@@ -43,12 +43,12 @@ class SettingsFragmentTest {
         activity.findViewById<BottomNavigationView>(R.id.navigation_option).selectedItemId = R.id.nav_settings
         ShadowLooper.idleMainLooper()
         while (shadowOf(app).nextStartedActivity != null) Unit
-        assertFalse(activity.extraFragment!!.isHidden)
+        assertFalse(activity.settingsFragment!!.isHidden)
         return activity
     }
 
     private fun click(activity: MainActivity, id: Int): Intent? {
-        activity.extraFragment!!.requireView().findViewById<View>(id).performClick()
+        activity.settingsFragment!!.requireView().findViewById<View>(id).performClick()
         ShadowLooper.idleMainLooper()
         return shadowOf(app).nextStartedActivity
     }
@@ -103,7 +103,7 @@ class SettingsFragmentTest {
     @Test
     fun nativeAdSlotHidesWithoutAd() {
         val activity = openSettings()
-        assertEquals(View.GONE, activity.extraFragment!!.requireView().findViewById<View>(R.id.native_view_ad).visibility)
+        assertEquals(View.GONE, activity.settingsFragment!!.requireView().findViewById<View>(R.id.native_view_ad).visibility)
     }
 
     /** Three stars or fewer: the OK button reads Feedback and sends the feedback email. */
@@ -129,7 +129,7 @@ class SettingsFragmentTest {
     @Test
     fun completedReviewFlowOpensOwnStorePage() {
         val activity = openSettings()
-        activity.extraFragment!!.reviewManager = FakeReviewManager(activity)
+        activity.settingsFragment!!.reviewManager = FakeReviewManager(activity)
         submit(activity, 5f, R.string.rate_app)
         val sent = shadowOf(app).nextStartedActivity!!
         assertEquals(Intent.ACTION_CHOOSER, sent.action)

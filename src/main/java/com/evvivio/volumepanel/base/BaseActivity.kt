@@ -91,18 +91,18 @@ abstract class BaseActivity: AppCompatActivity(), ResultCallback {
     }
 
     /**
-     * Shows fragment and hides the first fragment matching noTag. The returned key can be passed
-     * as noTag on the next switch to hide this one.
+     * Shows fragment and hides the first fragment matching hideTag. The returned key can be passed
+     * as hideTag on the next switch to hide this one.
      */
-    fun switchFragment(fragment: BaseThemeFragment?, noTag: String): String {
+    fun switchFragment(fragment: BaseThemeFragment?, hideTag: String): String {
         val transaction = supportFragmentManager.beginTransaction()
         if (fragment!!.isHidden) {
             transaction.show(fragment)
         }
 
-        // Hides the first fragment whose key or tag matches noTag
+        // Hides the first fragment whose key or tag matches hideTag
         val fragmentToHide = supportFragmentManager.fragments.firstOrNull { frag ->
-            noTag == (if (frag is BaseThemeFragment) frag.fragmentKey else frag.tag)
+            hideTag == (if (frag is BaseThemeFragment) frag.fragmentKey else frag.tag)
         }
         if (fragmentToHide != null) {
             transaction.hide(fragmentToHide)

@@ -42,7 +42,7 @@ internal fun MainActivity.page(tag: String): OfflineThemeFragment =
 internal fun openFavourites(main: MainActivity) {
     main.findViewById<BottomNavigationView>(R.id.navigation_option).selectedItemId = R.id.nav_my_theme
     ShadowLooper.idleMainLooper()
-    main.settingsFragment!!.requireView().findViewById<TabLayout>(R.id.sliding_tab).getTabAt(1)!!.select()
+    main.myThemeFragment!!.requireView().findViewById<TabLayout>(R.id.sliding_tab).getTabAt(1)!!.select()
     waitFor("the favourites page") { main.supportFragmentManager.fragments.any { it is OfflineThemeFragment && it.tabKey == "favourite" && it.isResumed } }
 }
 

@@ -46,7 +46,7 @@ class MyThemesTest {
         val main = startMain().get()
         val custom = addCustomTheme(main)
         openMyThemes(main)
-        val view = main.settingsFragment!!.requireView()
+        val view = main.myThemeFragment!!.requireView()
         val tabs = view.findViewById<TabLayout>(R.id.sliding_tab)
         assertEquals(listOf(main.getString(R.string.my_theme), main.getString(R.string.favourite)),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })

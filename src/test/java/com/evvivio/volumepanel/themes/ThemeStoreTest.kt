@@ -39,7 +39,7 @@ class ThemeStoreTest {
     @Test
     fun eachCategoryGetsAPageWithItsThemes() {
         val main = startMain().get()
-        val tabs = main.homeFragment!!.requireView().findViewById<TabLayout>(R.id.tab_category)
+        val tabs = main.themeFragment!!.requireView().findViewById<TabLayout>(R.id.tab_category)
         val categories = AppDatabase.getInstance(main).getCategoryMakerDao().getAll()!!.map { it!! }
         waitFor("the tabs") { tabs.tabCount == categories.size }
         assertEquals(categories.map { it.name }, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -53,7 +53,7 @@ class ThemeStoreTest {
     fun startWithServiceOffAsksToAcceptThePolicyThenOpensTheGuide() {
         // Left and come back to first: the pause detaches the list's presenter, the resume gives it back.
         val main = startMain().pause().resume().get()
-        val start = main.homeFragment!!.requireView().findViewById<View>(R.id.v_start)
+        val start = main.themeFragment!!.requireView().findViewById<View>(R.id.v_start)
         start.performClick()
         ShadowLooper.idleMainLooper()
         val declined = ShadowDialog.getLatestDialog()
@@ -87,7 +87,7 @@ class ThemeStoreTest {
             this.service = ComponentName(service, RGBAccessibilityService::class.java)
         }))
         val main = startMain().get()
-        val view = main.homeFragment!!.requireView()
+        val view = main.themeFragment!!.requireView()
         val label = view.findViewById<TextView>(R.id.itv_start)
         assertEquals(main.getString(R.string.pause_service), label.text.toString())
         view.findViewById<View>(R.id.v_start).performClick()

@@ -31,19 +31,17 @@ import app.ui.customize.CustomizeFragment
 import app.ui.feedback.SettingsFragment
 import app.text.font.FontCache
 import app.text.font.TypefaceStyleSpan
-import app.volumepanel.ThemeAction
 import androidx.core.content.ContextCompat
-import java.util.concurrent.CopyOnWriteArrayList
 
 class MainActivity : BaseActivity() {
 
     private lateinit var mBinding: NavigationBinding
     private var presenter: ObjectResult? = null
 
-    var homeFragment: ThemeFragment? = null
-    var settingsFragment: MyThemeFragment? = null
-    var optionsFragment: CustomizeFragment? = null
-    var extraFragment: SettingsFragment? = null
+    var themeFragment: ThemeFragment? = null
+    var myThemeFragment: MyThemeFragment? = null
+    var customizeFragment: CustomizeFragment? = null
+    var settingsFragment: SettingsFragment? = null
     var currentTag = "theme_fragment"
 
     /**
@@ -65,7 +63,6 @@ class MainActivity : BaseActivity() {
      */
     init {
         createThemeLauncher = registerForActivityResult(StartActivityForResult(), BluetoothPermissionCallback(this))
-        CopyOnWriteArrayList<Any>()
         registerForActivityResult(StartActivityForResult(), IndexedResultCallback(2))
     }
 
@@ -74,10 +71,6 @@ class MainActivity : BaseActivity() {
     val settingsLauncher = registerForActivityResult(StartActivityForResult(), SettingsResultCallback(this))
 
     val updateLauncher = registerForActivityResult(StartActivityForResult(), UpdateResultCallback(this))
-
-    init {
-        ThemeAction.NONE
-    }
 
     override fun getRootLayout(): ConstraintLayout {
         val view: View = layoutInflater.inflate(
@@ -108,17 +101,17 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        homeFragment = ThemeFragment()
-        settingsFragment = MyThemeFragment()
-        optionsFragment = CustomizeFragment()
-        extraFragment = SettingsFragment()
+        themeFragment = ThemeFragment()
+        myThemeFragment = MyThemeFragment()
+        customizeFragment = CustomizeFragment()
+        settingsFragment = SettingsFragment()
 
         // All four fragments go into the same container in this order. Only the theme fragment is
         // passed false.
-        homeFragment?.let { showFragment(mBinding.content.id, it, false) }
+        themeFragment?.let { showFragment(mBinding.content.id, it, false) }
+        myThemeFragment?.let { showFragment(mBinding.content.id, it, true) }
+        customizeFragment?.let { showFragment(mBinding.content.id, it, true) }
         settingsFragment?.let { showFragment(mBinding.content.id, it, true) }
-        optionsFragment?.let { showFragment(mBinding.content.id, it, true) }
-        extraFragment?.let { showFragment(mBinding.content.id, it, true) }
 
         // The permission is requested only when the check does not return PERMISSION_GRANTED. The
         // outcome goes to PermissionResultCallback.
@@ -126,8 +119,7 @@ class MainActivity : BaseActivity() {
             permissionLauncher.launch(Manifest.permission.BLUETOOTH_ADMIN)
         }
 
-        val context = this
-        val typeface = FontCache.FontLoader.getTypeface(context)
+        val typeface = FontCache.FontLoader.getTypeface(this)
         val typefaceSpan = TypefaceStyleSpan(typeface)
 
         // Apply the app font to the bottom navigation titles

@@ -21,7 +21,7 @@ class MainActivityTest {
     @Test
     fun eachBottomItemShowsItsFragmentOnlyAndBackFinishes() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tabs = listOf(main.homeFragment, main.settingsFragment, main.optionsFragment, main.extraFragment)
+        val tabs = listOf(main.themeFragment, main.myThemeFragment, main.customizeFragment, main.settingsFragment)
         for ((item, tab) in listOf(R.id.nav_my_theme to 1, R.id.nav_customize to 2, R.id.nav_settings to 3, R.id.nav_theme to 0)) {
             main.findViewById<View>(item).performClick()
             ShadowLooper.idleMainLooper()
