@@ -33,13 +33,13 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
 
                 if (activity.currentTheme != null) {
                     SliderConfig currentTheme = activity.currentTheme;
-                    PrefsStore iShared = activity.iShared;
+                    PrefsStore iShared = activity.prefs;
                     if (iShared != null) {
                         // The value is stored under the same key that EditThemeClickListener uses
                         // for its intent extra.
                         iShared.putString("key_current_theme_iid", currentTheme.getIid());
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("iShared");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 }

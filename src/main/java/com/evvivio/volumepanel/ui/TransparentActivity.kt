@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.NotificationPolicyContract
 import com.evvivio.volumepanel.R
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PermissionResultHandler
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.base.presenter.DismissClickListener
 import app.base.presenter.NotificationPolicyClickListener
 
@@ -36,5 +36,5 @@ class TransparentActivity : AppCompatActivity() {
      * Registered as a property initializer so that registration happens before the activity
      * reaches STARTED, as registerForActivityResult requires.
      */
-    val permissionLauncher = registerForActivityResult(PermissionResultHandler(), NotificationPolicyContract(this))
+    val permissionLauncher = registerForActivityResult(StartActivityForResult(), NotificationPolicyContract(this))
 }

@@ -7,7 +7,7 @@ import clicks.PermissionClickListener
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PermissionResultHandler
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.binding.TextAndDividerBinding
 import startacs.BackClickListener
 import startacs.PolicyClickListener
@@ -111,5 +111,5 @@ class StartACS : BaseActivity() {
      * Registered at construction, before the activity starts, as registerForActivityResult
      * requires.
      */
-    val permissionLauncher = registerForActivityResult(PermissionResultHandler(), ActivityResultCallback<ActivityResult> {})
+    val permissionLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultCallback<ActivityResult> {})
 }

@@ -9,7 +9,7 @@ import com.evvivio.volumepanel.App
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
 import com.evvivio.volumepanel.database.AppDatabase
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PermissionResultHandler
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.db.ItemRepository
 import app.binding.MainPanelBinding
 import app.binding.VolumePanelBinding
@@ -31,20 +31,20 @@ class DetailThemeActivity : BaseActivity() {
      * Registered at construction, before the activity starts, as registerForActivityResult
      * requires.
      */
-    @JvmField val editThemeLauncher = registerForActivityResult(PermissionResultHandler(), DetailPermissionContract(this))
+    @JvmField val editThemeLauncher = registerForActivityResult(StartActivityForResult(), DetailPermissionContract(this))
 
     override fun initArguments() {
         themeDao = AppDatabase.getInstance(this).getThemeMakerDao()
-        iShared = PrefsStore.get(this)
+        prefs = PrefsStore.get(this)
     }
 
     override fun loadData() {
-        // A missing extra falls back to the name "0". If findByName returns null the block below
+        // A missing extra falls back to the iid "0". If findByName returns null the block below
         // is skipped and the views keep their layout defaults.
-        val name = intent.getStringExtra("key_current_theme_iid")?:"0"
+        val iid = intent.getStringExtra("key_current_theme_iid")?:"0"
         // themeDao comes from initArguments and mBinding from getRootLayout, so both must run
         // before loadData.
-        currentTheme = themeDao.findByName(name)
+        currentTheme = themeDao.findByName(iid)
         currentTheme?.run {
             val settings = VolumeSettings.getInstance()
             // Enabled only when currently off, so an already enabled setting is left unchanged.
@@ -120,8 +120,7 @@ class DetailThemeActivity : BaseActivity() {
      * onResume, and turned off in onPause and releaseResources.
      */
     override fun initViews() {
-        val settings = VolumeSettings.getInstance()
-        settings.enabled = true
+        VolumeSettings.getInstance().enabled = true
     }
 
 
@@ -135,8 +134,7 @@ class DetailThemeActivity : BaseActivity() {
     }
 
     override fun releaseResources() {
-        val settings = VolumeSettings.getInstance()
-        settings.enabled = false
+        VolumeSettings.getInstance().enabled = false
     }
 
 
@@ -170,5 +168,5 @@ class DetailThemeActivity : BaseActivity() {
         mBinding.panel.volumeBar5.setProgress(40f)
     }
 
-    lateinit var iShared: PrefsStore
+    lateinit var prefs: PrefsStore
 }
