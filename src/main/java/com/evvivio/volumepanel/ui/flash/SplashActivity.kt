@@ -86,10 +86,8 @@ class SplashActivity : AppCompatActivity(), ThemeView {
             presenter.view?.onThemeChanged()
         } else {
             // Version changed: run the seed task before continuing
-            val task = ThemeSeedTask(this)
-            val source = Single.fromCallable(task).subscribeOn(Schedulers.io())
-            val mainScheduler = AndroidSchedulers.mainThread()
-            source.observeOn(mainScheduler).subscribe(ThemeSeedObserver(presenter, this))
+            Single.fromCallable(ThemeSeedTask(this)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(ThemeSeedObserver(presenter, this))
         }
     }
 

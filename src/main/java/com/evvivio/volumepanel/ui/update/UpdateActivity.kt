@@ -2,7 +2,6 @@ package com.evvivio.volumepanel.ui.update
 
 import app.security.SignatureHelper
 import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cyriren.iother.ITextView
@@ -28,7 +27,7 @@ class UpdateActivity : BaseActivity() {
         // exception. Image, description, download and title must exist but are not kept. Only the
         // link view and the update row are bound.
         var id = R.id.img
-        if ((SignatureHelper.findChildViewById(R.id.img, view) as ImageView?) != null) {
+        if (SignatureHelper.findChildViewById(R.id.img, view) != null) {
             id = R.id.itv_link
             val linkView = SignatureHelper.findChildViewById(R.id.itv_link, view) as ITextView?
             if (linkView != null) {
@@ -36,11 +35,11 @@ class UpdateActivity : BaseActivity() {
                 val updateLayout = SignatureHelper.findChildViewById(R.id.ll_update, view) as LinearLayout?
                 if (updateLayout != null) {
                     id = R.id.txt_des
-                    if ((SignatureHelper.findChildViewById(R.id.txt_des, view) as ITextView?) != null) {
+                    if (SignatureHelper.findChildViewById(R.id.txt_des, view) != null) {
                         id = R.id.txt_download
-                        if ((SignatureHelper.findChildViewById(R.id.txt_download, view) as ITextView?) != null) {
+                        if (SignatureHelper.findChildViewById(R.id.txt_download, view) != null) {
                             id = R.id.txt_title
-                            if ((SignatureHelper.findChildViewById(R.id.txt_title, view) as ITextView?) != null) {
+                            if (SignatureHelper.findChildViewById(R.id.txt_title, view) != null) {
                                 val rootView = view as ConstraintLayout
                                 mBinding = TextLinearBinding(rootView, linkView, updateLayout)
                                 return rootView

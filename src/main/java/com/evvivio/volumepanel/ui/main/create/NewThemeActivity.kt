@@ -9,8 +9,6 @@ import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.view.PixelCopy
 import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -30,7 +28,6 @@ import app.theme.model.SliderConfig
 import app.theme.model.ThemeItem
 import app.ui.EffectFragment
 import app.ui.adapter.ThemeFragmentAdapter
-import app.ui.base.BaseThemeFragment
 import app.ui.slider.SliderFragment
 import app.ui.styles.StylesFragment
 import app.prefs.PrefsStore
@@ -60,7 +57,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
             val subtitle = ViewLookup.findChildViewById(R.id.itv_save, view) as ITextView?
             if (subtitle != null) {
                 missingId = R.id.iv_back
-                if ((ViewLookup.findChildViewById(R.id.iv_back, view) as ImageView?) != null) {
+                if (ViewLookup.findChildViewById(R.id.iv_back, view) != null) {
                     missingId = R.id.navigation_option
                     val navigation =
                         ViewLookup.findChildViewById(R.id.navigation_option, view) as BottomNavigationView?
@@ -82,7 +79,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
                                         val pager = ViewLookup.findChildViewById(R.id.view_pager, view) as ViewPager2?
                                         if (pager != null) {
                                             missingId = R.id.view_panel
-                                            if ((ViewLookup.findChildViewById(R.id.view_panel, view) as LinearLayout?) != null) {
+                                            if (ViewLookup.findChildViewById(R.id.view_panel, view) != null) {
                                                 binding = PagerLayoutBinding(
                                                     view as ConstraintLayout, title, subtitle, navigation,
                                                     panel, divider, viewBottom, viewLine, pager
@@ -110,25 +107,24 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
 
     override fun loadData() {
         repository = AppDatabase.getInstance(this).getThemeMakerDao()
-        val intent = this.intent
         val key = intent.getStringExtra("key_current_theme_iid")
         if (key != null) {
             // A config is edited only when the intent carries a key and the repository finds a
             // config by that name; otherwise a new theme is built.
-            val c: SliderConfig? = if (repository != null) repository!!.findByName(key) else null
-            if (c != null) {
+            val theme: SliderConfig? = if (repository != null) repository!!.findByName(key) else null
+            if (theme != null) {
                 isEditMode = true
-                val s = VolumeSettings.getInstance()
-                if (!s.enabled) {
-                    s.enabled = true
+                val settings = VolumeSettings.getInstance()
+                if (!settings.enabled) {
+                    settings.enabled = true
                 }
                 // Same sequence as refreshPreview: mark uninitialised, install as the default
                 // theme, recompute factors, then toggle the preview flag.
-                c.initialized = false
-                s.defaultTheme = c
-                c.computeFactors()
-                s.toggleBoolean("key_config_preview_change")
-                val title = this.getString(R.string.edit) + " " + c.name
+                theme.initialized = false
+                settings.defaultTheme = theme
+                theme.computeFactors()
+                settings.toggleBoolean("key_config_preview_change")
+                val title = this.getString(R.string.edit) + " " + theme.name
                 binding.title.text = title
                 binding.subtitle.text = this.getString(R.string.edit)
             }
@@ -187,13 +183,13 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
 
         // List order fixes page indexes: 0 styles, 1 effect, 2 slider, 3 background. Every page
         // reports edits through previewListener.
-        val stylesFragment = StylesFragment() as BaseThemeFragment
+        val stylesFragment = StylesFragment()
         stylesFragment.listener = previewListener
-        val effectFragment = EffectFragment() as BaseThemeFragment
+        val effectFragment = EffectFragment()
         effectFragment.listener = previewListener
-        val sliderFragment = SliderFragment() as BaseThemeFragment
+        val sliderFragment = SliderFragment()
         sliderFragment.listener = previewListener
-        val backgroundFragment = BackgroundFragment() as BaseThemeFragment
+        val backgroundFragment = BackgroundFragment()
         backgroundFragment.listener = previewListener
         fragments.add(stylesFragment)
         fragments.add(effectFragment)
@@ -238,8 +234,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
      * releaseResources switch them off and onResume switches them back on.
      */
     override fun initViews() {
-        val s = VolumeSettings.getInstance()
-        s.enabled = true
+        VolumeSettings.getInstance().enabled = true
         if (imageSaver == null) {
             imageSaver = ThemeImageSaver()
         }
@@ -247,8 +242,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
     }
 
     override fun releaseResources() {
-        val s = VolumeSettings.getInstance()
-        s.enabled = false
+        VolumeSettings.getInstance().enabled = false
         adManager?.listeners?.remove(this)
     }
 
@@ -300,8 +294,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
      * Read from VolumeSettings on every call rather than held in a field.
      */
     fun currentTheme(): SliderConfig {
-        val s = VolumeSettings.getInstance()
-        return s.getTheme(true)
+        return VolumeSettings.getInstance().getTheme(true)
     }
 
     fun resetThemeAction(adType: AdManager.AdFormat) {
@@ -315,16 +308,16 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
 
     var appName = ""
     fun refreshPreview() {
-        val c = currentTheme()
-        val s = VolumeSettings.getInstance()
-        if (!s.enabled) {
-            s.enabled = true
+        val theme = currentTheme()
+        val settings = VolumeSettings.getInstance()
+        if (!settings.enabled) {
+            settings.enabled = true
         }
-        c.initialized = false
-        s.defaultTheme = c
-        c.computeFactors()
+        theme.initialized = false
+        settings.defaultTheme = theme
+        theme.computeFactors()
         // Every preview refresh ends by toggling key_config_preview_change.
-        s.toggleBoolean("key_config_preview_change")
+        settings.toggleBoolean("key_config_preview_change")
     }
 
     override fun onClick(v: View?) {
@@ -334,10 +327,10 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
             finish()
         } else if (vId == R.id.itv_save) {
             if (repository != null) {
-                val c = repository!!.getCurrent()
+                val current = repository!!.getCurrent()
                 // Next id is the current config's iid plus one: "7" gives 8; a missing config
                 // ("0") or a non-numeric iid gives 1.
-                val id = (c?.iid ?: "0").toIntOrNull()?.plus(1) ?: 1
+                val id = (current?.iid ?: "0").toIntOrNull()?.plus(1) ?: 1
                 val idString = id.toString()
                 // Name is the app name plus id minus key_count_etheme (default 0); id 8 with a
                 // count of 3 gives "<app name> 5".
@@ -521,14 +514,12 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
 
     override fun onPause() {
         super.onPause()
-        val s = VolumeSettings.getInstance()
-        s.enabled = false
+        VolumeSettings.getInstance().enabled = false
     }
 
     override fun onResume() {
         super.onResume()
-        val s = VolumeSettings.getInstance()
-        s.enabled = true
+        VolumeSettings.getInstance().enabled = true
     }
 
     companion object {
