@@ -144,7 +144,7 @@ public final class PremiumActivity extends PremiumBaseActivity implements Premiu
         LiveData purchaseData = ((PurchaseSource) mBillingModel.repository.source).purchaseFlow;
         PurchaseCallback callback = new PurchaseCallback(3, this);
         purchaseData.observe(this, new PurchaseObserver(2, callback));
-        ((ITextView) binding.title).setText(getText(R.string.app_name) + " " + getText(R.string.premium));
+        binding.title.setText(getText(R.string.app_name) + " " + getText(R.string.premium));
 
         // Cleared first so repeated calls rebuild the list rather than append duplicates.
         featureItems.clear();
@@ -178,12 +178,12 @@ public final class PremiumActivity extends PremiumBaseActivity implements Premiu
         edgeToEdgeHelper.statusBarInsets = true;
         edgeToEdgeHelper.navigationBarInsets = true;
         edgeToEdgeHelper.apply();
-        ((RecyclerView) binding.rvItemPurchase).setAdapter(purchaseAdapter);
-        ((RecyclerView) binding.rvItemPurchase).setLayoutManager(new GridLayoutManager(this, 3));
+        binding.rvItemPurchase.setAdapter(purchaseAdapter);
+        binding.rvItemPurchase.setLayoutManager(new GridLayoutManager(this, 3));
 
         featureAdapter = new FeatureAdapter(this);
-        ((RecyclerView) binding.rvFeatures).setAdapter(featureAdapter);
-        ((RecyclerView) binding.rvFeatures).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        binding.rvFeatures.setAdapter(featureAdapter);
+        binding.rvFeatures.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
     @Override
@@ -194,10 +194,10 @@ public final class PremiumActivity extends PremiumBaseActivity implements Premiu
             purchaseAdapter.listener = this;
         }
 
-        ((ITextView) binding.itvPrivacy).setOnClickListener(new PremiumClickListener(this, 0));
-        ((ITextView) binding.itvPurchase).setOnClickListener(new PremiumClickListener(this, 1));
-        ((ITextView) binding.itvFree).setOnClickListener(new PremiumClickListener(this, 2));
-        ((ImageView) binding.ivClose).setOnClickListener(new PremiumClickListener(this, 3));
+        binding.itvPrivacy.setOnClickListener(new PremiumClickListener(this, 0));
+        binding.itvPurchase.setOnClickListener(new PremiumClickListener(this, 1));
+        binding.itvFree.setOnClickListener(new PremiumClickListener(this, 2));
+        binding.ivClose.setOnClickListener(new PremiumClickListener(this, 3));
     }
 
     /**
@@ -251,8 +251,8 @@ public final class PremiumActivity extends PremiumBaseActivity implements Premiu
 
 
     public final void buildOfferText(ProductDetails productDetails) {
-        String message1 = "";
-        String message2 = "";
+        String offerText = "";
+        String basePlanText = "";
 
         List<SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
         // A null offer list returns before any text is built.
@@ -264,14 +264,14 @@ public final class PremiumActivity extends PremiumBaseActivity implements Premiu
 
             String pricingText;
 
-            // Offers with a non-empty offerId add their text to message1. Offers with a null or
-            // empty offerId add it to message2.
+            // Offers with a non-empty offerId add their text to offerText. Offers with a null or
+            // empty offerId add it to basePlanText.
             if (offerId != null && !offerId.isEmpty()) {
                 pricingText = buildPricingText(pricingPhases);
-                message1 = message1 + pricingText;
+                offerText = offerText + pricingText;
             } else {
                 pricingText = buildPricingText(pricingPhases);
-                message2 = message2 + pricingText;
+                basePlanText = basePlanText + pricingText;
             }
         }
     }
