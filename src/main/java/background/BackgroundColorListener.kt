@@ -13,7 +13,7 @@ class BackgroundColorListener(
 		if (colorView.id == R.id.ccv_background_color) {
 			val backgroundColor = selectedColor
 			// Sent as a signed decimal string: opaque red 0xFFFF0000 becomes "-65536".
-			fragment.listener?.onBackgroundColorChanged(backgroundColor.toString())
+			fragment.listener?.onBackgroundChanged(backgroundColor.toString())
 		}
 	}
 }

@@ -147,7 +147,7 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 		ccv.invalidate()
 		// Background color changed
 		if (ccv.id == R.id.ccv_background_color) {
-			listener?.onColorSelectionEnded()
+			listener?.onBackgroundCleared()
 		}
 	}
 
@@ -191,6 +191,6 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 	 * Fires for either seek bar, without checking its id.
 	 */
 	override fun onStopTrackingTouch(seekBar: RangeSeekBar) {
-		listener?.onRangeTouchEnded()
+		listener?.onPreviewRequested()
 	}
 }

@@ -154,7 +154,7 @@ class EffectFragment : BaseThemeFragment(),
                 else -> intArrayOf(Color.BLACK)
             }
         // colors mirrors the stored list, and every edit below sends the whole list through
-        // updateColors.
+        // onBorderColorsChanged.
         colors.addAll(colorArray.toList())
         colorAdapter?.setColors(colors)
         binding!!.sbSpeed.setProgress(settings.speed)
@@ -180,7 +180,7 @@ class EffectFragment : BaseThemeFragment(),
      * touch ends.
      */
     override fun onStopTrackingTouch(view: RangeSeekBar) {
-        newThemeListener?.notifyChanged()
+        newThemeListener?.onPreviewRequested()
     }
 
     override fun onRangeChanged(view: RangeSeekBar, progress: Float, fromUser: Boolean) {
@@ -190,9 +190,9 @@ class EffectFragment : BaseThemeFragment(),
             return
         // All three bars share this listener, so the source is told apart by view id.
         when (view.id) {
-            R.id.sb_speed -> newThemeListener?.setSpeed(progress)
-            R.id.sb_space -> newThemeListener?.setSpace(progress)
-            R.id.sb_degree -> newThemeListener?.setDegree(progress)
+            R.id.sb_speed -> newThemeListener?.onSpeedChanged(progress)
+            R.id.sb_space -> newThemeListener?.onSpaceChanged(progress)
+            R.id.sb_degree -> newThemeListener?.onDegreeChanged(progress)
         }
     }
 
@@ -204,7 +204,7 @@ class EffectFragment : BaseThemeFragment(),
         if (colors.size > 1) {
             colors.removeAt(position)
             colorAdapter?.setColors(colors)
-            newThemeListener?.updateColors(colors)
+            newThemeListener?.onBorderColorsChanged(colors)
         } else {
             Toast.makeText(baseActivity, "Can't erase color, need at least one color", Toast.LENGTH_LONG).show()
         }
@@ -234,7 +234,7 @@ class EffectFragment : BaseThemeFragment(),
             showColorPicker(initialColor) { selectedColor ->
                 colors[index] = selectedColor
                 colorAdapter?.setColors(colors)
-                newThemeListener?.updateColors(colors)
+                newThemeListener?.onBorderColorsChanged(colors)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -246,7 +246,7 @@ class EffectFragment : BaseThemeFragment(),
         showColorPicker(Color.WHITE) { selectedColor ->
             colors.add(selectedColor)
             colorAdapter?.setColors(colors)
-            newThemeListener?.updateColors(colors)
+            newThemeListener?.onBorderColorsChanged(colors)
         }
     }
 }

@@ -69,7 +69,7 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             OnNewThemeListener themeListener = effectFragment.getNewThemeListener();
             if (themeListener != null) {
-                themeListener.onNewTheme(effectFragment.colors);
+                themeListener.onBorderColorsChanged(effectFragment.colors);
             }
 
             return;

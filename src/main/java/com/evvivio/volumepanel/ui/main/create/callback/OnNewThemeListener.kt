@@ -30,15 +30,4 @@ interface OnNewThemeListener {
     fun onThumbSizeChanged(thumbSize: Float)
     fun onThumbOutlineSizeChanged(thumbOutlineSize: Float)
     fun onBackgroundChanged(color: String)
-
-    // The same events under the names some pages call them by.
-    fun notifyChanged() = onPreviewRequested()
-    fun onRangeTouchEnded() = onPreviewRequested()
-    fun setSpeed(speed: Float) = onSpeedChanged(speed)
-    fun setSpace(space: Float) = onSpaceChanged(space)
-    fun setDegree(degree: Float) = onDegreeChanged(degree)
-    fun updateColors(colors: java.util.ArrayList<*>) = onBorderColorsChanged(colors)
-    fun onNewTheme(colors: java.util.ArrayList<*>) = onBorderColorsChanged(colors)
-    fun onColorSelectionEnded() = onBackgroundCleared()
-    fun onBackgroundColorChanged(color: String) = onBackgroundChanged(color)
 }
