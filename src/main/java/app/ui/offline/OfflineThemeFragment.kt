@@ -31,7 +31,7 @@ import app.db.ItemRepository
 import app.diff2.ObjectDiffCallback
 import app.theme.model.SliderConfig
 import app.prefs.PrefsStore
-import app.ui.adapter2.ThemeStyleAdapter
+import app.ui.adapter.ThemeStyleAdapter
 import app.security.SignatureHelper as ViewLookup
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.nativead.NativeAd

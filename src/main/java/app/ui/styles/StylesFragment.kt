@@ -15,7 +15,7 @@ import app.theme.model.SliderConfig
 import app.theme.model.ThemeItem
 import app.ui.base.BaseThemeFragment
 import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener
-import app.ui.adapter2.StyleIconAdapter
+import app.ui.adapter.StyleIconAdapter
 import app.security.SignatureHelper as ViewUtils
 import app.volumepanel.PanelStyle
 import app.volumepanel.VolumeSettings

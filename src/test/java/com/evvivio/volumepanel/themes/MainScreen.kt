@@ -1,7 +1,7 @@
 package com.evvivio.volumepanel.themes
 
 import app.theme.model.SliderConfig
-import app.ui.adapter2.ThemeStyleAdapter
+import app.ui.adapter.ThemeStyleAdapter
 import app.ui.offline.OfflineThemeFragment
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.ui.main.MainActivity

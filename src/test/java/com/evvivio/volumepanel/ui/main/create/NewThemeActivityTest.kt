@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.PrefsStore
-import app.ui.adapter2.StyleIconAdapter
+import app.ui.adapter.StyleIconAdapter
 import app.volumepanel.PanelStyle
 import app.volumepanel.VolumeSettings
 import colorpicker.ColorPickerView

@@ -1,4 +1,4 @@
-package app.ui.adapter2
+package app.ui.adapter
 
 import android.content.SharedPreferences
 import android.view.LayoutInflater
