@@ -31,10 +31,10 @@ class ThemeStyleAdapter(activity: BaseActivity, tagCurrent: String) : RecyclerVi
 
     var currentTag: String
     interface ThemeClickListener {
-        fun onThemeItemClick(position: Int)
-        fun onThemeItemLongClick(position: Int)
+        fun onDeleteClick(position: Int)
+        fun onThemeClick(position: Int)
         fun onFavoriteClick(position: Int)
-        fun onDownloadClick(position: Int)
+        fun onEditClick(position: Int)
     }
 
     var themeClickListener: ThemeClickListener? = null
@@ -47,8 +47,8 @@ class ThemeStyleAdapter(activity: BaseActivity, tagCurrent: String) : RecyclerVi
         val view = inflater.inflate(R.layout.item_theme_style_linear, parent, false)
         val b = ItemViewHolder(view, currentTag)
         view.setOnClickListener(ThemeItemClickListener(b, this))
-        b.binding.btnDownload.setOnClickListener(ThemeDownloadClickListener(b, this))
-        b.binding.btnOption.setOnClickListener(ThemeLongClickListener(b, this))
+        b.binding.btnDownload.setOnClickListener(ThemeEditClickListener(b, this))
+        b.binding.btnOption.setOnClickListener(ThemeDeleteClickListener(b, this))
         b.binding.favorite.setOnClickListener(ThemeFavoriteClickListener(b, this))
         return b
     }

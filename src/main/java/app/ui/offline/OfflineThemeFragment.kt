@@ -238,7 +238,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
         }
     }
 
-    override fun onDownloadClick(position: Int) {
+    override fun onEditClick(position: Int) {
         val obj = themeEntities[position]
         if (obj is SliderConfig) {
             val style = obj.iid
@@ -251,7 +251,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
         }
     }
 
-    override fun onThemeItemClick(position: Int) {
+    override fun onDeleteClick(position: Int) {
         val obj = themeEntities[position]
         if (obj is SliderConfig) {
             // Writes obj through themeDao.update, then reloads the tab so the list reflects the
@@ -268,7 +268,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
      * Remembers the theme and DETAIL_THEME, then broadcasts an ad outcome to every registered
      * listener. Listeners without a pending action simply reset to NONE.
      */
-    override fun onThemeItemLongClick(position: Int) {
+    override fun onThemeClick(position: Int) {
         val obj = themeEntities[position]
         if (obj is SliderConfig) {
             themeEntity = obj

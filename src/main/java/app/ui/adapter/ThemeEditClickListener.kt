@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemViewHolder
 
 /**
- * Edit button of a theme row: the list's onDownloadClick opens the theme in the editor.
+ * Edit button of a theme row: the list's onEditClick opens the theme in the editor.
  */
-class ThemeDownloadClickListener(private val holder: ItemViewHolder, private val adapter: ThemeStyleAdapter) : View.OnClickListener {
+class ThemeEditClickListener(private val holder: ItemViewHolder, private val adapter: ThemeStyleAdapter) : View.OnClickListener {
     override fun onClick(v: View?) {
         val position = holder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION) return
-        adapter.themeClickListener?.onDownloadClick(position)
+        adapter.themeClickListener?.onEditClick(position)
     }
 }
