@@ -45,12 +45,12 @@ class ThemeStyleAdapter(activity: BaseActivity, tagCurrent: String) : RecyclerVi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.item_theme_style_linear, parent, false)
-        val b = ItemViewHolder(view, currentTag)
-        view.setOnClickListener(ThemeItemClickListener(b, this))
-        b.binding.btnDownload.setOnClickListener(ThemeEditClickListener(b, this))
-        b.binding.btnOption.setOnClickListener(ThemeDeleteClickListener(b, this))
-        b.binding.favorite.setOnClickListener(ThemeFavoriteClickListener(b, this))
-        return b
+        val holder = ItemViewHolder(view, currentTag)
+        view.setOnClickListener(ThemeItemClickListener(holder, this))
+        holder.binding.btnDownload.setOnClickListener(ThemeEditClickListener(holder, this))
+        holder.binding.btnOption.setOnClickListener(ThemeDeleteClickListener(holder, this))
+        holder.binding.favorite.setOnClickListener(ThemeFavoriteClickListener(holder, this))
+        return holder
     }
 
     override fun getItemCount(): Int {
@@ -58,44 +58,38 @@ class ThemeStyleAdapter(activity: BaseActivity, tagCurrent: String) : RecyclerVi
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val b = holder as ItemViewHolder
-        val entry = themeEntities[position]
-        if (entry is SliderConfig) {
-            val c = entry
-            val isActive: Boolean
-            isActive = if (currentThemeIid == c.iid) {
-                true
-            } else {
-                false
-            }
-            val fvIconId: Int = if (c.isFavourite) {
+        val itemHolder = holder as ItemViewHolder
+        val theme = themeEntities[position]
+        if (theme is SliderConfig) {
+            val isActive = currentThemeIid == theme.iid
+            val favouriteIconId: Int = if (theme.isFavourite) {
                 R.drawable.ic_favorite_ac
             } else {
                 R.drawable.ic_favorite
             }
-            b.binding.favorite.setImageResource(fvIconId)
+            itemHolder.binding.favorite.setImageResource(favouriteIconId)
 
             if (isActive) {
-                b.binding.background.setBackgroundResource(R.drawable.bg_theme_style_ac)
+                itemHolder.binding.background.setBackgroundResource(R.drawable.bg_theme_style_ac)
             } else {
-                b.binding.background.setBackgroundResource(R.drawable.bg_theme_style)
+                itemHolder.binding.background.setBackgroundResource(R.drawable.bg_theme_style)
             }
 
-            val name = c.name
+            val name = theme.name
             // Built-in themes ship their thumbnails in the assets folder
-            val thumb = if (c.isDefault && !c.thumb.contains("/")) {
-                "file:///android_asset/thumb/" + c.thumb
+            val thumb = if (theme.isDefault && !theme.thumb.contains("/")) {
+                "file:///android_asset/thumb/" + theme.thumb
             } else {
-                c.thumb
+                theme.thumb
             }
 
             // A TextView runs a marquee only while selected, so this lets long names scroll if the
             // layout asks for it.
-            b.binding.name.isSelected = true
-            b.binding.name.text = name
-            Glide.with(b.itemView).load(thumb)
-                .signature(ObjectKey(AssetsHelper.getInstance(b.itemView.context).getCacheKey()))
-                .centerCrop().into(b.binding.thumbView)
+            itemHolder.binding.name.isSelected = true
+            itemHolder.binding.name.text = name
+            Glide.with(itemHolder.itemView).load(thumb)
+                .signature(ObjectKey(AssetsHelper.getInstance(itemHolder.itemView.context).getCacheKey()))
+                .centerCrop().into(itemHolder.binding.thumbView)
         }
     }
 
