@@ -12,7 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 class OfflineAdCallback(private val owner: OfflineThemeFragment) : AdManager.NativeAdListener {
 
     /**
-     * The previous ad's a() is called before it is replaced. When the fragment is not resumed,
+     * The previous ad's destroy() is called before it is replaced. When the fragment is not resumed,
      * adIsReady lets onResume show the ad later.
      */
     override fun onNativeAdLoaded(loadedAd: NativeAd) {

@@ -53,8 +53,8 @@ class OfflineThemeFragment : BaseThemeFragment(),
     var resumed = false
     var adIsReady = false
     /**
-     * Replaced by OfflineAdCallback, which calls a() on the previous ad first. a() is also called
-     * on pause.
+     * Replaced by OfflineAdCallback, which calls destroy() on the previous ad first. destroy() is
+     * also called on pause.
      */
     var nativeAd: NativeAd? = null
     private lateinit var themeDao: ItemRepository
@@ -222,16 +222,16 @@ class OfflineThemeFragment : BaseThemeFragment(),
     }
 
     override fun onFavoriteClick(position: Int) {
-        val obj = themeEntities[position]
-        if (obj is SliderConfig) {
+        val theme = themeEntities[position]
+        if (theme is SliderConfig) {
             // The adapter holds the same object, so notifyItemChanged rebinds with the flipped
             // flag before it is saved.
-            obj.isFavourite = !obj.isFavourite
-            themeEntities[position] = obj
+            theme.isFavourite = !theme.isFavourite
+            themeEntities[position] = theme
             adapter?.let {
                 it.notifyItemChanged(position)
             }
-            themeDao.save(obj)
+            themeDao.save(theme)
         }
         if (isMainActivity) {
             (baseActivity as MainActivity).logEvent("action_click_favourite_theme")
@@ -239,12 +239,12 @@ class OfflineThemeFragment : BaseThemeFragment(),
     }
 
     override fun onEditClick(position: Int) {
-        val obj = themeEntities[position]
-        if (obj is SliderConfig) {
-            val style = obj.iid
-            val i = Intent(baseActivity as MainActivity, NewThemeActivity::class.java)
-            i.putExtra("key_current_theme_iid", style)
-            (baseActivity as MainActivity).updateLauncher.launch(i)
+        val theme = themeEntities[position]
+        if (theme is SliderConfig) {
+            val iid = theme.iid
+            val intent = Intent(baseActivity as MainActivity, NewThemeActivity::class.java)
+            intent.putExtra("key_current_theme_iid", iid)
+            (baseActivity as MainActivity).updateLauncher.launch(intent)
             if (isMainActivity) {
                 (baseActivity as MainActivity).logEvent("action_click_edit_theme")
             }
@@ -252,11 +252,11 @@ class OfflineThemeFragment : BaseThemeFragment(),
     }
 
     override fun onDeleteClick(position: Int) {
-        val obj = themeEntities[position]
-        if (obj is SliderConfig) {
-            // Writes obj through themeDao.update, then reloads the tab so the list reflects the
+        val theme = themeEntities[position]
+        if (theme is SliderConfig) {
+            // Writes theme through themeDao.update, then reloads the tab so the list reflects the
             // change.
-            themeDao.update(obj)
+            themeDao.update(theme)
             refreshContent()
             if (isMainActivity) {
                 (baseActivity as MainActivity).logEvent("action_click_delete_theme")
@@ -269,14 +269,14 @@ class OfflineThemeFragment : BaseThemeFragment(),
      * listener. Listeners without a pending action simply reset to NONE.
      */
     override fun onThemeClick(position: Int) {
-        val obj = themeEntities[position]
-        if (obj is SliderConfig) {
-            themeEntity = obj
+        val theme = themeEntities[position]
+        if (theme is SliderConfig) {
+            themeEntity = theme
             if (isMainActivity) {
                 pendingAction = ThemeAction.DETAIL_THEME
                 val manager = adsManager
                 if (manager != null) {
-                    val value = pendingAction.name
+                    val actionName = pendingAction.name
                     if (manager.adsDisabled) {
                         // With ads disabled, onAdShown(FULL) runs each listener's pending action
                         // immediately.
@@ -309,7 +309,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
                             // interval 30 shows the ad.
                             if (elapsedSeconds >= interval) {
                                 interstitialAd.show(manager.mActivity)
-                                manager.logAdShown(AdFormat.FULL, value)
+                                manager.logAdShown(AdFormat.FULL, actionName)
                                 adShown = true
                             }
                         }
@@ -337,8 +337,8 @@ class OfflineThemeFragment : BaseThemeFragment(),
             // reset.
             when (pendingAction) {
                 ThemeAction.DETAIL_THEME -> {
-                    val themeEntity = themeEntity?.iid
-                    themeEntity?.let {key ->
+                    val iid = themeEntity?.iid
+                    iid?.let {key ->
                         val mainActivity = baseActivity as MainActivity
                         val intent = Intent(mainActivity, DetailThemeActivity::class.java)
                         intent.putExtra("key_current_theme_iid", key)
