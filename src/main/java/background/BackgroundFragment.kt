@@ -9,9 +9,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.NestedScrollView
 import app.binding.ColorPickerBinding
+import app.dialog.ColorPickedCallback
 import app.security.SignatureHelper as BindingUtils
 import colorpicker.RendererFactory
 import app.theme.model.SliderConfig
+import app.ui.DialogClickListener
 import app.ui.base.BaseThemeFragment
 import app.volumepanel.VolumeSettings
 import colorpicker.ColorDialogBuilder
@@ -164,8 +166,8 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 		builder.colorPickerView.setRenderer(renderer)
 		builder.colorPickerView.setDensity(12)
 		// Ok applies the choice through BackgroundColorListener, which also notifies the host.
-		builder.setPositiveButton("Ok", ColorPickerOkListener(colorListener))
-		builder.dialogBuilder.setNegativeButton("Cancel", ColorPickerCancelListener())
+		builder.setPositiveButton("Ok", ColorPickedCallback(colorListener))
+		builder.dialogBuilder.setNegativeButton("Cancel", DialogClickListener())
 		builder.create().show()
 	}
 

@@ -11,9 +11,3 @@ class DismissClickListener(private val dialog: Dialog) : View.OnClickListener {
         dialog.dismiss()
     }
 }
-
-/** The icon and slider-items dialogs name their Cancel listener so. */
-typealias CancelClickListener = DismissClickListener
-
-/** The timeout dialog names its Cancel listener so. */
-typealias TimeoutCancelListener = DismissClickListener

@@ -80,7 +80,7 @@ class IconPickerDialog(context: BaseActivity) : Dialog(context),
         }
 
         itvOk.setOnClickListener(ApplyThemeClickListener(1, this))
-        itvCancel.setOnClickListener(CancelClickListener(this))
+        itvCancel.setOnClickListener(DismissClickListener(this))
 
         // Runs after the adapter is attached, so the dispatched updates reach the RecyclerView.
         loadIcons()

@@ -71,7 +71,7 @@ class TimeoutPickerDialog(context: BaseActivity) : Dialog(context),
             setOnRangeChangedListener(this@TimeoutPickerDialog)
         }
         itvOk.setOnClickListener(ActionClickListener(1, this))
-        itvCancel.setOnClickListener(TimeoutCancelListener(this))
+        itvCancel.setOnClickListener(DismissClickListener(this))
 
         loadTimeout()
     }

@@ -73,7 +73,7 @@ class VolumePickerDialog(activity: BaseActivity) : Dialog(activity), VolumePickA
         itemTouchHelper = ItemTouchHelper(touchCallback)
         itemTouchHelper!!.attachToRecyclerView(binding.rvVolumePick)
 
-        binding.itvCancel.setOnClickListener(CancelClickListener(this))
+        binding.itvCancel.setOnClickListener(DismissClickListener(this))
         binding.itvOk.setOnClickListener(OkClickListener(this))
 
         // This must stay after the adapter is created and attached, because loadVolumes fills it.

@@ -10,6 +10,7 @@ import android.widget.Space
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
+import app.ui.DialogClickListener
 import app.ui.base.BaseThemeFragment
 import app.binding.FragmentSliderBinding
 import colorpicker.ColorDialogBuilder
@@ -233,7 +234,7 @@ class SliderFragment : BaseThemeFragment(),
         builder.colorPickerView.setRenderer(RendererFactory.getRenderer(1))
         builder.colorPickerView.setDensity(12)
         builder.setPositiveButton("Ok", ColorPickedCallback(handler))
-        builder.alertBuilder.setNegativeButton("Cancel", CancelClickListener())
+        builder.alertBuilder.setNegativeButton("Cancel", DialogClickListener())
         builder.build().show()
     }
 }
