@@ -1,7 +1,6 @@
 package app.ui.feedback;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,7 +15,6 @@ import app.binding.RatingBinding;
 import app.prefs.AssetsHelper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.concurrent.Executor;
 
@@ -37,20 +35,11 @@ public final class RatingSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RatingBinding ratingBinding = this.binding;
-        Context context = this.activity;
-        AppCompatDialog dialog = this.dialog;
-        SettingsFragment settingsFragment = this.owner;
-        int i = SettingsFragment.NO_STATE;
-        Intrinsics.checkNotNullParameter(ratingBinding, "$mBinding");
-        Intrinsics.checkNotNullParameter(context, "$activity");
-        Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         // The 3-star cutoff below matches the title switch in RatingBarChangeListener.
-        float rating = ratingBinding.rating.getRating();
+        float rating = binding.rating.getRating();
         // Zero stars keeps the dialog open and only asks for a rating.
         if (rating == 0.0f) {
-            Toast.makeText(context, context.getString(R.string.plz_rate_5_star), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.plz_rate_5_star), Toast.LENGTH_SHORT).show();
         } else {
             // A negative rating closes the dialog without requesting a review or sending mail.
             if (rating < 0.0f) {
@@ -59,24 +48,22 @@ public final class RatingSubmitListener implements View.OnClickListener {
             }
             // High ratings start the in-app review, low ones open feedback by e-mail
             if (rating > 3.0f) {
-                ReviewManager reviewManager = settingsFragment.reviewManager;
+                ReviewManager reviewManager = owner.reviewManager;
                 // Without a review manager nothing is requested, but the dialog is still dismissed
                 // below.
                 if (reviewManager != null) {
                     // With no Play Store service the task is completed at once with a
                     // ReviewException, so the listener sees a failed result.
                     Task<ReviewInfo> task = reviewManager.requestReviewFlow();
-                    Intrinsics.checkNotNullExpressionValue(task, "rm.requestReviewFlow()");
-                    ReviewFlowListener reviewFlowListener = new ReviewFlowListener(reviewManager, settingsFragment);
+                    ReviewFlowListener reviewFlowListener = new ReviewFlowListener(reviewManager, owner);
                     Executor executor = TaskExecutors.MAIN_THREAD;
                     task.addOnCompleteListener(executor, reviewFlowListener);
                 }
             } else {
-                AssetsHelper iOther = settingsFragment.iOther;
+                AssetsHelper iOther = owner.iOther;
                 // A missing iOther ends in an exception, and the dialog then stays open.
                 if (iOther != null) {
-                    String email = settingsFragment.getString(R.string.email_developer);
-                    Intrinsics.checkNotNullExpressionValue(email, "getString(R.string.email_developer)");
+                    String email = owner.getString(R.string.email_developer);
                     iOther.sendEmail(email);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("iOther");

@@ -12,8 +12,6 @@ import com.google.android.play.core.review.ReviewManager;
 
 import java.util.concurrent.Executor;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     public final ReviewManager reviewManager;
     public final SettingsFragment owner;
@@ -25,18 +23,11 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
 
     @Override
     public final void onComplete(Task<ReviewInfo> task) {
-        ReviewManager reviewManager = this.reviewManager;
-        SettingsFragment owner = this.owner;
-        int i = SettingsFragment.NO_STATE;
-        Intrinsics.checkNotNullParameter(reviewManager, "$rm");
-        Intrinsics.checkNotNullParameter(owner, "this$0");
-        Intrinsics.checkNotNullParameter(task, "it");
         // Only a successful review-info request goes on; a failed one, such as when the Play Store
         // is missing, does nothing.
         if (task.isSuccessful()) {
             try {
                 Task<Void> launchTask = reviewManager.launchReviewFlow(owner.getBaseActivity(), task.getResult());
-                Intrinsics.checkNotNullExpressionValue(launchTask, "rm.launchReviewFlow(mActivity, it.result)");
                 // Once the review flow has finished, also open the store page, falling back to the
                 // web page without a store app
                 OnCompleteListener<Void> completeListener = it -> {
@@ -44,8 +35,8 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
                         if (it.isSuccessful()) {
                             // The market scheme targets an installed store app; the https link in the
                             // fallback opens in a browser instead.
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + owner.getBaseActivity().getPackageName())).addFlags(1208483840);
-                            Intrinsics.checkNotNullExpressionValue(intent, "Intent(Intent.ACTION_VIE\u2026LE_TASK\n                )");
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + owner.getBaseActivity().getPackageName()))
+                                    .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             try {
                                 // If no activity resolves the intent a chooser is started; only
                                 // ActivityNotFoundException switches to the web link.
@@ -55,7 +46,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
                                     owner.startActivity(Intent.createChooser(intent, null));
                                 }
                             } catch (ActivityNotFoundException unused) {
-                                Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + owner.getBaseActivity().getPackageName()));
+                                Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + owner.getBaseActivity().getPackageName()));
                                 if (webIntent.resolveActivity(owner.getBaseActivity().getPackageManager()) != null) {
                                     owner.startActivity(webIntent);
                                 } else {

@@ -285,8 +285,4 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         val resourceName = layout.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
-
-    companion object {
-        const val NO_STATE = 0
-    }
 }
