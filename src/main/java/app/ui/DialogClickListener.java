@@ -6,6 +6,5 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int position) {
-		int defaultIndex = EffectFragment.DEFAULT_INDEX;
 	}
 }

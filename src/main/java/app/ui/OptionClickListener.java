@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -42,8 +43,8 @@ public final class OptionClickListener implements View.OnClickListener {
     public final int action;
 	public final BaseThemeFragment owner;
 
-	public OptionClickListener(BaseThemeFragment baseFragment, int i) {
-        action = i;
+	public OptionClickListener(BaseThemeFragment baseFragment, int action) {
+        this.action = action;
 		owner = baseFragment;
 	}
 
@@ -53,10 +54,7 @@ public final class OptionClickListener implements View.OnClickListener {
             // Restores the six default colors and pushes them to the adapter and the theme
             // listener.
             case 0:
-            BaseThemeFragment baseThemeFragment = owner;
-            int i = EffectFragment.DEFAULT_INDEX;
-            Intrinsics.checkNotNullParameter(baseThemeFragment, "this$0");
-            EffectFragment effectFragment = (EffectFragment) baseThemeFragment;
+            EffectFragment effectFragment = (EffectFragment) owner;
             // Clearing first makes the list hold exactly the defaults instead of appending to the
             // current colors.
             effectFragment.colors.clear();
@@ -76,8 +74,6 @@ public final class OptionClickListener implements View.OnClickListener {
             default:
             // Every action other than 0 lands here.
             ThemeFragment themeFragment = (ThemeFragment) owner;
-            int i2 = ThemeFragment.DEFAULT_TAB;
-            Intrinsics.checkNotNullParameter(themeFragment, "this$0");
             PrefsStore prefsStore = themeFragment.iShared;
             // iShared is read before it is assigned only by mistake; this fails with its name
             // rather than a bare NullPointerException.
@@ -85,32 +81,22 @@ public final class OptionClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("iShared");
                 throw null;
             }
-            PrefsStore instance = PrefsStore.getInstance(themeFragment.getBaseActivity());
+            PrefsStore.getInstance(themeFragment.getBaseActivity());
             // Current enable flag, read before the toggle below.
-            boolean z = prefsStore.getBoolean("key_volume_maker_enable", false);
+            boolean enabled = prefsStore.getBoolean("key_volume_maker_enable", false);
             // With the accessibility service running, each click flips the flag. Otherwise the
             // click goes through the policy gate.
             if (AppHelper.isAccessibilityServiceRunning(themeFragment.getBaseActivity())) {
-                PrefsStore prefsStore2 = themeFragment.iShared;
-                if (prefsStore2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("iShared");
-                    throw null;
-                }
-                prefsStore2.putBoolean("key_volume_maker_enable", !z);
+                prefsStore.putBoolean("key_volume_maker_enable", !enabled);
                 if (themeFragment.isMainActivity()) {
                     BaseActivity.logEvent((MainActivity) themeFragment.getBaseActivity(), "action_start_check_service");
                 }
                 // Refreshes the button so it matches the flag that was just stored.
                 themeFragment.updateServiceButton(false);
             } else {
-                PrefsStore prefsStore3 = themeFragment.iShared;
-                if (prefsStore3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("iShared");
-                    throw null;
-                }
                 // Without stored acceptance the policy dialog is shown. Once accepted, the guide
                 // flow starts.
-                if (!prefsStore3.getBoolean("key_accept_policy", false)) {
+                if (!prefsStore.getBoolean("key_accept_policy", false)) {
                     ThemePresenter themePresenter = themeFragment.presenter;
                     // Shows the policy dialog; a missing view in its layout is reported below
                     showPolicy:
@@ -118,50 +104,50 @@ public final class OptionClickListener implements View.OnClickListener {
                         // A null presenter skips the dialog, but the event below is still logged.
                         if (themePresenter != null) {
                             BaseActivity baseActivity = themeFragment.getBaseActivity();
-                            View inflate = LayoutInflater.from(baseActivity).inflate(R.layout.hv_dialog_policy, null);
-                            // i3 always holds the ID being looked up, so the error below names the
-                            // first missing view.
-                            int i3 = R.id.cb_accept;
-                            ICheckBox iCheckBox = (ICheckBox) SignatureHelper.findChildViewById(R.id.cb_accept, inflate);
-                            if (iCheckBox != null) {
-                                i3 = R.id.title;
-                                ITextView iTextView = (ITextView) SignatureHelper.findChildViewById(R.id.title, inflate);
-                                if (iTextView != null) {
-                                    i3 = R.id.txt_accept;
-                                    ITextView iTextView2 = (ITextView) SignatureHelper.findChildViewById(R.id.txt_accept, inflate);
-                                    if (iTextView2 != null) {
-                                        i3 = R.id.txt_decline;
-                                        ITextView iTextView3 = (ITextView) SignatureHelper.findChildViewById(R.id.txt_decline, inflate);
-                                        if (iTextView3 != null) {
-                                            i3 = R.id.web_view_policy;
-                                            WebView webView = (WebView) SignatureHelper.findChildViewById(R.id.web_view_policy, inflate);
+                            View dialogView = LayoutInflater.from(baseActivity).inflate(R.layout.hv_dialog_policy, null);
+                            // missingId always holds the ID being looked up, so the error below
+                            // names the first missing view.
+                            int missingId = R.id.cb_accept;
+                            ICheckBox acceptCheckBox = (ICheckBox) SignatureHelper.findChildViewById(R.id.cb_accept, dialogView);
+                            if (acceptCheckBox != null) {
+                                missingId = R.id.title;
+                                ITextView titleView = (ITextView) SignatureHelper.findChildViewById(R.id.title, dialogView);
+                                if (titleView != null) {
+                                    missingId = R.id.txt_accept;
+                                    ITextView acceptView = (ITextView) SignatureHelper.findChildViewById(R.id.txt_accept, dialogView);
+                                    if (acceptView != null) {
+                                        missingId = R.id.txt_decline;
+                                        ITextView declineView = (ITextView) SignatureHelper.findChildViewById(R.id.txt_decline, dialogView);
+                                        if (declineView != null) {
+                                            missingId = R.id.web_view_policy;
+                                            WebView webView = (WebView) SignatureHelper.findChildViewById(R.id.web_view_policy, dialogView);
                                             if (webView != null) {
                                                 // The layout root must be a ConstraintLayout, or
                                                 // this cast throws.
-                                                ConstraintLayout layout = (ConstraintLayout) inflate;
-                                                WebViewBinding webViewBinding = new WebViewBinding(layout, iCheckBox, iTextView2, iTextView3, webView);
+                                                ConstraintLayout layout = (ConstraintLayout) dialogView;
+                                                WebViewBinding webViewBinding = new WebViewBinding(layout, acceptCheckBox, acceptView, declineView, webView);
                                                 webView.setBackgroundColor(Color.parseColor("#F2F3F8"));
                                                 webView.loadUrl("file:///android_asset/policy/policy.html");
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity);
                                                 builder.setView(layout);
                                                 AlertDialog dialog = builder.create();
-                                                iTextView3.setOnClickListener(new PolicyDeclineClickListener(dialog));
-                                                iCheckBox.setOnCheckedChangeListener(new PolicyCheckedChangeListener(webViewBinding));
-                                                iTextView2.setOnClickListener(new PolicyAcceptClickListener(webViewBinding, themePresenter, dialog));
+                                                declineView.setOnClickListener(new PolicyDeclineClickListener(dialog));
+                                                acceptCheckBox.setOnCheckedChangeListener(new PolicyCheckedChangeListener(webViewBinding));
+                                                acceptView.setOnClickListener(new PolicyAcceptClickListener(webViewBinding, themePresenter, dialog));
                                                 Window window = dialog.getWindow();
                                                 if (window != null) {
                                                     // A transparent window background lets the layout's
                                                     // own background show.
-                                                    window.setBackgroundDrawable(new ColorDrawable(0));
+                                                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 }
                                                 // The window is fetched again at each step because
                                                 // getWindow may return null. The attributes object
                                                 // is changed in place.
                                                 WindowManager.LayoutParams attributes = (dialog.getWindow() != null ? dialog.getWindow().getAttributes() : null);
                                                 if (attributes != null) {
-                                                    // 80 is Gravity.BOTTOM, so the dialog sits at the
-                                                    // bottom and slides up with the animation below.
-                                                    attributes.gravity = 80;
+                                                    // The dialog sits at the bottom and slides up with
+                                                    // the animation below.
+                                                    attributes.gravity = Gravity.BOTTOM;
                                                 }
                                                 WindowManager.LayoutParams attributes2 = (dialog.getWindow() != null ? dialog.getWindow().getAttributes() : null);
                                                 if (attributes2 != null) {
@@ -178,7 +164,7 @@ public final class OptionClickListener implements View.OnClickListener {
                                 }
                             }
                             // Reached only when a required view is null.
-                            String resourceName = inflate.getResources().getResourceName(i3);
+                            String resourceName = dialogView.getResources().getResourceName(missingId);
                             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                         }
                     }

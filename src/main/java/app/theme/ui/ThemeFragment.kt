@@ -235,9 +235,5 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
                 .subscribe(ThemeObserver(presenter))
         }
     }
-
-    companion object {
-        const val DEFAULT_TAB = 0
-    }
     // </editor-fold>
 }
