@@ -42,12 +42,12 @@ import java.util.Calendar
  * for a full-screen ad outcome.
  */
 class OfflineThemeFragment : BaseThemeFragment(),
-    ThemeListView, ThemeStyleAdapter.ThemeClickListener,
+    AppListView, ThemeStyleAdapter.ThemeClickListener,
     AdManager.FullScreenAdListener {
 
     private var _binding: StoreListBinding? = null
     val binding get() = _binding!!
-    private var presenter: ThemeListPresenter? = null
+    private var presenter: AppListPresenter? = null
     private var adapter: ThemeStyleAdapter? = null
     private var adsManager: AdManager? = null
     var resumed = false
@@ -92,8 +92,8 @@ class OfflineThemeFragment : BaseThemeFragment(),
     }
 
     override fun initPresenter() {
-        presenter = ThemeListPresenter()
-        presenter!!.setThemesView(this@OfflineThemeFragment)
+        presenter = AppListPresenter()
+        presenter!!.setAppsView(this@OfflineThemeFragment)
     }
 
     override fun initAdsHelper() {
@@ -118,7 +118,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
     }
 
     override fun refreshContent() {
-        presenter?.loadThemes(baseActivity,tabKey)
+        presenter?.loadApps(baseActivity,tabKey)
     }
 
     override fun releaseResources() {
@@ -166,12 +166,12 @@ class OfflineThemeFragment : BaseThemeFragment(),
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun showThemes(themes: ArrayList<Any>) {
+    override fun showApps(apps: ArrayList<Any>) {
         // The empty placeholder shows only for a zero-size result.
-        binding.linearEmpty.visibility = if (themes.size == 0) View.VISIBLE else View.GONE
-        // themes must not be themeEntities itself, because clear() would empty it before addAll.
+        binding.linearEmpty.visibility = if (apps.size == 0) View.VISIBLE else View.GONE
+        // apps must not be themeEntities itself, because clear() would empty it before addAll.
         themeEntities.clear()
-        themeEntities.addAll(themes)
+        themeEntities.addAll(apps)
         adapter?.let {adp->
             val newList = themeEntities
             // The diff compares the adapter's old contents with the new list. Replacing the
@@ -200,11 +200,11 @@ class OfflineThemeFragment : BaseThemeFragment(),
     override fun onResume() {
         super.onResume()
         // releaseResources detached the view on pause; the reloads below need it back.
-        presenter?.setThemesView(this@OfflineThemeFragment)
+        presenter?.setAppsView(this@OfflineThemeFragment)
         if (tabKey == "favourite"){
-            presenter?.loadThemes(baseActivity,tabKey)
+            presenter?.loadApps(baseActivity,tabKey)
         }
-        presenter?.loadThemes(baseActivity,tabKey)
+        presenter?.loadApps(baseActivity,tabKey)
         resumed = true
         // A native ad that loaded while the fragment was not resumed is shown here. showNativeAd
         // clears adIsReady, so it is shown only once.

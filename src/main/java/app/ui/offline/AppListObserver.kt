@@ -5,15 +5,15 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.ArrayList
 
 /**
- * Receives the results of the background load started in ThemeListPresenter.loadThemes.
+ * Receives the results of the background load started in AppListPresenter.loadApps.
  */
-class ThemeListObserver(val presenter: ThemeListPresenter) : SingleObserver<ArrayList<Any>> {
+class AppListObserver(val presenter: AppListPresenter) : SingleObserver<ArrayList<Any>> {
     override fun onSubscribe(d: Disposable) {
         presenter.disposable.add(d)
     }
 
-    override fun onSuccess(themes: ArrayList<Any>) {
-        presenter.view?.showThemes(themes)
+    override fun onSuccess(apps: ArrayList<Any>) {
+        presenter.view?.showApps(apps)
     }
 
     /**

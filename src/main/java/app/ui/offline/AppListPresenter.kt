@@ -7,20 +7,20 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class ThemeListPresenter : BasePresenter<ThemeListView>() {
-    fun setThemesView(themesView: ThemeListView) {
-        view = themesView
+class AppListPresenter : BasePresenter<AppListView>() {
+    fun setAppsView(appsView: AppListView) {
+        view = appsView
     }
 
     /**
      * activity may be null and is passed unchecked to AppListCallable. Each call starts a new
      * load.
      */
-    fun loadThemes(activity: BaseActivity?, currentTag: String) {
+    fun loadApps(activity: BaseActivity?, currentTag: String) {
         // Load in the background, deliver the result on the main thread
         val subscribed = Single.fromCallable(AppListCallable(activity, currentTag))
             .subscribeOn(Schedulers.io())
         subscribed.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ThemeListObserver(this))
+            .subscribe(AppListObserver(this))
     }
 }
