@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 class AdListener (private val fragment: CustomizeFragment) : AdManager.NativeAdListener {
     override fun onNativeAdLoaded(ad: NativeAd) {
-        // Any earlier pending ad gets a() before the new one replaces it.
+        // Any earlier pending ad gets destroy() before the new one replaces it.
         fragment.pendingAd?.destroy()
         fragment.pendingAd = ad
         // Stays pending while paused; onResume shows it.

@@ -49,7 +49,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
 
     private val mActivity get() = baseActivity
     private lateinit var iShared: PrefsStore
-    private lateinit var admobUtil2: AdManager
+    private lateinit var adManager: AdManager
     private lateinit var iOther: AssetsHelper
     var mBinding: FragmentCustomizeBinding? = null
     private lateinit var dao: ItemRepository
@@ -81,7 +81,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(mActivity)
         }
-        admobUtil2 = AdManager.instance!!
+        adManager = AdManager.instance!!
         iOther = AssetsHelper.getInstance(mActivity)
         dao = AppDatabase.getInstance(mActivity).getStyleDao()
         mFunCustomizeAdapter = FunCustomizeAdapter(mActivity)
@@ -100,7 +100,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
         Handler(Looper.getMainLooper()).post(SliderInitializer(this))
         mBinding!!.rvFunCustomize.adapter = mFunCustomizeAdapter
         mBinding!!.rvFunCustomize.layoutManager = GridLayoutManager(mActivity, 2)
-        AdManager.loadNativeAd(admobUtil2, AdListener(this))
+        AdManager.loadNativeAd(adManager, AdListener(this))
     }
 
     override fun refreshContent() {
@@ -198,25 +198,25 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
         // only checked, not kept.
         val view = inflater.inflate(R.layout.fragment_customize, container, false)
         // Holds the id last looked up, so the exception names the first missing view.
-        var id = R.id.app_bar_layout
-        if (view.findViewById<AppBarLayout>(id) != null) {
-            id = R.id.itv_title
-            if (view.findViewById<ITextView>(id) != null) {
-                id = R.id.native_view_ad
-                val nativeViewAd = view.findViewById<StoreNativeView?>(id)
+        var missingId = R.id.app_bar_layout
+        if (view.findViewById<AppBarLayout>(missingId) != null) {
+            missingId = R.id.itv_title
+            if (view.findViewById<ITextView>(missingId) != null) {
+                missingId = R.id.native_view_ad
+                val nativeViewAd = view.findViewById<StoreNativeView?>(missingId)
                 if (nativeViewAd != null) {
-                    id = R.id.panel_customize
-                    val panelCustomizeView = view.findViewById<View?>(id)
+                    missingId = R.id.panel_customize
+                    val panelCustomizeView = view.findViewById<View?>(missingId)
                     if (panelCustomizeView != null) {
                         val panelCustomize = VolumePanelBinding.bind(panelCustomizeView)
-                        id = R.id.progress_circular
-                        val progressCircular = view.findViewById<ProgressBar?>(id)
+                        missingId = R.id.progress_circular
+                        val progressCircular = view.findViewById<ProgressBar?>(missingId)
                         if (progressCircular != null) {
-                            id = R.id.rv_fun_customize
-                            val rvFunCustomize = view.findViewById<RecyclerView?>(id)
+                            missingId = R.id.rv_fun_customize
+                            val rvFunCustomize = view.findViewById<RecyclerView?>(missingId)
                             if (rvFunCustomize != null) {
-                                id = R.id.view_panel
-                                val panel = view.findViewById<View?>(id)
+                                missingId = R.id.view_panel
+                                val panel = view.findViewById<View?>(missingId)
                                 if (panel != null) {
                                     // The root must be a ConstraintLayout or this cast throws.
                                     mBinding = FragmentCustomizeBinding(
@@ -236,19 +236,19 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
             }
         }
         // Reached only when a required view is absent.
-        val missingId = view.getResources().getResourceName(id)
-        throw NullPointerException("Missing required view with ID: $missingId")
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     override fun onPause() {
         super.onPause()
         // The App instance is fetched while holding the App.Companion lock.
-        val instance = synchronized(App.Companion) {
+        val app = synchronized(App.Companion) {
             App.Companion.getInstance2()
         }
         // VolumeSettings is created on first use and turned off while this fragment is paused.
         if (VolumeSettings.instance == null) VolumeSettings.instance =
-            VolumeSettings(instance)
+            VolumeSettings(app)
         VolumeSettings.instance!!.enabled = false
         // Ads that load from now until onResume are held back.
         resumed = false

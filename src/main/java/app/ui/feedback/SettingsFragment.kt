@@ -41,7 +41,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
     var resumed = false
     var adPending = false
     var nativeAd: NativeAd? = null
-    lateinit var admobUtil: AdManager
+    lateinit var adManager: AdManager
     lateinit var iOther: AssetsHelper
     override fun getTabKey(): String
         = "setting_fragment"
@@ -49,7 +49,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
     override fun initFlags() {}
     override fun refreshContent() {}
     override fun initAdsHelper() {
-        admobUtil = AdManager.Companion.getInstance(baseActivity)
+        adManager = AdManager.Companion.getInstance(baseActivity)
         iOther = AssetsHelper.Companion.getInstance(
             baseActivity
         )
@@ -68,9 +68,9 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         // updateAdVisibility below.
         val nativeReady = AdManager.getInstance(baseActivity).isNativeReady
         if (!nativeReady) {
-            AdManager.loadNativeAd(admobUtil, object : NativeAdListener {
+            AdManager.loadNativeAd(adManager, object : NativeAdListener {
                 override fun onNativeAdLoaded(ad: NativeAd) {
-                    // Any earlier ad gets a() before the reference is replaced, the same call
+                    // Any earlier ad gets destroy() before the reference is replaced, the same call
                     // releaseResources makes.
                     if (nativeAd != null) {
                         nativeAd!!.destroy()
@@ -109,7 +109,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
     fun updateAdVisibility(isNativeReady: Boolean) {
         if (isNativeReady) {
             binding!!.nativeViewAd.visibility = View.GONE
-            admobUtil.isNativeReady = isNativeReady
+            adManager.isNativeReady = isNativeReady
         }
     }
 
@@ -215,8 +215,8 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         if (v != null) {
             val id = v.id
             if (id == R.id.pre_feedback) {
-                val urlPrivacy = getString(R.string.email_developer)
-                iOther.sendEmail(urlPrivacy)
+                val email = getString(R.string.email_developer)
+                iOther.sendEmail(email)
             } else if (id == R.id.pre_policy) {
                 val url = getString(R.string.link_policy)
                 val webpage = Uri.parse(url)

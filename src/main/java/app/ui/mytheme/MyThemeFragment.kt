@@ -82,13 +82,13 @@ class MyThemeFragment : BaseThemeFragment(), View.OnClickListener, PrefsStore.On
 
         val tabs = binding.tabs
         val pager = binding.pager
-        val tabmediatorStrategy = TabConfigStrategy(this@MyThemeFragment)
+        val tabConfigStrategy = TabConfigStrategy(this@MyThemeFragment)
 
         // After attach() the mediator creates one tab per adapter item, so tabCount becomes
         // fragments.size (2).
         // The mediator of an earlier run is detached first, so its callbacks don't pile up.
         tabMediator?.detach()
-        tabMediator = TabLayoutMediator(tabs, pager, tabmediatorStrategy)
+        tabMediator = TabLayoutMediator(tabs, pager, tabConfigStrategy)
         tabMediator!!.attach()
 
         // This loop must follow attach(); before it tabCount is 0 and no tab gets a custom view.
@@ -96,11 +96,11 @@ class MyThemeFragment : BaseThemeFragment(), View.OnClickListener, PrefsStore.On
         for (i in 0 until binding.tabs.tabCount) {
                 // With a null parent, the root's layout_ attributes in tablayout_item are not
                 // applied.
-                val tab = LayoutInflater.from(baseActivity)
+                val tabView = LayoutInflater.from(baseActivity)
                     .inflate(R.layout.tablayout_item, null) as TextView
 
-                val botab = binding.tabs.getTabAt(i)!!
-                botab.setCustomView(tab)
+                val tab = binding.tabs.getTabAt(i)!!
+                tab.setCustomView(tabView)
         }
     }
 
