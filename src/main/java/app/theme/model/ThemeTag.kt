@@ -10,7 +10,7 @@ class ThemeTag {
     var name = ""
 
     /**
-     * Each value becomes the tabName of one OfflineThemeFragment page.
+     * Each value becomes the tabKey of one OfflineThemeFragment page.
      */
     @JsonKey("tag")
     var tag = ""

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ThemeBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.db.ItemRepository
 import app.loader.ThemeLoader
 import app.prefs.PrefsStore
@@ -139,7 +139,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
             .getBoolean("key_volume_maker_enable", false)
         if (enabled || show) {
             binding.itvStart.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     baseActivity,
                     R.color.white
                 )
@@ -156,7 +156,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
             }
         } else {
             binding.itvStart.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     baseActivity, R.color.black
                 )
             )

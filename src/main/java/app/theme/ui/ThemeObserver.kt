@@ -11,8 +11,8 @@ class ThemeObserver(private val presenter: ThemePresenter) : SingleObserver<Any>
 
     override fun onSuccess(t: Any) {
         // Unchecked cast; an emission that is not an ArrayList throws ClassCastException here.
-        val deals = t as ArrayList<Any>
-        (presenter.view as ThemeView?)?.showThemes(deals)
+        val themes = t as ArrayList<Any>
+        (presenter.view as ThemeView?)?.showThemes(themes)
     }
 
     override fun onError(e: Throwable) {
