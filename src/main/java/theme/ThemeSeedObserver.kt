@@ -15,8 +15,8 @@ class ThemeSeedObserver(val presenter: ThemePresenter, val context: Context) : S
         try {
             val prefsStore: PrefsStore = PrefsStore.getInstance(context)
             // Flipping the flag gives a changed value on every success, whatever it held before.
-            val v = prefsStore.getBoolean("key_update_theme", false)
-            prefsStore.putBoolean("key_update_theme", !v)
+            val updated = prefsStore.getBoolean("key_update_theme", false)
+            prefsStore.putBoolean("key_update_theme", !updated)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -16,34 +16,34 @@ import java.util.concurrent.Callable
 class ThemeSeedTask(val context: Context) : Callable<Unit> {
 
     override fun call(): Unit {
-        val databaseHelper = AppDatabase.getInstance(context)
-        val styleDAO = databaseHelper.getStyleDao()
-        val iconDAO = databaseHelper.getIconMakerDao()
+        val database = AppDatabase.getInstance(context)
+        val themeDao = database.getStyleDao()
+        val tagDao = database.getIconMakerDao()
         // Both tables are emptied first, so each run reseeds from the assets rather than
         // appending.
-        styleDAO.clear()
-        iconDAO.clear()
+        themeDao.clear()
+        tagDao.clear()
 
         //E style
-        val list = ArrayList<SliderConfig>()
+        val themes = ArrayList<SliderConfig>()
         val assetsHelper = AssetsHelper.getInstance(context)
         var json = assetsHelper.readAsset("json/etheme.json")
         // The assets are stored encrypted; JSON parsing needs the decrypted text.
         json = AppHelper.decryptString(json)
         val gson = Gson()
-        list.addAll(gson.fromJson(json, Array<SliderConfig>::class.java))
+        themes.addAll(gson.fromJson(json, Array<SliderConfig>::class.java))
 
-        val iidMap = ArrayList<ThemeTag>()
+        val themeTags = ArrayList<ThemeTag>()
         var iid = 0
-        for (item in list) {
+        for (item in themes) {
             // Tags are comma separated; empty pieces, such as from "a,,b", are skipped and repeats
             // are added once.
             val tags = item.tag.split(",")
             for (tag in tags) {
                 if (tag.isNotEmpty()) {
-                    val exists = iidMap.any { it.tag == tag }
+                    val exists = themeTags.any { it.tag == tag }
                     if (!exists) {
-                        iidMap.add(ThemeTag().apply {
+                        themeTags.add(ThemeTag().apply {
                             name =
                                 StringBuilder(tag).apply {
                                     if (isNotEmpty()) {
@@ -63,9 +63,9 @@ class ThemeSeedTask(val context: Context) : Callable<Unit> {
         }
         val prefs = PrefsStore.getInstance(context)
         // Stores how many items were loaded from etheme.json.
-        prefs.putInt("key_count_etheme", list.size)
-        iconDAO.addAll(*iidMap.toTypedArray())
-        styleDAO.deleteAll(*list.toTypedArray())
+        prefs.putInt("key_count_etheme", themes.size)
+        tagDao.addAll(*themeTags.toTypedArray())
+        themeDao.deleteAll(*themes.toTypedArray())
 
         //E theme maker
         json = AssetsHelper.getInstance(context).readAsset("json/estyle.json")

@@ -143,10 +143,10 @@ class EffectFragment : BaseThemeFragment(),
 
     override fun refreshContent() {
         colors.clear()
-        val s = settings.borderColors
+        val borderColors = settings.borderColors
         // Border colors are stored as one semicolon-separated string, one color per entry; a
         // string without ';' gives a single entry.
-        val strings = s.split(";")
+        val strings = borderColors.split(";")
         val colorArray =
             when {
                 strings.size > 1 -> IntArray(strings.size) { ColorParser.parseColor(strings[it]) }
