@@ -104,19 +104,19 @@ class TimeoutPickerDialog(context: BaseActivity) : Dialog(context),
         leftValue: Float,
         isFromUser: Boolean
     ) {
-        val timeout =  view.leftSeekBar.getProgress()
+        val progress =  view.leftSeekBar.getProgress()
         // arr_title_timeout needs one title per reachable index. Progress 0..100 at 10 per step
         // gives indexes 0..10, so 11 entries cover the whole bar.
-        val arr = context.resources.getStringArray(R.array.arr_title_timeout)
+        val titles = context.resources.getStringArray(R.array.arr_title_timeout)
         // Map the progress to the step index and show its title
-        val position = MathUtils.toInt(timeout / (view.maxProgress / view.steps)).let {
+        val position = MathUtils.toInt(progress / (view.maxProgress / view.steps)).let {
             // An index outside the array returns without updating the label instead of throwing.
-            if (it < 0 || it >= arr.size) return
+            if (it < 0 || it >= titles.size) return
             else return@let it
         }
         // The step title replaces the thumb's progress label. For example, progress 30 shows
-        // arr[3].
-        view.leftSeekBar.progressLeft = arr[position]
+        // titles[3].
+        view.leftSeekBar.progressLeft = titles[position]
     }
     override fun onStartTrackingTouch(view: RangeSeekBar) {
     }

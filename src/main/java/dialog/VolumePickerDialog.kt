@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -51,13 +52,13 @@ class VolumePickerDialog(activity: BaseActivity) : Dialog(activity), VolumePickA
         val rvVolumePick = ViewFinder.findChildViewById(R.id.rv_volume_pick, view) as RecyclerView?
         if (itvCancel == null || itvOk == null || itvTitle == null || rvVolumePick == null) {
             // Only the first missing view, in the order checked, is named in the error.
-            val id = when {
+            val missingId = when {
                 itvCancel == null -> R.id.itv_cancel
                 itvOk == null -> R.id.itv_ok
                 itvTitle == null -> R.id.itv_title
                 else -> R.id.rv_volume_pick
             }
-            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
         }
         binding = DialogVolumePickerBinding(view as ConstraintLayout, itvCancel, itvOk, itvTitle, rvVolumePick)
         setContentView(view)
@@ -91,17 +92,17 @@ class VolumePickerDialog(activity: BaseActivity) : Dialog(activity), VolumePickA
                 // to the catch below.
                 val stream: StreamType = StreamType.valueOf(item)
                 volumeItems.add(stream)
-            } catch (ignore: Exception) {
+            } catch (e: Exception) {
                 // Entries that are not a known stream type are kept as plain strings
                 volumeItems.add(item)
-                ignore.printStackTrace()
+                e.printStackTrace()
             }
         }
         volumePickAdapter.setItems(volumeItems)
         val iconIndex = PrefsStore.PrefsStoreProvider.get(context)
             .prefs.getInt("key_volume_icon", 0)
         val icons = AppHelper.getIconStyles()
-        // A stored index outside the icon list leaves selectedIcon unchanged instead of failing.
+        // A stored index outside the icon list leaves globalName unchanged instead of failing.
         if (iconIndex >= 0 && iconIndex < icons.size) {
             volumePickAdapter.globalName = icons[iconIndex].iconName
         }
@@ -116,11 +117,11 @@ class VolumePickerDialog(activity: BaseActivity) : Dialog(activity), VolumePickA
             // Density is truncated before scaling. For example, density 2.75 gives 2 * 24 = 48 px,
             // not 66.
             val inset = context.resources.displayMetrics.density.toInt() * 24
-            val inset1 = InsetDrawable(ColorDrawable(Color.TRANSPARENT), inset, 0, inset, 0)
-            window.setBackgroundDrawable(inset1)
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The transparent inset
-            // background leaves the side margins.
-            window.setLayout(-1, -2)
+            val background = InsetDrawable(ColorDrawable(Color.TRANSPARENT), inset, 0, inset, 0)
+            window.setBackgroundDrawable(background)
+            // Full width and wrapped height; the transparent inset background leaves the side
+            // margins.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         setCancelable(true)
         setCanceledOnTouchOutside(true)
