@@ -11,9 +11,8 @@ class BackgroundColorListener(
 		colorView.setColor(selectedColor)
 		// Only the background circle reports upward; other circles only change their own color.
 		if (colorView.id == R.id.ccv_background_color) {
-			val backgroundColor = selectedColor
 			// Sent as a signed decimal string: opaque red 0xFFFF0000 becomes "-65536".
-			fragment.listener?.onBackgroundColorChanged(backgroundColor.toString())
+			fragment.listener?.onBackgroundColorChanged(selectedColor.toString())
 		}
 	}
 }

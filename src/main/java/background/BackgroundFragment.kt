@@ -156,7 +156,6 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 	override fun onNeutralSelected(ccv: ColorCircleView) {
 		val initColor = ccv.color
 		val colorListener = BackgroundColorListener(ccv, this)
-		val baseActivity = this.baseActivity
 		// Color picker dialog
 		val builder = ColorDialogBuilder(baseActivity)
 		builder.dialogBuilder.setTitle("Choose color")
@@ -171,9 +170,9 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 		builder.create().show()
 	}
 
-	override fun onRangeChanged(seekBar: RangeSeekBar, progress: Float, click: Boolean) {
-		// Only process events click
-		if (!click) {
+	override fun onRangeChanged(seekBar: RangeSeekBar, progress: Float, fromUser: Boolean) {
+		// Only changes made by the user are passed on
+		if (!fromUser) {
 			return
 		}
 		when (seekBar.id) {

@@ -83,27 +83,27 @@ class StylesFragment : BaseThemeFragment(), ThemeListener {
 
         // NORMAL and EQUALIZER map to the fixed iids "-2" and "-1"; every other type is matched by
         // its styleIcon.
-        var iidTheme = when (getCurrentTheme().type) {
+        var selectedIid = when (getCurrentTheme().type) {
             PanelStyle.NORMAL -> "-2"
             PanelStyle.EQUALIZER -> "-1"
             else -> getCurrentTheme().styleIcon
         }
 
         adapter?.apply {
-            val prevItem = selectedPosition
+            val prevPosition = selectedPosition
             // The first matching item wins; if none matches, selectedPosition keeps its previous
             // value.
             for (index in items.indices) {
-                if (items[index].iid == iidTheme) {
+                if (items[index].iid == selectedIid) {
                     selectedPosition = index
                     break
                 }
             }
             // Only the old and new rows are rebound, and only when the selection moved; negative
             // positions are skipped.
-            if (prevItem != adapter!!.selectedPosition) {
-                if (prevItem >= 0) {
-                    adapter!!.notifyItemRangeChanged(prevItem, 1, null)
+            if (prevPosition != adapter!!.selectedPosition) {
+                if (prevPosition >= 0) {
+                    adapter!!.notifyItemRangeChanged(prevPosition, 1, null)
                 }
                 if (adapter!!.selectedPosition >= 0) {
                     adapter!!.notifyItemRangeChanged(adapter!!.selectedPosition, 1, null)
