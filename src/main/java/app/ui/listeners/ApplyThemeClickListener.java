@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.adapter2.VolumeIconAdapter;
@@ -45,7 +46,7 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
                 }
                 // The activity returns -1 and finishes even when no theme is loaded, in which case
                 // nothing is saved.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 BaseActivity.logEvent(activity, "action_click_apply_detail_theme");
                 break;
@@ -57,9 +58,9 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
                 if (volumeIconAdapter != null) {
                     // The adapter's selection is copied into the dialog and persisted under
                     // key_volume_icon before the dialog is dismissed.
-                    int mSelectedResId = volumeIconAdapter.getSelectedPosition();
-                    dialog.selectedIcon = mSelectedResId;
-                    dialog.prefs.putInt("key_volume_icon", mSelectedResId);
+                    int selectedPosition = volumeIconAdapter.getSelectedPosition();
+                    dialog.selectedIcon = selectedPosition;
+                    dialog.prefs.putInt("key_volume_icon", selectedPosition);
                     dialog.dismiss();
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("volumeIconAdapter");

@@ -22,8 +22,6 @@ public final class EditThemeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DetailThemeActivity activity = this.activity;
-
         if (activity.currentTheme != null) {
             SliderConfig currentTheme = activity.currentTheme;
             Intent intent = new Intent(activity, NewThemeActivity.class);
