@@ -11,10 +11,10 @@ class ThemeSaveCallback(
 ) : LambdaBase<Unit>(), Transformer<Any?, Unit> {
     override fun apply(input: Any?) {
         // A null input is ignored, and a non-Bitmap input throws ClassCastException.
-        val finalBitmap = input as Bitmap?
-        if (finalBitmap != null) {
+        val bitmap = input as Bitmap?
+        if (bitmap != null) {
             // The theme name becomes the iid in the saved file name.
-            activity.imageSaver?.saveThemeImage(activity, finalBitmap, themeName)
+            activity.imageSaver?.saveThemeImage(activity, bitmap, themeName)
         }
     }
 }

@@ -166,7 +166,6 @@ class SliderConfig {
         thumbOutlineFactor = safeThumbOutline / 100f
         // Example: radius 50 gives 0.25.
         radiusFactor = radius / 200f
-        val ecp = AppHelper.fallbackInstance
         backgroundColor = AppHelper.parseColor(background)
         outlineThumbColor = AppHelper.parseColor(outlineThumb)
         // Outline thickness: at least 5
