@@ -140,18 +140,13 @@ public final class OptionClickListener implements View.OnClickListener {
                                                     // own background show.
                                                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 }
-                                                // The window is fetched again at each step because
-                                                // getWindow may return null. The attributes object
-                                                // is changed in place.
+                                                // The attributes object is changed in place.
                                                 WindowManager.LayoutParams attributes = (dialog.getWindow() != null ? dialog.getWindow().getAttributes() : null);
                                                 if (attributes != null) {
                                                     // The dialog sits at the bottom and slides up with
                                                     // the animation below.
                                                     attributes.gravity = Gravity.BOTTOM;
-                                                }
-                                                WindowManager.LayoutParams attributes2 = (dialog.getWindow() != null ? dialog.getWindow().getAttributes() : null);
-                                                if (attributes2 != null) {
-                                                    attributes2.windowAnimations = R.style.style_anim_up;
+                                                    attributes.windowAnimations = R.style.style_anim_up;
                                                 }
                                                 dialog.setOnDismissListener(new PolicyDismissListener(dialog));
                                                 dialog.show();
