@@ -23,7 +23,7 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
         TextView textView = binding.title;
         // Same cutoff as the submit button: above 3 reads as a store rating, 3 or below as
         // feedback. fromUser is ignored, so programmatic changes update the title too.
-        String string = rating > 3.0f ? activity.getString(R.string.rate_app) : activity.getString(R.string.feedback);
-        textView.setText(string);
+        String title = rating > 3.0f ? activity.getString(R.string.rate_app) : activity.getString(R.string.feedback);
+        textView.setText(title);
     }
 }

@@ -172,14 +172,14 @@ class OfflineThemeFragment : BaseThemeFragment(),
         // apps must not be themeEntities itself, because clear() would empty it before addAll.
         themeEntities.clear()
         themeEntities.addAll(apps)
-        adapter?.let {adp->
+        adapter?.let {themeAdapter->
             val newList = themeEntities
             // The diff compares the adapter's old contents with the new list. Replacing the
             // contents before calculateDiff would report no changes.
-            val diffResult = DiffUtil.calculateDiff(ObjectDiffCallback(adp.themeEntities, newList))
-            adp.themeEntities.clear()
-            adp.themeEntities.addAll(newList)
-            diffResult.dispatchUpdatesTo(adp)
+            val diffResult = DiffUtil.calculateDiff(ObjectDiffCallback(themeAdapter.themeEntities, newList))
+            themeAdapter.themeEntities.clear()
+            themeAdapter.themeEntities.addAll(newList)
+            diffResult.dispatchUpdatesTo(themeAdapter)
         }
     }
 
