@@ -1,6 +1,7 @@
 package app.ui.feedback
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -268,7 +269,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
 
                                 // Colour 0 is fully transparent, so only the inflated layout's own
                                 // drawing is visible.
-                                alertDialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                                alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                                 // Window attributes are set before show() so the dialog opens at
                                 // the bottom with the upward animation.
                                 alertDialog.window?.attributes?.gravity = Gravity.BOTTOM
