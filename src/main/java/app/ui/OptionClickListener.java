@@ -31,7 +31,6 @@ import com.cyriren.iother.ICheckBox;
 import com.cyriren.iother.ITextView;
 import com.evvivio.volumepanel.R;
 import com.evvivio.volumepanel.base.BaseActivity;
-import com.evvivio.volumepanel.ui.main.MainActivity;
 
 import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener;
 
@@ -89,7 +88,7 @@ public final class OptionClickListener implements View.OnClickListener {
             if (AppHelper.isAccessibilityServiceRunning(themeFragment.getBaseActivity())) {
                 prefsStore.putBoolean("key_volume_maker_enable", !enabled);
                 if (themeFragment.isMainActivity()) {
-                    BaseActivity.logEvent((MainActivity) themeFragment.getBaseActivity(), "action_start_check_service");
+                    BaseActivity.logEvent(themeFragment.getBaseActivity(), "action_start_check_service");
                 }
                 // Refreshes the button so it matches the flag that was just stored.
                 themeFragment.updateServiceButton(false);
@@ -165,12 +164,12 @@ public final class OptionClickListener implements View.OnClickListener {
                     }
                     // Logged whether or not the dialog was shown.
                     if (themeFragment.isMainActivity()) {
-                        BaseActivity.logEvent((MainActivity) themeFragment.getBaseActivity(), "action_start_show_policy");
+                        BaseActivity.logEvent(themeFragment.getBaseActivity(), "action_start_show_policy");
                     }
                 } else {
                     themeFragment.acceptPolicy();
                     if (themeFragment.isMainActivity()) {
-                        BaseActivity.logEvent((MainActivity) themeFragment.getBaseActivity(), "action_start_show_guide");
+                        BaseActivity.logEvent(themeFragment.getBaseActivity(), "action_start_show_guide");
                     }
                 }
             }

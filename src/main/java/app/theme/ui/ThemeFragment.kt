@@ -36,7 +36,6 @@ import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.database.AppDatabase
 import com.evvivio.volumepanel.service.RGBAccessibilityService
 import com.evvivio.volumepanel.ui.acs.StartACS
-import com.evvivio.volumepanel.ui.main.MainActivity
 
 class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPrefChangedListener {
 
@@ -148,9 +147,9 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
                 .setImageResource(R.drawable.ic_pause)
             binding.itvStart.setText(R.string.pause_service)
             binding.vStart.setBackgroundResource(R.drawable.background_button_pause)
-            // The cast is guarded, so logging is skipped under any other host activity.
+            // Logging is skipped under any other host activity.
             if (isMainActivity) {
-                (baseActivity as MainActivity).logEvent(
+                baseActivity.logEvent(
                     "action_service_running"
                 )
             }
@@ -165,7 +164,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
             binding.itvStart.setText(R.string.start_service)
             binding.vStart.setBackgroundResource(R.drawable.background_button_start)
             if (isMainActivity) {
-                (baseActivity as MainActivity).logEvent(
+                baseActivity.logEvent(
                     "action_service_pause"
                 )
             }

@@ -310,7 +310,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                             NewThemeActivity::class.java
                         )
                     )
-                    BaseActivity.logEvent(mActivity as MainActivity, "action_click_create_theme")
+                    BaseActivity.logEvent(mActivity, "action_click_create_theme")
                 }
             }
 
@@ -325,7 +325,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                 sliderItemsDialog?.show()
 
                 if (isMainActivity){
-                    BaseActivity.logEvent(mActivity as MainActivity, "action_click_slider_item")
+                    BaseActivity.logEvent(mActivity, "action_click_slider_item")
                 }
             }
 
@@ -336,7 +336,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                 positionDialog?.show()
 
                 if (isMainActivity){
-                    BaseActivity.logEvent(mActivity as MainActivity, "action_click_position_show")
+                    BaseActivity.logEvent(mActivity, "action_click_position_show")
                 }
 
             }
@@ -348,7 +348,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                 globalIconDialog?.show()
 
                 if (isMainActivity){
-                    BaseActivity.logEvent(mActivity as MainActivity, "action_click_global_icons")
+                    BaseActivity.logEvent(mActivity, "action_click_global_icons")
                 }
             }
 
@@ -363,7 +363,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                 }
 
                 if (isMainActivity){
-                    BaseActivity.logEvent(mActivity as MainActivity, "action_click_animation")
+                    BaseActivity.logEvent(mActivity, "action_click_animation")
                 }
             }
 
@@ -385,7 +385,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
                 timeoutDialog?.show()
 
                 if (isMainActivity){
-                    BaseActivity.logEvent(mActivity as MainActivity, "action_click_panel_timeout")
+                    BaseActivity.logEvent(mActivity, "action_click_panel_timeout")
                 }
             }
 

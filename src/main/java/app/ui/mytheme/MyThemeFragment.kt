@@ -167,7 +167,7 @@ class MyThemeFragment : BaseThemeFragment(), View.OnClickListener, PrefsStore.On
             if (isMainActivity) {
                 val mainActivity = baseActivity as MainActivity
                 mainActivity.createThemeLauncher.launch(Intent(mainActivity, NewThemeActivity::class.java))
-                (baseActivity as MainActivity).logEvent("action_click_create_theme")
+                baseActivity.logEvent("action_click_create_theme")
             }
         }
     }

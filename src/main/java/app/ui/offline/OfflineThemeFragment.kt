@@ -234,7 +234,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
             themeDao.save(theme)
         }
         if (isMainActivity) {
-            (baseActivity as MainActivity).logEvent("action_click_favourite_theme")
+            baseActivity.logEvent("action_click_favourite_theme")
         }
     }
 
@@ -242,11 +242,11 @@ class OfflineThemeFragment : BaseThemeFragment(),
         val theme = themeEntities[position]
         if (theme is SliderConfig) {
             val iid = theme.iid
-            val intent = Intent(baseActivity as MainActivity, NewThemeActivity::class.java)
+            val intent = Intent(baseActivity, NewThemeActivity::class.java)
             intent.putExtra("key_current_theme_iid", iid)
             (baseActivity as MainActivity).updateLauncher.launch(intent)
             if (isMainActivity) {
-                (baseActivity as MainActivity).logEvent("action_click_edit_theme")
+                baseActivity.logEvent("action_click_edit_theme")
             }
         }
     }
@@ -259,7 +259,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
             themeDao.update(theme)
             refreshContent()
             if (isMainActivity) {
-                (baseActivity as MainActivity).logEvent("action_click_delete_theme")
+                baseActivity.logEvent("action_click_delete_theme")
             }
         }
     }
@@ -323,7 +323,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
                     }
                 }
                 if (isMainActivity) {
-                    (baseActivity as MainActivity).logEvent("action_click_category_theme")
+                    baseActivity.logEvent("action_click_category_theme")
                 }
             }
 
