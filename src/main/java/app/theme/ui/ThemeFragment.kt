@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ThemeBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.db.ItemRepository
 import app.loader.ThemeLoader
 import app.prefs.PrefsStore
@@ -36,7 +36,6 @@ import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.database.AppDatabase
 import com.evvivio.volumepanel.service.RGBAccessibilityService
 import com.evvivio.volumepanel.ui.acs.StartACS
-import com.evvivio.volumepanel.ui.main.MainActivity
 
 class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPrefChangedListener {
 
@@ -139,7 +138,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
             .getBoolean("key_volume_maker_enable", false)
         if (enabled || show) {
             binding.itvStart.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     baseActivity,
                     R.color.white
                 )
@@ -148,15 +147,15 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
                 .setImageResource(R.drawable.ic_pause)
             binding.itvStart.setText(R.string.pause_service)
             binding.vStart.setBackgroundResource(R.drawable.background_button_pause)
-            // The cast is guarded, so logging is skipped under any other host activity.
+            // Logging is skipped under any other host activity.
             if (isMainActivity) {
-                (baseActivity as MainActivity).logEvent(
+                baseActivity.logEvent(
                     "action_service_running"
                 )
             }
         } else {
             binding.itvStart.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     baseActivity, R.color.black
                 )
             )
@@ -165,7 +164,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
             binding.itvStart.setText(R.string.start_service)
             binding.vStart.setBackgroundResource(R.drawable.background_button_start)
             if (isMainActivity) {
-                (baseActivity as MainActivity).logEvent(
+                baseActivity.logEvent(
                     "action_service_pause"
                 )
             }
@@ -234,10 +233,6 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ThemeObserver(presenter))
         }
-    }
-
-    companion object {
-        const val DEFAULT_TAB = 0
     }
     // </editor-fold>
 }

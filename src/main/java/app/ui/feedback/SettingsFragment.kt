@@ -1,6 +1,7 @@
 package app.ui.feedback
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -41,7 +42,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
     var resumed = false
     var adPending = false
     var nativeAd: NativeAd? = null
-    lateinit var admobUtil: AdManager
+    lateinit var adManager: AdManager
     lateinit var iOther: AssetsHelper
     override fun getTabKey(): String
         = "setting_fragment"
@@ -49,7 +50,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
     override fun initFlags() {}
     override fun refreshContent() {}
     override fun initAdsHelper() {
-        admobUtil = AdManager.Companion.getInstance(baseActivity)
+        adManager = AdManager.Companion.getInstance(baseActivity)
         iOther = AssetsHelper.Companion.getInstance(
             baseActivity
         )
@@ -68,9 +69,9 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         // updateAdVisibility below.
         val nativeReady = AdManager.getInstance(baseActivity).isNativeReady
         if (!nativeReady) {
-            AdManager.loadNativeAd(admobUtil, object : NativeAdListener {
+            AdManager.loadNativeAd(adManager, object : NativeAdListener {
                 override fun onNativeAdLoaded(ad: NativeAd) {
-                    // Any earlier ad gets a() before the reference is replaced, the same call
+                    // Any earlier ad gets destroy() before the reference is replaced, the same call
                     // releaseResources makes.
                     if (nativeAd != null) {
                         nativeAd!!.destroy()
@@ -109,7 +110,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
     fun updateAdVisibility(isNativeReady: Boolean) {
         if (isNativeReady) {
             binding!!.nativeViewAd.visibility = View.GONE
-            admobUtil.isNativeReady = isNativeReady
+            adManager.isNativeReady = isNativeReady
         }
     }
 
@@ -215,8 +216,8 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         if (v != null) {
             val id = v.id
             if (id == R.id.pre_feedback) {
-                val urlPrivacy = getString(R.string.email_developer)
-                iOther.sendEmail(urlPrivacy)
+                val email = getString(R.string.email_developer)
+                iOther.sendEmail(email)
             } else if (id == R.id.pre_policy) {
                 val url = getString(R.string.link_policy)
                 val webpage = Uri.parse(url)
@@ -268,7 +269,7 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
 
                                 // Colour 0 is fully transparent, so only the inflated layout's own
                                 // drawing is visible.
-                                alertDialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                                alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                                 // Window attributes are set before show() so the dialog opens at
                                 // the bottom with the upward animation.
                                 alertDialog.window?.attributes?.gravity = Gravity.BOTTOM
@@ -284,9 +285,5 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         // Reached only when one of the dialog lookups returned null. missingId names that view.
         val resourceName = layout.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
-    }
-
-    companion object {
-        const val NO_STATE = 0
     }
 }

@@ -31,7 +31,7 @@ import app.db.ItemRepository
 import app.diff2.ObjectDiffCallback
 import app.theme.model.SliderConfig
 import app.prefs.PrefsStore
-import app.ui.adapter2.ThemeStyleAdapter
+import app.ui.adapter.ThemeStyleAdapter
 import app.security.SignatureHelper as ViewLookup
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.nativead.NativeAd
@@ -53,8 +53,8 @@ class OfflineThemeFragment : BaseThemeFragment(),
     var resumed = false
     var adIsReady = false
     /**
-     * Replaced by OfflineAdCallback, which calls a() on the previous ad first. a() is also called
-     * on pause.
+     * Replaced by OfflineAdCallback, which calls destroy() on the previous ad first. destroy() is
+     * also called on pause.
      */
     var nativeAd: NativeAd? = null
     private lateinit var themeDao: ItemRepository
@@ -172,14 +172,14 @@ class OfflineThemeFragment : BaseThemeFragment(),
         // apps must not be themeEntities itself, because clear() would empty it before addAll.
         themeEntities.clear()
         themeEntities.addAll(apps)
-        adapter?.let {adp->
+        adapter?.let {themeAdapter->
             val newList = themeEntities
             // The diff compares the adapter's old contents with the new list. Replacing the
             // contents before calculateDiff would report no changes.
-            val diffResult = DiffUtil.calculateDiff(ObjectDiffCallback(adp.themeEntities, newList))
-            adp.themeEntities.clear()
-            adp.themeEntities.addAll(newList)
-            diffResult.dispatchUpdatesTo(adp)
+            val diffResult = DiffUtil.calculateDiff(ObjectDiffCallback(themeAdapter.themeEntities, newList))
+            themeAdapter.themeEntities.clear()
+            themeAdapter.themeEntities.addAll(newList)
+            diffResult.dispatchUpdatesTo(themeAdapter)
         }
     }
 
@@ -222,44 +222,44 @@ class OfflineThemeFragment : BaseThemeFragment(),
     }
 
     override fun onFavoriteClick(position: Int) {
-        val obj = themeEntities[position]
-        if (obj is SliderConfig) {
+        val theme = themeEntities[position]
+        if (theme is SliderConfig) {
             // The adapter holds the same object, so notifyItemChanged rebinds with the flipped
             // flag before it is saved.
-            obj.isFavourite = !obj.isFavourite
-            themeEntities[position] = obj
+            theme.isFavourite = !theme.isFavourite
+            themeEntities[position] = theme
             adapter?.let {
                 it.notifyItemChanged(position)
             }
-            themeDao.save(obj)
+            themeDao.save(theme)
         }
         if (isMainActivity) {
-            (baseActivity as MainActivity).logEvent("action_click_favourite_theme")
+            baseActivity.logEvent("action_click_favourite_theme")
         }
     }
 
-    override fun onDownloadClick(position: Int) {
-        val obj = themeEntities[position]
-        if (obj is SliderConfig) {
-            val style = obj.iid
-            val i = Intent(baseActivity as MainActivity, NewThemeActivity::class.java)
-            i.putExtra("key_current_theme_iid", style)
-            (baseActivity as MainActivity).updateLauncher.launch(i)
+    override fun onEditClick(position: Int) {
+        val theme = themeEntities[position]
+        if (theme is SliderConfig) {
+            val iid = theme.iid
+            val intent = Intent(baseActivity, NewThemeActivity::class.java)
+            intent.putExtra("key_current_theme_iid", iid)
+            (baseActivity as MainActivity).updateLauncher.launch(intent)
             if (isMainActivity) {
-                (baseActivity as MainActivity).logEvent("action_click_edit_theme")
+                baseActivity.logEvent("action_click_edit_theme")
             }
         }
     }
 
-    override fun onThemeItemClick(position: Int) {
-        val obj = themeEntities[position]
-        if (obj is SliderConfig) {
-            // Writes obj through themeDao.update, then reloads the tab so the list reflects the
+    override fun onDeleteClick(position: Int) {
+        val theme = themeEntities[position]
+        if (theme is SliderConfig) {
+            // Writes theme through themeDao.update, then reloads the tab so the list reflects the
             // change.
-            themeDao.update(obj)
+            themeDao.update(theme)
             refreshContent()
             if (isMainActivity) {
-                (baseActivity as MainActivity).logEvent("action_click_delete_theme")
+                baseActivity.logEvent("action_click_delete_theme")
             }
         }
     }
@@ -268,15 +268,15 @@ class OfflineThemeFragment : BaseThemeFragment(),
      * Remembers the theme and DETAIL_THEME, then broadcasts an ad outcome to every registered
      * listener. Listeners without a pending action simply reset to NONE.
      */
-    override fun onThemeItemLongClick(position: Int) {
-        val obj = themeEntities[position]
-        if (obj is SliderConfig) {
-            themeEntity = obj
+    override fun onThemeClick(position: Int) {
+        val theme = themeEntities[position]
+        if (theme is SliderConfig) {
+            themeEntity = theme
             if (isMainActivity) {
                 pendingAction = ThemeAction.DETAIL_THEME
                 val manager = adsManager
                 if (manager != null) {
-                    val value = pendingAction.name
+                    val actionName = pendingAction.name
                     if (manager.adsDisabled) {
                         // With ads disabled, onAdShown(FULL) runs each listener's pending action
                         // immediately.
@@ -309,7 +309,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
                             // interval 30 shows the ad.
                             if (elapsedSeconds >= interval) {
                                 interstitialAd.show(manager.mActivity)
-                                manager.logAdShown(AdFormat.FULL, value)
+                                manager.logAdShown(AdFormat.FULL, actionName)
                                 adShown = true
                             }
                         }
@@ -323,7 +323,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
                     }
                 }
                 if (isMainActivity) {
-                    (baseActivity as MainActivity).logEvent("action_click_category_theme")
+                    baseActivity.logEvent("action_click_category_theme")
                 }
             }
 
@@ -337,8 +337,8 @@ class OfflineThemeFragment : BaseThemeFragment(),
             // reset.
             when (pendingAction) {
                 ThemeAction.DETAIL_THEME -> {
-                    val themeEntity = themeEntity?.iid
-                    themeEntity?.let {key ->
+                    val iid = themeEntity?.iid
+                    iid?.let {key ->
                         val mainActivity = baseActivity as MainActivity
                         val intent = Intent(mainActivity, DetailThemeActivity::class.java)
                         intent.putExtra("key_current_theme_iid", key)
