@@ -2,7 +2,7 @@ package app.savedstate
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import app.collections.ArrayMap
+import androidx.collection.ArrayMap
 import androidx.savedstate.SavedStateRegistryOwner
 
 @SuppressLint("RestrictedApi")

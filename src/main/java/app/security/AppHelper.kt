@@ -79,7 +79,7 @@ class AppHelper {
                 val iv = ByteArray(16)
                 val ivParameterSpec = IvParameterSpec(iv)
                 val keySpec = SecretKeySpec(charset("UTF-8").let {
-                    ResourceHelper.getString(R.string.project_key).toByteArray(
+                    ResourceStrings.getString(R.string.project_key).toByteArray(
                         it
                     )
                 }, "AES")

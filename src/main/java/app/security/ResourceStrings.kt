@@ -10,6 +10,3 @@ import com.evvivio.volumepanel.App
 object ResourceStrings {
     fun getString(@StringRes id: Int): String = App.instance.getString(id)
 }
-
-/** The name AppHelper reads the seed key through. */
-typealias ResourceHelper = ResourceStrings

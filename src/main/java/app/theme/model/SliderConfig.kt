@@ -1,101 +1,101 @@
 package app.theme.model
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.security.AppHelper
 import app.volumepanel.IconMode
 import app.volumepanel.PanelStyle
 import kotlin.math.cos
 
 class SliderConfig {
-    @JsonKey("id")
+    @SerializedName("id")
     var id = 0
 
-    @JsonKey("is_default")
+    @SerializedName("is_default")
     var isDefault = false
 
-    @JsonKey("create_time")
+    @SerializedName("create_time")
     var createTime: Long = 0
 
-    @JsonKey("time_use")
+    @SerializedName("time_use")
     var timeUse = 0
 
-    @JsonKey("is_favourite")
+    @SerializedName("is_favourite")
     var isFavourite = false
 
-    @JsonKey("degree")
+    @SerializedName("degree")
     var degree = 0f
 
 
     /**
      * Item style
      */
-    @JsonKey("iid")
+    @SerializedName("iid")
     var iid: String = "0"
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String = ""
 
-    @JsonKey("is_local")
+    @SerializedName("is_local")
     var isLocal = true
 
-    @JsonKey("tag")
+    @SerializedName("tag")
     var tag: String = ""
 
-    @JsonKey("thumb")
+    @SerializedName("thumb")
     var thumb: String = ""
 
-    @JsonKey("border_colors")
+    @SerializedName("border_colors")
     var borderColors: String = ""
 
     /**
      * Style configs
      */
-    @JsonKey("speed")
+    @SerializedName("speed")
     var speed = 50f
 
-    @JsonKey("space")
+    @SerializedName("space")
     var space = 50f
 
-    @JsonKey("type_slider")
+    @SerializedName("type_slider")
     var typeSlider: String = PanelStyle.NORMAL.name
 
-    @JsonKey("style_icon")
+    @SerializedName("style_icon")
     var styleIcon: String = "1"
 
-    @JsonKey("thickness")
+    @SerializedName("thickness")
     var thickness = 50f
 
-    @JsonKey("height")
+    @SerializedName("height")
     var height = 50f
 
-    @JsonKey("radius")
+    @SerializedName("radius")
     var radius = 50f
 
     /**
      * Thumb configs
      */
-    @JsonKey("type_thumb")
+    @SerializedName("type_thumb")
     var typeThumb: String = IconMode.NORMAL.name
 
-    @JsonKey("thumb_size")
+    @SerializedName("thumb_size")
     var thumbSize = 50f
 
-    @JsonKey("thumb_outline_size")
+    @SerializedName("thumb_outline_size")
     var thumbOutlineSize = 50f
 
-    @JsonKey("outline_thumb")
+    @SerializedName("outline_thumb")
     var outlineThumb = ""
 
-    @JsonKey("background")
+    @SerializedName("background")
     var background: String = ""
 
-    @JsonKey("is_outline")
+    @SerializedName("is_outline")
     var isOutline = true
 
-    @JsonKey("outline_thickness")
+    @SerializedName("outline_thickness")
     var outlineThickness = 50f
 
-    @JsonKey("outline_radius")
+    @SerializedName("outline_radius")
     var outlineRadius = 50f
 
 

@@ -1,37 +1,37 @@
 package app.theme.model
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds JSON-mapped fields; each keeps its shown default until assigned.
  */
 class ThemeItem {
 
-    @JsonKey("id")
+    @SerializedName("id")
     var id: Int = 0
 
-    @JsonKey("is_default")
+    @SerializedName("is_default")
     var isDefault: Boolean = false
 
-    @JsonKey("width")
+    @SerializedName("width")
     var width = 0
 
-    @JsonKey("height")
+    @SerializedName("height")
     var height = 0
 
-    @JsonKey("iid")
+    @SerializedName("iid")
     var iid: String = "0"
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String = ""
 
-    @JsonKey("category")
+    @SerializedName("category")
     var category: String = ""
 
-    @JsonKey("size")
+    @SerializedName("size")
     var size: Int = 64
 
-    @JsonKey("path")
+    @SerializedName("path")
     var path: String = ""
 
 }

@@ -1,17 +1,17 @@
 package app.theme.model
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ThemeTag {
-    @JsonKey("id")
+    @SerializedName("id")
     var id = 0
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name = ""
 
     /**
      * Each value becomes the tabName of one OfflineThemeFragment page.
      */
-    @JsonKey("tag")
+    @SerializedName("tag")
     var tag = ""
 }

@@ -1,4 +1,0 @@
-package collections
-
-/** The iterator over primitive ints that ranges.IntProgressionIterator extends. */
-typealias IntIterator = kotlin.collections.IntIterator
