@@ -1,6 +1,6 @@
 package com.evvivio.volumepanel.ui;
 
-import a1.ResultCallback;
+import callbacks.ResultCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,9 +15,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AlertDialog;
 
-import sb.CancelClickListener;
-import sb.OkClickListener;
-import sb.PermissionCancelListener;
+import clicks.CancelClickListener;
+import clicks.OkClickListener;
+import clicks.PermissionCancelListener;
 
 /**
  * Shows one permission prompt, picked by the intent action. Any other action shows nothing.

@@ -17,29 +17,8 @@ import com.android.billingclient.api.ProductDetails.PricingPhase;
 import com.android.billingclient.api.ProductDetails.PricingPhases;
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
-import j7.PremiumBinding;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import l7.EdgeToEdgeHelper;
-
-import nc.FeatureAdapter;
-import nc.PremiumBaseActivity;
-import nc.PremiumContract;
-
-import tc.PurchaseSource;
-
-import sc.BillingPeriod;
-
-import kb.PurchaseCallback;
-import kb.PurchaseObserver;
-
-import mc.PremiumClickListener;
-
-import pc.FeatureItem;
-
-import yb.PurchaseAdapter;
 
 /**
  * Premium subscription screen with a feature list, purchase options, and privacy, purchase, free

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import tc.PurchaseSource
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumActivityTest {

@@ -1,4 +1,4 @@
-package kb
+package com.evvivio.volumepanel.ui.main.premium
 
 import androidx.lifecycle.Observer
 import com.android.billingclient.api.ProductDetails

@@ -1,4 +1,4 @@
-package sb;
+package clicks;
 
 import android.content.DialogInterface;
 

@@ -1,8 +1,7 @@
-package nc
+package com.evvivio.volumepanel.ui.main.premium
 
 import com.android.billingclient.api.ProductDetails
 import com.evvivio.volumepanel.base.BaseActivity
-import tc.BillingModel
 
 /**
  * Base of the premium screen: runs the PremiumContract steps inside BaseActivity's order (views,

@@ -1,4 +1,4 @@
-package tc
+package com.evvivio.volumepanel.ui.main.premium
 
 import android.content.Context
 

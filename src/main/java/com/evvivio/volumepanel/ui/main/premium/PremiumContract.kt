@@ -1,4 +1,4 @@
-package nc
+package com.evvivio.volumepanel.ui.main.premium
 
 import com.android.billingclient.api.ProductDetails
 

@@ -1,4 +1,4 @@
-package yb
+package com.evvivio.volumepanel.ui.main.premium
 
 import android.graphics.Color
 import android.graphics.Typeface
@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.ProductDetails
-import com.evvivio.volumepanel.ui.main.premium.PremiumActivity
-import nc.PremiumContract
 
 /**
  * The subscription plans from billing, one card each with its name and pricing text; a tap picks

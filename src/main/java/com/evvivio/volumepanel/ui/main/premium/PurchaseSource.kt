@@ -1,4 +1,4 @@
-package tc
+package com.evvivio.volumepanel.ui.main.premium
 
 import android.app.Activity
 import android.content.Context
@@ -12,7 +12,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import nc.PremiumContract
 
 /**
  * Talks to the billing client: lists the subscription plans into purchaseFlow, reports whether a

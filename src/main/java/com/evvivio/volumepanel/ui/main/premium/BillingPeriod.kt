@@ -1,4 +1,4 @@
-package sc
+package com.evvivio.volumepanel.ui.main.premium
 
 /**
  * The billing periods a subscription phase can have, as ISO 8601 durations (P1W is one week).

@@ -1,4 +1,4 @@
-package a1;
+package callbacks;
 
 import android.app.Activity;
 

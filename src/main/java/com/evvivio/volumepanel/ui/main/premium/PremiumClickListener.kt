@@ -1,10 +1,9 @@
-package mc
+package com.evvivio.volumepanel.ui.main.premium
 
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.evvivio.volumepanel.R
-import com.evvivio.volumepanel.ui.main.premium.PremiumActivity
 
 /**
  * The premium screen's buttons: 0 privacy policy, 1 purchase the picked plan, 2 go on with the

@@ -1,4 +1,4 @@
-package pc
+package com.evvivio.volumepanel.ui.main.premium
 
 /**
  * One row of the premium feature table: an icon and a text, whether premium and the free version

@@ -1,7 +1,6 @@
-package kb
+package com.evvivio.volumepanel.ui.main.premium
 
 import com.android.billingclient.api.ProductDetails
-import com.evvivio.volumepanel.ui.main.premium.PremiumActivity
 
 /**
  * Receives the plan list from billing (kind 3, the merged-class number): fills the plan adapter and

@@ -1,4 +1,4 @@
-package nc
+package com.evvivio.volumepanel.ui.main.premium
 
 import android.content.Context
 import android.graphics.Typeface
@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evvivio.volumepanel.R
-import pc.FeatureItem
 
 /**
  * The premium feature table: per row an icon, the feature, and a mark for the free version and for

@@ -1,4 +1,4 @@
-package l7
+package com.evvivio.volumepanel.ui.main.premium
 
 import android.view.View
 import android.view.Window
