@@ -17,7 +17,7 @@ import com.evvivio.volumepanel.base.BaseActivity
 import app.prefs.PrefsStore
 import app.volumepanel.StreamType
 import app.diff.SwipeTouchCallback
-import app.ads2.DialogVolumePickerBinding
+import app.binding.DialogVolumePickerBinding
 import app.security.SignatureHelper as ViewFinder
 import app.security.AppHelper
 import java.util.ArrayList

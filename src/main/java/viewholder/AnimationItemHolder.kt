@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ads2.AnimationItemBinding
+import app.binding.AnimationItemBinding
 import app.security.SignatureHelper
 
 import com.cyriren.iother.ITextView

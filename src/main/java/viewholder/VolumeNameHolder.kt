@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ads2.VolumeNameBinding
+import app.binding.VolumeNameBinding
 import app.security.SignatureHelper
 
 import com.cyriren.iother.ITextView

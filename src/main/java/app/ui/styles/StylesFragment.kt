@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads2.FragmentStylesBinding
+import app.binding.FragmentStylesBinding
 import app.diff2.ThemeDiffCallback
 import app.diff2.ThemeListener
 import app.theme.model.SliderConfig

@@ -1,6 +1,6 @@
 package app.volume.model
 
-import app.ads2.VolumeObserver
+import app.volume.VolumeObserver
 
 /**
  * Keeps an observer together with its stream type integer.

@@ -24,7 +24,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.view.animation.OvershootInterpolator
-import app.ads2.VolumeObserver
+import app.volume.VolumeObserver
 import app.binding.VolumePanelBinding
 import app.delay.DelayedAction
 import app.seekbar.SeekBarListener

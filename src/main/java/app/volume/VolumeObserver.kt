@@ -1,4 +1,4 @@
-package app.ads2
+package app.volume
 
 import android.content.Context
 import android.media.AudioManager

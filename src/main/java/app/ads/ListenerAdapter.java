@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 public final class ListenerAdapter implements FutureListener, ListenerTarget, SignalListener, RegistryCallback {
   public final Object target;

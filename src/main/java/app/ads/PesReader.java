@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 /** Facilitates the extraction of data from the MPEG-2 PES bitstream format. */
 public final class PesReader {

@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 /**
  * Adds nothing; all behavior comes from AbstractAdRequest.
