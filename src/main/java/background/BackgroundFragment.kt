@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.NestedScrollView
 import app.binding.ColorPickerBinding
-import app.security.SignatureHelper as BindingUtils
+import app.util.ViewFinder as BindingUtils
 import colorpicker.RendererFactory
 import app.theme.model.SliderConfig
 import app.ui.base.BaseThemeFragment

@@ -1,6 +1,6 @@
 package button;
 
-import app.security.u0_2;
+import app.util.u0_2;
 
 import a7.b_2;
 

@@ -2,7 +2,7 @@ package core
 
 import androidx.lifecycle.a0_2
 import app.functional.Supplier
-import app.security.Uninitialized
+import app.util.Uninitialized
 import java.io.Serializable
 
 class SynchronizedLazy<T>(block: a0_2.a) : Serializable {

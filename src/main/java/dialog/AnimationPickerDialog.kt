@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.VolumeAnimationAdapter
 import app.diff.FieldDiffCallback
 import app.prefs.PrefsStore
-import app.security.SignatureHelper as ViewFinder
+import app.util.ViewFinder
 import app.ui.listeners.ThemeFavouriteClickListener
 import app.volume.model.IconEntry
 

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.VolumeIconAdapter
 import app.diff.PairDiffCallback
 import app.prefs.PrefsStore
-import app.security.AppHelper
-import app.security.SignatureHelper as ViewFinder
+import app.util.AppHelper
+import app.util.ViewFinder
 import app.ui.listeners.ApplyThemeClickListener
 import app.volume.model.VolumeIcon
 

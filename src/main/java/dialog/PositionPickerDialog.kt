@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.VolumePositionAdapter
 import app.diff.IdDiffCallback
 import app.prefs.PrefsStore
-import app.security.SignatureHelper as ViewFinder
+import app.util.ViewFinder
 import app.volume.model.NameHolder
 
 import com.cyriren.iother.ITextView

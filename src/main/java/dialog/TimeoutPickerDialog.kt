@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.binding.RangeSeekBarBinding
 import app.prefs.PrefsStore
-import app.security.MathUtils
-import app.security.SignatureHelper as ViewFinder
+import app.util.MathUtils
+import app.util.ViewFinder
 
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R

@@ -18,8 +18,8 @@ import app.prefs.PrefsStore
 import app.volumepanel.StreamType
 import app.diff.SwipeTouchCallback
 import app.binding.DialogVolumePickerBinding
-import app.security.SignatureHelper as ViewFinder
-import app.security.AppHelper
+import app.util.ViewFinder
+import app.util.AppHelper
 import java.util.ArrayList
 
 /**

@@ -3,7 +3,7 @@ package theme
 import android.content.Context
 import app.prefs.AssetsHelper
 import app.prefs.PrefsStore
-import app.security.AppHelper
+import app.util.AppHelper
 import app.theme.model.SliderConfig
 import app.theme.model.ThemeItem
 import app.theme.model.ThemeTag

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.AnimationItemBinding
-import app.security.SignatureHelper
+import app.util.ViewFinder
 
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
@@ -21,15 +21,15 @@ class AnimationItemHolder(view : View) : RecyclerView.ViewHolder(view) {
     val binding: AnimationItemBinding
 
     init {
-        val itvDescription = SignatureHelper.findChildViewById(R.id.itv_description, view) as ITextView?
+        val itvDescription = ViewFinder.findChildViewById(R.id.itv_description, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_description)
             )
-        val itvTitle = SignatureHelper.findChildViewById(R.id.itv_title, view) as ITextView?
+        val itvTitle = ViewFinder.findChildViewById(R.id.itv_title, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_title)
             )
-        val ivIcon = SignatureHelper.findChildViewById(R.id.iv_icon, view) as ImageView?
+        val ivIcon = ViewFinder.findChildViewById(R.id.iv_icon, view) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_icon)
             )

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.security.SignatureHelper
+import app.util.ViewFinder
 
 import checkitem.CheckItemBinding
 
@@ -22,15 +22,15 @@ class CheckItemHolder(view : View) : RecyclerView.ViewHolder(view) {
     val binding: CheckItemBinding
 
     init {
-        val itvTitle = SignatureHelper.findChildViewById(R.id.itv_title, view) as ITextView?
+        val itvTitle = ViewFinder.findChildViewById(R.id.itv_title, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_title)
             )
-        val ivCheck = SignatureHelper.findChildViewById(R.id.iv_check, view) as ImageView?
+        val ivCheck = ViewFinder.findChildViewById(R.id.iv_check, view) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_check)
             )
-        val ivIcon = SignatureHelper.findChildViewById(R.id.iv_icon, view) as ImageView?
+        val ivIcon = ViewFinder.findChildViewById(R.id.iv_icon, view) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_icon)
             )

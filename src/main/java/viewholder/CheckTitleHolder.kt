@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.IconTextBinding
-import app.security.SignatureHelper
+import app.util.ViewFinder
 
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
@@ -19,11 +19,11 @@ class CheckTitleHolder(view : View) : RecyclerView.ViewHolder(view) {
     val binding: IconTextBinding
 
     init {
-        val itvTitle = SignatureHelper.findChildViewById(R.id.itv_title, view) as ITextView?
+        val itvTitle = ViewFinder.findChildViewById(R.id.itv_title, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_title)
             )
-        val ivCheck = SignatureHelper.findChildViewById(R.id.iv_check, view) as ImageView?
+        val ivCheck = ViewFinder.findChildViewById(R.id.iv_check, view) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_check)
             )

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.security.SignatureHelper
+import app.util.ViewFinder
 
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
@@ -21,15 +21,15 @@ class MoveItemHolder (view : View) : RecyclerView.ViewHolder(view) {
     val binding: MoveItemBinding
 
     init {
-        val itvVolumeName = SignatureHelper.findChildViewById(R.id.itv_volume_name, view) as ITextView?
+        val itvVolumeName = ViewFinder.findChildViewById(R.id.itv_volume_name, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_volume_name)
             )
-        val ivIcon = SignatureHelper.findChildViewById(R.id.iv_icon, view) as ImageView?
+        val ivIcon = ViewFinder.findChildViewById(R.id.iv_icon, view) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_icon)
             )
-        val ivMove = SignatureHelper.findChildViewById(R.id.iv_move, view) as ImageView?
+        val ivMove = ViewFinder.findChildViewById(R.id.iv_move, view) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_move)
             )

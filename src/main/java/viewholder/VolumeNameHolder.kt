@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.VolumeNameBinding
-import app.security.SignatureHelper
+import app.util.ViewFinder
 
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
@@ -19,7 +19,7 @@ class VolumeNameHolder(view : View) : RecyclerView.ViewHolder(view){
     val binding: VolumeNameBinding
 
     init {
-        val itvVolumeName = SignatureHelper.findChildViewById(R.id.itv_volume_name, view) as ITextView?
+        val itvVolumeName = ViewFinder.findChildViewById(R.id.itv_volume_name, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_volume_name)
             )

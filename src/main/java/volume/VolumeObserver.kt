@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.net.Uri
 import android.os.Handler
 
-import app.security.AppLog
+import app.util.AppLog
 
 import app.seekbar.SeekBarListener
 

@@ -11,7 +11,7 @@ import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.views.CircleView
 
 import app.binding.ItemBinding
-import app.security.SignatureHelper
+import app.util.ViewFinder
 
 class ItemViewHolder(itemView: View, tagCurrent: String) : RecyclerView.ViewHolder(itemView) {
 
@@ -24,22 +24,22 @@ class ItemViewHolder(itemView: View, tagCurrent: String) : RecyclerView.ViewHold
     init {
         var viewId = R.id.itv_text
         itemView.let {
-            (SignatureHelper.findChildViewById(viewId,
+            (ViewFinder.findChildViewById(viewId,
                 it
             ) as ITextView?).also { itvText ->
                 if (itvText != null) {
                     viewId = R.id.iv_delete
-                    (SignatureHelper.findChildViewById(viewId,
+                    (ViewFinder.findChildViewById(viewId,
                         it
                     ) as ImageView?).also { ivDelete ->
                             if (ivDelete != null) {
                                 viewId = R.id.iv_favourite
-                                (SignatureHelper.findChildViewById(viewId,
+                                (ViewFinder.findChildViewById(viewId,
                                     it
                                 ) as ImageView?).also { ivFavorite ->
                                         if (ivFavorite != null) {
                                             viewId = R.id.iv_icon
-                                            (SignatureHelper.findChildViewById(viewId,
+                                            (ViewFinder.findChildViewById(viewId,
                                                 it
                                             ) as CircleView?).also { ivIcon ->
                                                     if (ivIcon != null) {
@@ -50,12 +50,12 @@ class ItemViewHolder(itemView: View, tagCurrent: String) : RecyclerView.ViewHold
                                                         // txt_free must be present for the binding to be
                                                         // created.
                                                         viewId = R.id.txt_free
-                                                        (SignatureHelper.findChildViewById(viewId,
+                                                        (ViewFinder.findChildViewById(viewId,
                                                             it
                                                         ) as ITextView?).also { txtFree ->
                                                                 if (txtFree != null) {
                                                                     viewId = R.id.v_apply
-                                                                    (SignatureHelper.findChildViewById(viewId,
+                                                                    (ViewFinder.findChildViewById(viewId,
                                                                         it
                                                                     ) as ITextView?).also { vApply ->
                                                                             if (vApply != null) {

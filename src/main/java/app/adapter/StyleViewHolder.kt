@@ -9,7 +9,7 @@ import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.views.StyleKeyView
 
 import app.common.SingleViewBinding
-import app.security.SignatureHelper
+import app.util.ViewFinder
 
 class StyleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -23,7 +23,7 @@ class StyleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var viewId = R.id.iv_style
         // The item root must be a ConstraintLayout, or the cast throws ClassCastException.
         itemView.let {
-            (SignatureHelper.findChildViewById(viewId,
+            (ViewFinder.findChildViewById(viewId,
                 it
             ) as StyleKeyView?).also { ivSelect ->
                     if (ivSelect != null) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.security.AppHelper
+import app.util.AppHelper
 import app.volume.model.DescribedItem
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.diff.ObjectDiffCallback
-import app.security.AppHelper
+import app.util.AppHelper
 import app.volumepanel.StreamType
 import com.evvivio.volumepanel.R
 import viewholder.MoveItemHolder

@@ -10,7 +10,7 @@ import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evvivio.volumepanel.App
 import com.evvivio.volumepanel.R
-import app.security.AppLog
+import app.util.AppLog
 import app.prefs.PrefsStore
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdLoader

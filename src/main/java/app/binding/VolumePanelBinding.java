@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.security.SignatureHelper;
+import app.util.ViewFinder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -164,109 +164,109 @@ public final class VolumePanelBinding {
       id = R.id.bv_expand;
       // The BorderView lookups are presence checks only. Nothing they find is stored, but a
       // missing one still fails the bind.
-      if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_expand, rootView) != null) {
+      if ((BorderView) ViewFinder.findChildViewById(R.id.bv_expand, rootView) != null) {
         id = R.id.bv_mode_switch;
-        if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_mode_switch, rootView) != null) {
+        if ((BorderView) ViewFinder.findChildViewById(R.id.bv_mode_switch, rootView) != null) {
           id = R.id.bv_volume_1;
-          if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_volume_1, rootView) != null) {
+          if ((BorderView) ViewFinder.findChildViewById(R.id.bv_volume_1, rootView) != null) {
             id = R.id.bv_volume_2;
-            if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_volume_2, rootView) != null) {
+            if ((BorderView) ViewFinder.findChildViewById(R.id.bv_volume_2, rootView) != null) {
               id = R.id.bv_volume_3;
-              if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_volume_3, rootView) != null) {
+              if ((BorderView) ViewFinder.findChildViewById(R.id.bv_volume_3, rootView) != null) {
                 id = R.id.bv_volume_4;
-                if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_volume_4, rootView) != null) {
+                if ((BorderView) ViewFinder.findChildViewById(R.id.bv_volume_4, rootView) != null) {
                   id = R.id.bv_volume_5;
-                  if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_volume_5, rootView) != null) {
+                  if ((BorderView) ViewFinder.findChildViewById(R.id.bv_volume_5, rootView) != null) {
                     // Lookup order decides which id the error reports when several views are
                     // missing. The first one in this sequence wins.
                     id = R.id.card_expand;
                     // Each cast assumes the view at that id has this type. A view of another type
                     // throws ClassCastException here instead of the missing-view error.
-                    LinearLayout expandCard = (LinearLayout) SignatureHelper.findChildViewById(R.id.card_expand, rootView);
+                    LinearLayout expandCard = (LinearLayout) ViewFinder.findChildViewById(R.id.card_expand, rootView);
                     if (expandCard == null) {
                       break missingId;
                     }
 
                     id = R.id.card_mode_switch;
-                    LinearLayout modeSwitchCard = (LinearLayout) SignatureHelper.findChildViewById(R.id.card_mode_switch, rootView);
+                    LinearLayout modeSwitchCard = (LinearLayout) ViewFinder.findChildViewById(R.id.card_mode_switch, rootView);
                     if (modeSwitchCard == null) {
                       break missingId;
                     }
 
                     id = R.id.gr_volume_1;
-                    Group volumeGroup1 = (Group) SignatureHelper.findChildViewById(R.id.gr_volume_1, rootView);
+                    Group volumeGroup1 = (Group) ViewFinder.findChildViewById(R.id.gr_volume_1, rootView);
                     if (volumeGroup1 == null) {
                       break missingId;
                     }
 
                     id = R.id.gr_volume_2;
-                    Group volumeGroup2 = (Group) SignatureHelper.findChildViewById(R.id.gr_volume_2, rootView);
+                    Group volumeGroup2 = (Group) ViewFinder.findChildViewById(R.id.gr_volume_2, rootView);
                     if (volumeGroup2 == null) {
                       break missingId;
                     }
 
                     id = R.id.gr_volume_3;
-                    Group volumeGroup3 = (Group) SignatureHelper.findChildViewById(R.id.gr_volume_3, rootView);
+                    Group volumeGroup3 = (Group) ViewFinder.findChildViewById(R.id.gr_volume_3, rootView);
                     if (volumeGroup3 == null) {
                       break missingId;
                     }
 
                     id = R.id.gr_volume_4;
-                    Group volumeGroup4 = (Group) SignatureHelper.findChildViewById(R.id.gr_volume_4, rootView);
+                    Group volumeGroup4 = (Group) ViewFinder.findChildViewById(R.id.gr_volume_4, rootView);
                     if (volumeGroup4 == null) {
                       break missingId;
                     }
 
                     id = R.id.gr_volume_5;
-                    Group volumeGroup5 = (Group) SignatureHelper.findChildViewById(R.id.gr_volume_5, rootView);
+                    Group volumeGroup5 = (Group) ViewFinder.findChildViewById(R.id.gr_volume_5, rootView);
                     if (volumeGroup5 == null) {
                       break missingId;
                     }
 
                     id = R.id.itv_mode_switch;
-                    FilterColorTextView modeSwitchText = (FilterColorTextView) SignatureHelper.findChildViewById(R.id.itv_mode_switch, rootView);
+                    FilterColorTextView modeSwitchText = (FilterColorTextView) ViewFinder.findChildViewById(R.id.itv_mode_switch, rootView);
                     if (modeSwitchText == null) {
                       break missingId;
                     }
 
                     id = R.id.iv_expand;
-                    FilterColorIconView expandIcon = (FilterColorIconView) SignatureHelper.findChildViewById(R.id.iv_expand, rootView);
+                    FilterColorIconView expandIcon = (FilterColorIconView) ViewFinder.findChildViewById(R.id.iv_expand, rootView);
                     if (expandIcon == null) {
                       break missingId;
                     }
 
                     id = R.id.iv_mode_switch;
-                    FilterColorIconView modeSwitchIcon = (FilterColorIconView) SignatureHelper.findChildViewById(R.id.iv_mode_switch, rootView);
+                    FilterColorIconView modeSwitchIcon = (FilterColorIconView) ViewFinder.findChildViewById(R.id.iv_mode_switch, rootView);
                     if (modeSwitchIcon == null) {
                       break missingId;
                     }
 
                     id = R.id.iv_volume_1;
-                    FilterColorIconView volumeIcon1 = (FilterColorIconView) SignatureHelper.findChildViewById(R.id.iv_volume_1, rootView);
+                    FilterColorIconView volumeIcon1 = (FilterColorIconView) ViewFinder.findChildViewById(R.id.iv_volume_1, rootView);
                     if (volumeIcon1 == null) {
                       break missingId;
                     }
 
                     id = R.id.iv_volume_2;
-                    FilterColorIconView volumeIcon2 = (FilterColorIconView) SignatureHelper.findChildViewById(R.id.iv_volume_2, rootView);
+                    FilterColorIconView volumeIcon2 = (FilterColorIconView) ViewFinder.findChildViewById(R.id.iv_volume_2, rootView);
                     if (volumeIcon2 == null) {
                       break missingId;
                     }
 
                     id = R.id.iv_volume_3;
-                    FilterColorIconView volumeIcon3 = (FilterColorIconView) SignatureHelper.findChildViewById(R.id.iv_volume_3, rootView);
+                    FilterColorIconView volumeIcon3 = (FilterColorIconView) ViewFinder.findChildViewById(R.id.iv_volume_3, rootView);
                     if (volumeIcon3 == null) {
                       break missingId;
                     }
 
                     id = R.id.iv_volume_4;
-                    FilterColorIconView volumeIcon4 = (FilterColorIconView) SignatureHelper.findChildViewById(R.id.iv_volume_4, rootView);
+                    FilterColorIconView volumeIcon4 = (FilterColorIconView) ViewFinder.findChildViewById(R.id.iv_volume_4, rootView);
                     if (volumeIcon4 == null) {
                       break missingId;
                     }
 
                     id = R.id.iv_volume_5;
-                    FilterColorIconView volumeIcon5 = (FilterColorIconView) SignatureHelper.findChildViewById(R.id.iv_volume_5, rootView);
+                    FilterColorIconView volumeIcon5 = (FilterColorIconView) ViewFinder.findChildViewById(R.id.iv_volume_5, rootView);
                     if (volumeIcon5 == null) {
                       break missingId;
                     }
@@ -275,45 +275,45 @@ public final class VolumePanelBinding {
                     // absent, falling out of these nested ifs leaves the labeled block just like a
                     // break does.
                     id = R.id.ll_volume_1;
-                    if ((RelativeLayout) SignatureHelper.findChildViewById(R.id.ll_volume_1, rootView) != null) {
+                    if ((RelativeLayout) ViewFinder.findChildViewById(R.id.ll_volume_1, rootView) != null) {
                       id = R.id.ll_volume_2;
-                      if ((RelativeLayout) SignatureHelper.findChildViewById(R.id.ll_volume_2, rootView) != null) {
+                      if ((RelativeLayout) ViewFinder.findChildViewById(R.id.ll_volume_2, rootView) != null) {
                         id = R.id.ll_volume_3;
-                        if ((RelativeLayout) SignatureHelper.findChildViewById(R.id.ll_volume_3, rootView) != null) {
+                        if ((RelativeLayout) ViewFinder.findChildViewById(R.id.ll_volume_3, rootView) != null) {
                           id = R.id.ll_volume_4;
-                          if ((RelativeLayout) SignatureHelper.findChildViewById(R.id.ll_volume_4, rootView) != null) {
+                          if ((RelativeLayout) ViewFinder.findChildViewById(R.id.ll_volume_4, rootView) != null) {
                             id = R.id.ll_volume_5;
-                            if ((RelativeLayout) SignatureHelper.findChildViewById(R.id.ll_volume_5, rootView) != null) {
+                            if ((RelativeLayout) ViewFinder.findChildViewById(R.id.ll_volume_5, rootView) != null) {
                               // The root is cast, not looked up, so no id is assigned. A root of
                               // another type throws ClassCastException, not the missing-id error.
                               BackgroundPanel panel = (BackgroundPanel) rootView;
 
                               id = R.id.sb_volume_1;
-                              VerticalRangeSeekBar volumeBar1 = (VerticalRangeSeekBar) SignatureHelper.findChildViewById(R.id.sb_volume_1, rootView);
+                              VerticalRangeSeekBar volumeBar1 = (VerticalRangeSeekBar) ViewFinder.findChildViewById(R.id.sb_volume_1, rootView);
                               if (volumeBar1 == null) {
                                 break missingId;
                               }
 
                               id = R.id.sb_volume_2;
-                              VerticalRangeSeekBar volumeBar2 = (VerticalRangeSeekBar) SignatureHelper.findChildViewById(R.id.sb_volume_2, rootView);
+                              VerticalRangeSeekBar volumeBar2 = (VerticalRangeSeekBar) ViewFinder.findChildViewById(R.id.sb_volume_2, rootView);
                               if (volumeBar2 == null) {
                                 break missingId;
                               }
 
                               id = R.id.sb_volume_3;
-                              VerticalRangeSeekBar volumeBar3 = (VerticalRangeSeekBar) SignatureHelper.findChildViewById(R.id.sb_volume_3, rootView);
+                              VerticalRangeSeekBar volumeBar3 = (VerticalRangeSeekBar) ViewFinder.findChildViewById(R.id.sb_volume_3, rootView);
                               if (volumeBar3 == null) {
                                 break missingId;
                               }
 
                               id = R.id.sb_volume_4;
-                              VerticalRangeSeekBar volumeBar4 = (VerticalRangeSeekBar) SignatureHelper.findChildViewById(R.id.sb_volume_4, rootView);
+                              VerticalRangeSeekBar volumeBar4 = (VerticalRangeSeekBar) ViewFinder.findChildViewById(R.id.sb_volume_4, rootView);
                               if (volumeBar4 == null) {
                                 break missingId;
                               }
 
                               id = R.id.sb_volume_5;
-                              VerticalRangeSeekBar volumeBar5 = (VerticalRangeSeekBar) SignatureHelper.findChildViewById(R.id.sb_volume_5, rootView);
+                              VerticalRangeSeekBar volumeBar5 = (VerticalRangeSeekBar) ViewFinder.findChildViewById(R.id.sb_volume_5, rootView);
                               if (volumeBar5 == null) {
                                 break missingId;
                               }

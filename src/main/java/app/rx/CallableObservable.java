@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.security.GlideViewUtils;
+import app.util.GlideViewUtils;
 
 import java.util.concurrent.Callable;
 

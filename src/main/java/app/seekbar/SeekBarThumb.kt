@@ -12,7 +12,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.text.TextUtils
 import android.util.AttributeSet
-import app.security.AppLog
+import app.util.AppLog
 import app.volumepanel.BackgroundController
 import app.volumepanel.IconMode
 import com.evvivio.volumepanel.R

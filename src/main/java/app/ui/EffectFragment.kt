@@ -17,9 +17,9 @@ import colorpicker.ColorDialogBuilder
 import app.dialog.ColorPickedCallback
 import app.theme.model.SliderConfig
 import app.ui.base.BaseThemeFragment
-import app.security.AppHelper as ColorParser
+import app.util.AppHelper as ColorParser
 import colorpicker.RendererFactory
-import app.security.SignatureHelper as ViewFinder
+import app.util.ViewFinder
 import app.volumepanel.VolumeSettings
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.App

@@ -15,8 +15,8 @@ import app.binding.WebViewBinding;
 import app.colorpicker.ColorPickerAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import app.prefs.PrefsStore;
-import app.security.AppHelper;
-import app.security.SignatureHelper;
+import app.util.AppHelper;
+import app.util.ViewFinder;
 import app.theme.ui.PolicyAcceptClickListener;
 import app.theme.ui.PolicyCheckedChangeListener;
 import app.theme.ui.PolicyDeclineClickListener;
@@ -122,19 +122,19 @@ public final class OptionClickListener implements View.OnClickListener {
                             // i3 always holds the ID being looked up, so the error below names the
                             // first missing view.
                             int i3 = R.id.cb_accept;
-                            ICheckBox iCheckBox = (ICheckBox) SignatureHelper.findChildViewById(R.id.cb_accept, inflate);
+                            ICheckBox iCheckBox = (ICheckBox) ViewFinder.findChildViewById(R.id.cb_accept, inflate);
                             if (iCheckBox != null) {
                                 i3 = R.id.title;
-                                ITextView iTextView = (ITextView) SignatureHelper.findChildViewById(R.id.title, inflate);
+                                ITextView iTextView = (ITextView) ViewFinder.findChildViewById(R.id.title, inflate);
                                 if (iTextView != null) {
                                     i3 = R.id.txt_accept;
-                                    ITextView iTextView2 = (ITextView) SignatureHelper.findChildViewById(R.id.txt_accept, inflate);
+                                    ITextView iTextView2 = (ITextView) ViewFinder.findChildViewById(R.id.txt_accept, inflate);
                                     if (iTextView2 != null) {
                                         i3 = R.id.txt_decline;
-                                        ITextView iTextView3 = (ITextView) SignatureHelper.findChildViewById(R.id.txt_decline, inflate);
+                                        ITextView iTextView3 = (ITextView) ViewFinder.findChildViewById(R.id.txt_decline, inflate);
                                         if (iTextView3 != null) {
                                             i3 = R.id.web_view_policy;
-                                            WebView webView = (WebView) SignatureHelper.findChildViewById(R.id.web_view_policy, inflate);
+                                            WebView webView = (WebView) ViewFinder.findChildViewById(R.id.web_view_policy, inflate);
                                             if (webView != null) {
                                                 // The layout root must be a ConstraintLayout, or
                                                 // this cast throws.

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.view.View
 import app.prefs.PrefsStore
-import app.security.AppHelper
+import app.util.AppHelper
 import app.theme.model.SliderConfig
 import com.evvivio.volumepanel.views.BackgroundPanel
 

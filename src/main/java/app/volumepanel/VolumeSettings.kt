@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import app.prefs.PrefsStore
-import app.security.AppHelper
+import app.util.AppHelper
 import app.tasks.IndexedRunnable
 import app.theme.model.SliderConfig
 import app.volume.model.VolumeIcon

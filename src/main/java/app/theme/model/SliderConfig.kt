@@ -1,7 +1,7 @@
 package app.theme.model
 
 import com.google.gson.annotations.SerializedName
-import app.security.AppHelper
+import app.util.AppHelper
 import app.volumepanel.IconMode
 import app.volumepanel.PanelStyle
 import kotlin.math.cos

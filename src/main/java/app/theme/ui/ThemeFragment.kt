@@ -21,8 +21,8 @@ import app.prefs.PrefsStore.OnPrefChangedListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import app.security.AppHelper
-import app.security.SignatureHelper as ViewFinder
+import app.util.AppHelper
+import app.util.ViewFinder
 import app.theme.model.ThemeTag
 import app.ui.OptionClickListener
 import app.ui.adapter.ThemeFragmentAdapter

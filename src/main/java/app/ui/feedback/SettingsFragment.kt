@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.RatingBar
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.security.SignatureHelper
+import app.util.ViewFinder
 import app.ads.AdManager
 import app.ads.AdManager.AdFormat
 import app.ads.AdManager.NativeAdListener
@@ -122,37 +122,37 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that was not found.
         var missingId = R.id.app_message
-        val appMessage = SignatureHelper.findChildViewById(R.id.app_message, view) as MyAppStoreView?
+        val appMessage = ViewFinder.findChildViewById(R.id.app_message, view) as MyAppStoreView?
         if (appMessage != null) {
             missingId = R.id.app_rgb_keyboard
-            val appRgbKeyboard = SignatureHelper.findChildViewById(R.id.app_rgb_keyboard, view) as MyAppStoreView?
+            val appRgbKeyboard = ViewFinder.findChildViewById(R.id.app_rgb_keyboard, view) as MyAppStoreView?
             if (appRgbKeyboard != null) {
                 missingId = R.id.itv_title
-                if (SignatureHelper.findChildViewById(R.id.itv_title, view) as ITextView? != null) {
+                if (ViewFinder.findChildViewById(R.id.itv_title, view) as ITextView? != null) {
                     missingId = R.id.native_view_ad
-                    val nativeViewAd = SignatureHelper.findChildViewById(R.id.native_view_ad, view) as SmallNativeView?
+                    val nativeViewAd = ViewFinder.findChildViewById(R.id.native_view_ad, view) as SmallNativeView?
                     if (nativeViewAd != null) {
                         missingId = R.id.pre_feedback
-                        val preFeedback = SignatureHelper.findChildViewById(R.id.pre_feedback, view) as PreSettingView?
+                        val preFeedback = ViewFinder.findChildViewById(R.id.pre_feedback, view) as PreSettingView?
                         if (preFeedback != null) {
                             missingId = R.id.pre_policy
-                            val prePolicy = SignatureHelper.findChildViewById(R.id.pre_policy, view) as PreSettingView?
+                            val prePolicy = ViewFinder.findChildViewById(R.id.pre_policy, view) as PreSettingView?
                             if (prePolicy != null) {
                                 missingId = R.id.pre_rate_app
-                                val preRateApp = SignatureHelper.findChildViewById(R.id.pre_rate_app, view) as PreSettingView?
+                                val preRateApp = ViewFinder.findChildViewById(R.id.pre_rate_app, view) as PreSettingView?
                                 if (preRateApp != null) {
                                     missingId = R.id.progress_circular
-                                    val progressCircular = SignatureHelper.findChildViewById(R.id.progress_circular, view) as ProgressBar?
+                                    val progressCircular = ViewFinder.findChildViewById(R.id.progress_circular, view) as ProgressBar?
                                     if (progressCircular != null) {
                                         missingId = R.id.txt_about_us
-                                        if (SignatureHelper.findChildViewById(R.id.txt_about_us, view) as ITextView? != null) {
+                                        if (ViewFinder.findChildViewById(R.id.txt_about_us, view) as ITextView? != null) {
                                             missingId = R.id.txt_our_app
-                                            if (SignatureHelper.findChildViewById(R.id.txt_our_app, view) as ITextView? != null) {
+                                            if (ViewFinder.findChildViewById(R.id.txt_our_app, view) as ITextView? != null) {
                                                 missingId = R.id.view_about
-                                                val viewAbout = SignatureHelper.findChildViewById(R.id.view_about, view)
+                                                val viewAbout = ViewFinder.findChildViewById(R.id.view_about, view)
                                                 if (viewAbout != null) {
                                                     missingId = R.id.view_our_app
-                                                    val viewOurApp = SignatureHelper.findChildViewById(R.id.view_our_app, view)
+                                                    val viewOurApp = ViewFinder.findChildViewById(R.id.view_our_app, view)
                                                     if (viewOurApp != null) {
                                                         // The root of fragment_setting must be a
                                                         // ConstraintLayout, otherwise this cast throws
@@ -234,20 +234,20 @@ class SettingsFragment : BaseThemeFragment(), View.OnClickListener {
         val layout = LayoutInflater.from(context)
             .inflate(R.layout.dialog_rate, null)
         var missingId = R.id.btn_cancel
-        val btnCancel = SignatureHelper.findChildViewById(R.id.btn_cancel, layout) as ITextView?
+        val btnCancel = ViewFinder.findChildViewById(R.id.btn_cancel, layout) as ITextView?
         if (btnCancel != null) {
             missingId = R.id.btn_ok
-            val btnOk = SignatureHelper.findChildViewById(R.id.btn_ok, layout) as ITextView?
+            val btnOk = ViewFinder.findChildViewById(R.id.btn_ok, layout) as ITextView?
             if (btnOk != null) {
                 missingId = R.id.img_icon_app
-                if (SignatureHelper.findChildViewById(R.id.img_icon_app, layout) as ImageView? != null) {
+                if (ViewFinder.findChildViewById(R.id.img_icon_app, layout) as ImageView? != null) {
                     missingId = R.id.ratingBar
-                    val ratingBar = SignatureHelper.findChildViewById(R.id.ratingBar, layout) as RatingBar?
+                    val ratingBar = ViewFinder.findChildViewById(R.id.ratingBar, layout) as RatingBar?
                     if (ratingBar != null) {
                         missingId = R.id.txt_name_app
-                        if (SignatureHelper.findChildViewById(R.id.txt_name_app, layout) as ITextView? != null) {
+                        if (ViewFinder.findChildViewById(R.id.txt_name_app, layout) as ITextView? != null) {
                             missingId = R.id.txt_title
-                            if (SignatureHelper.findChildViewById(R.id.txt_title, layout) as ITextView? != null) {
+                            if (ViewFinder.findChildViewById(R.id.txt_title, layout) as ITextView? != null) {
                                 // The root of dialog_rate must be a LinearLayout, otherwise this
                                 // cast throws ClassCastException.
                                 val root = layout as LinearLayout

@@ -24,7 +24,7 @@ import app.binding.TabPagerBinding
 import app.ui.offline.OfflineThemeFragment
 import app.prefs.PrefsStore
 import strategy.TabConfigStrategy
-import app.security.SignatureHelper as ViewLookup
+import app.util.ViewFinder as ViewLookup
 
 /**
  * Hosts two OfflineThemeFragment tabs in a ViewPager2 with a create-theme footer. The pager is

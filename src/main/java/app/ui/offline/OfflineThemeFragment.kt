@@ -32,7 +32,7 @@ import app.diff2.ObjectDiffCallback
 import app.theme.model.SliderConfig
 import app.prefs.PrefsStore
 import app.ui.adapter2.ThemeStyleAdapter
-import app.security.SignatureHelper as ViewLookup
+import app.util.ViewFinder as ViewLookup
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.nativead.NativeAd
 import java.util.Calendar

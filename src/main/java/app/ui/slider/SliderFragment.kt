@@ -24,7 +24,7 @@ import app.theme.model.SliderConfig
 import app.theme.ui.ThemePresenter
 import seekbar.OnRangeSeekBarChangeListener
 import colorpicker.RendererFactory
-import app.security.SignatureHelper as ViewLookup
+import app.util.ViewFinder as ViewLookup
 import app.volumepanel.IconMode
 import app.volumepanel.PanelStyle
 import app.volumepanel.VolumeSettings

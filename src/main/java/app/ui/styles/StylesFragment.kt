@@ -16,7 +16,7 @@ import app.theme.model.ThemeItem
 import app.ui.base.BaseThemeFragment
 import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener
 import app.ui.adapter2.StyleIconAdapter
-import app.security.SignatureHelper as ViewUtils
+import app.util.ViewFinder as ViewUtils
 import app.volumepanel.PanelStyle
 import app.volumepanel.VolumeSettings
 import com.evvivio.volumepanel.App

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import com.evvivio.volumepanel.R
 import app.prefs.FontLoader
-import app.security.AppLog
+import app.util.AppLog
 
 /**
  * Button that takes its typeface from custom attributes. Without attrs it keeps the theme font.

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.evvivio.volumepanel.R
 import app.prefs.FontLoader
-import app.security.AppLog
+import app.util.AppLog
 
 /**
  * Checkbox that applies a typeface from its custom attributes. With no attrs the theme font

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatRadioButton
 import com.evvivio.volumepanel.R
 import app.prefs.FontLoader
-import app.security.AppLog
+import app.util.AppLog
 
 /**
  * Radio button that applies a typeface from its custom attributes. If attrs is null the theme font

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
 import com.evvivio.volumepanel.R
 import app.prefs.FontLoader
-import app.security.AppLog
+import app.util.AppLog
 
 /**
  * Switch that applies a typeface from its custom attributes. Without attrs it keeps the theme

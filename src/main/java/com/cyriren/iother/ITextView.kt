@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.evvivio.volumepanel.R
 import app.prefs.FontLoader
-import app.security.AppLog
+import app.util.AppLog
 
 /**
  * TextView that applies a typeface from its custom attributes. When attrs is null the theme font

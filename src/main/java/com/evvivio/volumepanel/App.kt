@@ -15,8 +15,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.volumepanel.VolumeSettings
-import app.security.AppLog
-import app.security.ResourceStrings
+import app.util.AppLog
+import app.util.ResourceStrings
 
 class App : Application() {
     /**

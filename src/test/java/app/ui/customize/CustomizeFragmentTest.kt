@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.PrefsStore
-import app.security.AppHelper
+import app.util.AppHelper
 import app.volumepanel.StreamType
 import app.volumepanel.VolumeSettings
 import com.evvivio.volumepanel.R

@@ -31,8 +31,8 @@ import app.seekbar.SeekBarListener
 import volume.VolumeObserver as VolumeContentObserver
 import app.prefs.AssetsHelper
 import app.prefs.PrefsStore
-import app.security.AppHelper
-import app.security.AppLog
+import app.util.AppHelper
+import app.util.AppLog
 import app.volume.model.IconEntry
 import app.volume.model.SeekBarViews
 import app.volume.model.VolumeIcon

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.binding.VolumePanelBinding
 import app.prefs.PrefsStore
-import app.security.AppHelper
+import app.util.AppHelper
 import app.volume.model.SeekBarViews
 import app.volumepanel.BackgroundController
 import app.volumepanel.RunAction

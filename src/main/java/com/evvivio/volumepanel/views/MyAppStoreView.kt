@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.security.AppHelper
+import app.util.AppHelper
 import com.evvivio.volumepanel.R.styleable as AttrIds
-import app.security.SignatureHelper as ViewFinder
+import app.util.ViewFinder
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.evvivio.volumepanel.R.styleable as AttrIds
-import app.security.SignatureHelper as ViewFinder
+import app.util.ViewFinder
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
 

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import app.security.AppLog;
+import app.util.AppLog;
 import com.evvivio.volumepanel.ResetAppState;
 import java.util.ArrayList;
 import java.util.Arrays;

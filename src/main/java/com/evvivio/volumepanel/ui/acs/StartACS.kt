@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.binding.TextAndDividerBinding
 import startacs.BackClickListener
 import startacs.PolicyClickListener
-import app.security.SignatureHelper as ViewLookup
+import app.util.ViewFinder as ViewLookup
 
 class StartACS : BaseActivity() {
 

@@ -19,7 +19,7 @@ import app.theme.model.SliderConfig
 import app.ui.listeners.ApplyThemeClickListener
 import app.ui.listeners.EditThemeClickListener
 import app.ui.listeners.ThemeFavouriteClickListener
-import app.security.SignatureHelper as ViewLookup
+import app.util.ViewFinder as ViewLookup
 
 class DetailThemeActivity : BaseActivity() {
 

@@ -1,6 +1,6 @@
 package com.evvivio.volumepanel.ui.main
 
-import app.security.SignatureHelper
+import app.util.ViewFinder
 import android.content.Intent
 import android.Manifest
 import android.content.pm.PackageManager
@@ -87,10 +87,10 @@ class MainActivity : BaseActivity() {
         // The id is advanced before each lookup, so the exception names the first required view
         // that came back null.
         var id = R.id.frame_layout
-        val frameLayout = SignatureHelper.findChildViewById(R.id.frame_layout, view) as FrameLayout?
+        val frameLayout = ViewFinder.findChildViewById(R.id.frame_layout, view) as FrameLayout?
         if (frameLayout != null) {
             id = R.id.navigation_option
-            val navigationView = SignatureHelper.findChildViewById(R.id.navigation_option, view) as BottomNavigationView?
+            val navigationView = ViewFinder.findChildViewById(R.id.navigation_option, view) as BottomNavigationView?
             if (navigationView != null) {
                 val rootView = view as ConstraintLayout
                 mBinding = NavigationBinding(rootView, frameLayout, navigationView)

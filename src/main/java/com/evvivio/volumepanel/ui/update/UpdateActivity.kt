@@ -1,6 +1,6 @@
 package com.evvivio.volumepanel.ui.update
 
-import app.security.SignatureHelper
+import app.util.ViewFinder
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -28,19 +28,19 @@ class UpdateActivity : BaseActivity() {
         // exception. Image, description, download and title must exist but are not kept. Only the
         // link view and the update row are bound.
         var id = R.id.img
-        if ((SignatureHelper.findChildViewById(R.id.img, view) as ImageView?) != null) {
+        if ((ViewFinder.findChildViewById(R.id.img, view) as ImageView?) != null) {
             id = R.id.itv_link
-            val linkView = SignatureHelper.findChildViewById(R.id.itv_link, view) as ITextView?
+            val linkView = ViewFinder.findChildViewById(R.id.itv_link, view) as ITextView?
             if (linkView != null) {
                 id = R.id.ll_update
-                val updateLayout = SignatureHelper.findChildViewById(R.id.ll_update, view) as LinearLayout?
+                val updateLayout = ViewFinder.findChildViewById(R.id.ll_update, view) as LinearLayout?
                 if (updateLayout != null) {
                     id = R.id.txt_des
-                    if ((SignatureHelper.findChildViewById(R.id.txt_des, view) as ITextView?) != null) {
+                    if ((ViewFinder.findChildViewById(R.id.txt_des, view) as ITextView?) != null) {
                         id = R.id.txt_download
-                        if ((SignatureHelper.findChildViewById(R.id.txt_download, view) as ITextView?) != null) {
+                        if ((ViewFinder.findChildViewById(R.id.txt_download, view) as ITextView?) != null) {
                             id = R.id.txt_title
-                            if ((SignatureHelper.findChildViewById(R.id.txt_title, view) as ITextView?) != null) {
+                            if ((ViewFinder.findChildViewById(R.id.txt_title, view) as ITextView?) != null) {
                                 val rootView = view as ConstraintLayout
                                 mBinding = TextLinearBinding(rootView, linkView, updateLayout)
                                 return rootView

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.RelativeLayout
 import app.binding.ItemAdsNativeBinding
-import app.security.SignatureHelper as ViewFinder
+import app.util.ViewFinder
 import com.cyriren.iother.ITextView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd

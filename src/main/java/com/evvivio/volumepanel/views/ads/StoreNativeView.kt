@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.evvivio.volumepanel.R
 import app.binding.StoreNativeBinding
-import app.security.SignatureHelper as ViewLookup
+import app.util.ViewFinder as ViewLookup
 
 class StoreNativeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {

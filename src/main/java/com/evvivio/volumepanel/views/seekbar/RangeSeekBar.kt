@@ -41,8 +41,8 @@ import app.seekbar.RangeSeekBarState
 import app.seekbar.SeekBarSavedState
 import app.seekbar.SeekBarThumb
 
-import app.security.AppHelper
-import app.security.AppLog
+import app.util.AppHelper
+import app.util.AppLog
 import kotlin.math.roundToInt
 
 import java.math.BigDecimal

@@ -19,8 +19,8 @@ import app.binding.PagerLayoutBinding
 import app.binding.VolumePanelBinding
 import app.db.ItemRepository
 import app.navigation.ItemSelectedListener
-import app.security.AppHelper
-import app.security.SignatureHelper as ViewLookup
+import app.util.AppHelper
+import app.util.ViewFinder as ViewLookup
 import app.text.font.FontCache
 import app.text.font.TypefaceStyleSpan
 import app.theme.ThemeImageListener

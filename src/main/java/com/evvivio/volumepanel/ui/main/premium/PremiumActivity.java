@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.security.SignatureHelper;
+import app.util.ViewFinder;
 import com.cyriren.iother.ITextView;
 import com.evvivio.volumepanel.R;
 import com.android.billingclient.api.ProductDetails;
@@ -42,37 +42,37 @@ public final class PremiumActivity extends PremiumBaseActivity implements Premiu
         // id always holds the view being looked up, so the exception below names the first one
         // that is missing.
         int id = R.id.des;
-        ITextView des = (ITextView) SignatureHelper.findChildViewById(R.id.des, view);
+        ITextView des = (ITextView) ViewFinder.findChildViewById(R.id.des, view);
         if (des != null) {
             id = R.id.icon;
-            ImageView icon = (ImageView) SignatureHelper.findChildViewById(R.id.icon, view);
+            ImageView icon = (ImageView) ViewFinder.findChildViewById(R.id.icon, view);
             if (icon != null) {
                 id = R.id.itv_free;
-                ITextView itvFree = (ITextView) SignatureHelper.findChildViewById(R.id.itv_free, view);
+                ITextView itvFree = (ITextView) ViewFinder.findChildViewById(R.id.itv_free, view);
                 if (itvFree != null) {
                     id = R.id.itv_more_description;
-                    ITextView itvMoreDescription = (ITextView) SignatureHelper.findChildViewById(R.id.itv_more_description, view);
+                    ITextView itvMoreDescription = (ITextView) ViewFinder.findChildViewById(R.id.itv_more_description, view);
                     if (itvMoreDescription != null) {
                         id = R.id.itv_privacy;
-                        ITextView itvPrivacy = (ITextView) SignatureHelper.findChildViewById(R.id.itv_privacy, view);
+                        ITextView itvPrivacy = (ITextView) ViewFinder.findChildViewById(R.id.itv_privacy, view);
                         if (itvPrivacy != null) {
                             id = R.id.itv_purchase;
-                            ITextView itvPurchase = (ITextView) SignatureHelper.findChildViewById(R.id.itv_purchase, view);
+                            ITextView itvPurchase = (ITextView) ViewFinder.findChildViewById(R.id.itv_purchase, view);
                             if (itvPurchase != null) {
                                 id = R.id.iv_close;
-                                ImageView ivClose = (ImageView) SignatureHelper.findChildViewById(R.id.iv_close, view);
+                                ImageView ivClose = (ImageView) ViewFinder.findChildViewById(R.id.iv_close, view);
                                 if (ivClose != null) {
                                     id = R.id.rv_features;
-                                    RecyclerView rvFeatures = (RecyclerView) SignatureHelper.findChildViewById(R.id.rv_features, view);
+                                    RecyclerView rvFeatures = (RecyclerView) ViewFinder.findChildViewById(R.id.rv_features, view);
                                     if (rvFeatures != null) {
                                         id = R.id.rv_item_purchase;
-                                        RecyclerView rvItemPurchase = (RecyclerView) SignatureHelper.findChildViewById(R.id.rv_item_purchase, view);
+                                        RecyclerView rvItemPurchase = (RecyclerView) ViewFinder.findChildViewById(R.id.rv_item_purchase, view);
                                         if (rvItemPurchase != null) {
                                             id = R.id.title;
-                                            ITextView title = (ITextView) SignatureHelper.findChildViewById(R.id.title, view);
+                                            ITextView title = (ITextView) ViewFinder.findChildViewById(R.id.title, view);
                                             if (title != null) {
                                                 id = R.id.view_split;
-                                                View viewSplit = SignatureHelper.findChildViewById(R.id.view_split, view);
+                                                View viewSplit = ViewFinder.findChildViewById(R.id.view_split, view);
                                                 if (viewSplit != null) {
                                                     // The layout root must be a ConstraintLayout or this
                                                     // cast fails.

@@ -1,4 +1,4 @@
-package app.security
+package app.util
 
 import android.content.Context
 import android.text.TextUtils

@@ -1,4 +1,4 @@
-package app.security
+package app.util
 
 import androidx.annotation.StringRes
 import com.evvivio.volumepanel.App

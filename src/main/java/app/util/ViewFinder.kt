@@ -1,4 +1,4 @@
-package app.security
+package app.util
 
 import android.content.Context
 import android.content.pm.PackageManager
@@ -13,15 +13,15 @@ import java.security.cert.CertificateEncodingException
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 
-class SignatureHelper {
+class ViewFinder {
 
     companion object {
         @JvmField
-        val upstream = SignatureHelper()
+        val upstream = ViewFinder()
         @JvmField
-        val instance = SignatureHelper()
+        val instance = ViewFinder()
         @JvmField
-        val literalLoop = SignatureHelper()
+        val literalLoop = ViewFinder()
 
         // SHA-1 of the first signing certificate, hex-encoded
         @JvmStatic

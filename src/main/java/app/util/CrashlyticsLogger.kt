@@ -1,4 +1,4 @@
-package app.security
+package app.util
 
 import android.util.Log
 import app.ads.DefaultStreamExtractor
