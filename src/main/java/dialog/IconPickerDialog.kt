@@ -48,20 +48,20 @@ class IconPickerDialog(context: BaseActivity) : Dialog(context),
 
     init {
         val view = layoutInflater.inflate(R.layout.dialog_icon_picker, null, false)
-        val itvCancel = ViewFinder.findViewById(R.id.itv_cancel, view) as ITextView?
+        val itvCancel = ViewFinder.findChildViewById(R.id.itv_cancel, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_cancel)
             )
-        val itvOk = ViewFinder.findViewById(R.id.itv_ok, view) as ITextView?
+        val itvOk = ViewFinder.findChildViewById(R.id.itv_ok, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_ok)
             )
         // Only checked for presence. The title view is not kept.
-        ViewFinder.findViewById(R.id.itv_title, view) as ITextView?
+        ViewFinder.findChildViewById(R.id.itv_title, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_title)
             )
-        val rvGlobalIcon = ViewFinder.findViewById(R.id.rv_global_icon, view) as RecyclerView?
+        val rvGlobalIcon = ViewFinder.findChildViewById(R.id.rv_global_icon, view) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rv_global_icon)
             )

@@ -43,19 +43,19 @@ class TimeoutPickerDialog(context: BaseActivity) : Dialog(context),
 
     init {
         val view = layoutInflater.inflate(R.layout.dialog_timeout_picker, null, false)
-        val itvCancel = ViewFinder.findViewById(R.id.itv_cancel, view) as ITextView?
+        val itvCancel = ViewFinder.findChildViewById(R.id.itv_cancel, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_cancel)
             )
-        val itvOk = ViewFinder.findViewById(R.id.itv_ok, view) as ITextView?
+        val itvOk = ViewFinder.findChildViewById(R.id.itv_ok, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_ok)
             )
-        ViewFinder.findViewById(R.id.itv_title, view) as ITextView?
+        ViewFinder.findChildViewById(R.id.itv_title, view) as ITextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itv_title)
             )
-        val rsbTimeOut = ViewFinder.findViewById(R.id.rsb_time_out, view) as RangeSeekBar?
+        val rsbTimeOut = ViewFinder.findChildViewById(R.id.rsb_time_out, view) as RangeSeekBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rsb_time_out)
             )

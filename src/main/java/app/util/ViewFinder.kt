@@ -59,13 +59,6 @@ class ViewFinder {
             return null
         }
 
-        /** The same lookup under the names some callers use. */
-        @JvmStatic
-        fun findViewById(id: Int, view: View?): View? = findChildViewById(id, view)
-
-        @JvmStatic
-        fun findChildView(id: Int, view: View?): View? = findChildViewById(id, view)
-
         @JvmStatic
         fun equalsNullSafe(obj1: Any?, obj2: Any?): Boolean {
             if (obj1 !== obj2) {
