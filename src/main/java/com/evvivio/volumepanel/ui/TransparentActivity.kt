@@ -3,7 +3,7 @@ package com.evvivio.volumepanel.ui
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import callbacks.NotificationPolicyContract
+import callbacks.NotificationPolicyResultCallback
 import com.evvivio.volumepanel.R
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PermissionResultHandler
 import app.base.presenter.DismissClickListener
@@ -36,5 +36,5 @@ class TransparentActivity : AppCompatActivity() {
      * Registered as a property initializer so that registration happens before the activity
      * reaches STARTED, as registerForActivityResult requires.
      */
-    val permissionLauncher = registerForActivityResult(PermissionResultHandler(), NotificationPolicyContract(this))
+    val permissionLauncher = registerForActivityResult(PermissionResultHandler(), NotificationPolicyResultCallback(this))
 }

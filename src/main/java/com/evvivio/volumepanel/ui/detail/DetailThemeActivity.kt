@@ -2,7 +2,7 @@ package com.evvivio.volumepanel.ui.detail
 
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.DetailPermissionContract
+import callbacks.EditThemeResultCallback
 import clicks.ConfirmClickListener
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.App
@@ -31,7 +31,7 @@ class DetailThemeActivity : BaseActivity() {
      * Registered at construction, before the activity starts, as registerForActivityResult
      * requires.
      */
-    @JvmField val editThemeLauncher = registerForActivityResult(PermissionResultHandler(), DetailPermissionContract(this))
+    @JvmField val editThemeLauncher = registerForActivityResult(PermissionResultHandler(), EditThemeResultCallback(this))
 
     override fun initArguments() {
         themeDao = AppDatabase.getInstance(this).getStyleDao()

@@ -17,13 +17,13 @@ import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
 import app.binding.NavigationBinding
 import app.callback.IndexedResultCallback
-import app.callback.SettingsResultCallback
-import app.launcher.BluetoothResultCallback
+import app.callback.DetailThemeResultCallback
+import app.launcher.CustomizeCreateResultCallback
 import app.launcher.UpdateResultCallback
 import app.navigation.NavigationItemListener
 import app.navigation.PermissionResultCallback
 import app.prefs.PrefsStore
-import app.result.BluetoothPermissionCallback
+import app.result.CreateThemeResultCallback
 import app.result.ObjectResult
 import app.theme.ui.ThemeFragment
 import app.ui.mytheme.MyThemeFragment
@@ -64,14 +64,14 @@ class MainActivity : BaseActivity() {
      * after recreation.
      */
     init {
-        createThemeLauncher = registerForActivityResult(StartActivityForResult(), BluetoothPermissionCallback(this))
+        createThemeLauncher = registerForActivityResult(StartActivityForResult(), CreateThemeResultCallback(this))
         CopyOnWriteArrayList<Any>()
         registerForActivityResult(StartActivityForResult(), IndexedResultCallback(2))
     }
 
-    val bluetoothLauncher = registerForActivityResult(StartActivityForResult(), BluetoothResultCallback(this))
+    val bluetoothLauncher = registerForActivityResult(StartActivityForResult(), CustomizeCreateResultCallback(this))
 
-    val settingsLauncher = registerForActivityResult(StartActivityForResult(), SettingsResultCallback(this))
+    val settingsLauncher = registerForActivityResult(StartActivityForResult(), DetailThemeResultCallback(this))
 
     val updateLauncher = registerForActivityResult(StartActivityForResult(), UpdateResultCallback(this))
 

@@ -1,4 +1,4 @@
-package app.callback
+package app.launcher
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
@@ -7,12 +7,12 @@ import app.prefs.PrefsStore
 import com.evvivio.volumepanel.ui.main.MainActivity
 
 /**
- * Result of the theme detail screen. RESULT_OK (theme applied or edited) and 69 (favourite
- * toggled) flip key_update_my_theme_fragment, so the My themes tab rebuilds its lists.
+ * Result of the theme editor opened from the Customize tab's create card. A saved theme (RESULT_OK)
+ * flips key_update_my_theme_fragment, so the My themes tab rebuilds its lists.
  */
-class SettingsResultCallback(val activity: MainActivity) : ActivityResultCallback<ActivityResult> {
+class CustomizeCreateResultCallback(val activity: MainActivity) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        if (result.resultCode == Activity.RESULT_OK || result.resultCode == 69) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val prefs = PrefsStore.get(activity)
             prefs.putBoolean("key_update_my_theme_fragment", !prefs.getBoolean("key_update_my_theme_fragment", false))
         }

@@ -10,7 +10,7 @@ import com.evvivio.volumepanel.ui.main.MainActivity
  * Result of the theme editor opened from the My themes tab's create button. A saved theme (RESULT_OK)
  * flips key_update_my_theme_fragment, so the My themes tab rebuilds its lists.
  */
-class BluetoothPermissionCallback(val activity: MainActivity) : ActivityResultCallback<ActivityResult> {
+class CreateThemeResultCallback(val activity: MainActivity) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             val prefs = PrefsStore.get(activity)

@@ -10,7 +10,7 @@ import com.evvivio.volumepanel.ui.detail.DetailThemeActivity
  * the current one, so the detail screen passes RESULT_OK on to its caller and closes. A cancelled
  * edit leaves the detail screen open.
  */
-class DetailPermissionContract(val activity: DetailThemeActivity) : ActivityResultCallback<ActivityResult> {
+class EditThemeResultCallback(val activity: DetailThemeActivity) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             activity.setResult(Activity.RESULT_OK)

@@ -1,4 +1,4 @@
-package app.launcher
+package app.callback
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
@@ -7,12 +7,12 @@ import app.prefs.PrefsStore
 import com.evvivio.volumepanel.ui.main.MainActivity
 
 /**
- * Result of the theme editor opened from the Customize tab's create card. A saved theme (RESULT_OK)
- * flips key_update_my_theme_fragment, so the My themes tab rebuilds its lists.
+ * Result of the theme detail screen. RESULT_OK (theme applied or edited) and 69 (favourite
+ * toggled) flip key_update_my_theme_fragment, so the My themes tab rebuilds its lists.
  */
-class BluetoothResultCallback(val activity: MainActivity) : ActivityResultCallback<ActivityResult> {
+class DetailThemeResultCallback(val activity: MainActivity) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        if (result.resultCode == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK || result.resultCode == 69) {
             val prefs = PrefsStore.get(activity)
             prefs.putBoolean("key_update_my_theme_fragment", !prefs.getBoolean("key_update_my_theme_fragment", false))
         }
