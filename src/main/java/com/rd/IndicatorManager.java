@@ -2,20 +2,20 @@ package com.rd;
 
 import m9.b_2;
 
-public final class a_2 implements b_2.a_2 {
+public final class IndicatorManager implements b_2.a_2 {
 
     public q9.a_2 a;
 
     public l9.a_2 b;
 
-    public a_3 c;
+    public Listener listener;
 
-    public interface a_3 {
+    public interface Listener {
 
     }
 
-    public a_2(a_3 c) {
-        this.c = c;
+    public IndicatorManager(Listener listener) {
+        this.listener = listener;
         a = new q9.a_2();
         b = new l9.a_2(a(), this);
     }
@@ -35,8 +35,8 @@ public final class a_2 implements b_2.a_2 {
      */
     public final void b(n9.a_2 value) {
         a.b.a = value;
-        if (c != null) {
-            ((PageIndicatorView) c).invalidate();
+        if (listener != null) {
+            ((PageIndicatorView) listener).invalidate();
         }
     }
 }
