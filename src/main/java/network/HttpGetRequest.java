@@ -41,19 +41,19 @@ public final class HttpGetRequest {
 	 */
 	public static String buildUrl(String url, Map<String, String> parameters) {
 		try {
-			StringBuilder autoReverseBuilder = new StringBuilder();
+			StringBuilder queryBuilder = new StringBuilder();
 			Iterator<Map.Entry<String, String>> iterator = parameters.entrySet().iterator();
 			// Precondition: parameters holds at least one entry. next() on an empty iterator
 			// throws NoSuchElementException.
 			Map.Entry<String, String> next = iterator.next();
-			autoReverseBuilder.append(next.getKey()).append("=")
+			queryBuilder.append(next.getKey()).append("=")
 					.append(next.getValue() != null ? URLEncoder.encode(next.getValue(), "UTF-8") : "");
 			while (iterator.hasNext()) {
 				Map.Entry<String, String> nextEntry = iterator.next();
-				autoReverseBuilder.append("&").append(nextEntry.getKey()).append("=")
+				queryBuilder.append("&").append(nextEntry.getKey()).append("=")
 						.append(nextEntry.getValue() != null ? URLEncoder.encode(nextEntry.getValue(), "UTF-8") : "");
 			}
-			String query = autoReverseBuilder.toString();
+			String query = queryBuilder.toString();
 			if (!query.isEmpty()) {
 				// If url already has a ?, the parameters follow with & rather than ?. No & is
 				// added when url already ends with one.
@@ -80,14 +80,14 @@ public final class HttpGetRequest {
 			String body;
 			int responseCode;
 			try {
-				String buildUrl = buildUrl(this.url, this.queryParams);
+				String fullUrl = buildUrl(this.url, this.queryParams);
 				// The full URL, parameters included, is logged only when verbose logging (level 2)
 				// is enabled for this tag.
-				if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-					Log.v("FirebaseCrashlytics", "GET Request URL: " + buildUrl, null);
+				if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+					Log.v("FirebaseCrashlytics", "GET Request URL: " + fullUrl, null);
 				}
 				httpsURLConnection = (HttpsURLConnection) new
-						URL(buildUrl).openConnection();
+						URL(fullUrl).openConnection();
 				// Ten-second limits for both connecting and reading.
 				httpsURLConnection.setReadTimeout(10000);
 				httpsURLConnection.setConnectTimeout(10000);
@@ -107,15 +107,15 @@ public final class HttpGetRequest {
 							InputStreamReader(inputStream, "UTF-8"));
 					// Reads 8192 chars at a time until end of stream.
 					char[] buffer = new char[8192];
-					StringBuilder autoReverseBuilder = new StringBuilder();
+					StringBuilder bodyBuilder = new StringBuilder();
 					while (true) {
 						int read = bufferedReader.read(buffer);
 						if (read == -1) {
 							break;
 						}
-						autoReverseBuilder.append(buffer, 0, read);
+						bodyBuilder.append(buffer, 0, read);
 					}
-					body = autoReverseBuilder.toString();
+					body = bodyBuilder.toString();
 				} else {
 					body = null;
 				}
