@@ -6,16 +6,15 @@ package collections
  * Colon-separated uppercase hex pairs: bytes 0x0A, 0xFF give "0A:FF"; an empty array gives "".
  */
 fun ByteArray.toHexString(): String {
-    val builder = StringBuilder().append("")
+    val builder = StringBuilder()
     for ((index, byte: Byte) in withIndex()) {
         if (index > 0) {
             builder.append(":")
         }
         // Masking stops sign extension, so -1 prints FF.
-        val string = String.format("%02X", (byte.toInt() and 0xff))
-        builder.append(string)
+        builder.append(String.format("%02X", (byte.toInt() and 0xff)))
     }
-    return builder.append("").toString()
+    return builder.toString()
 }
 
 fun IntArray.toIntList(): List<Int> {

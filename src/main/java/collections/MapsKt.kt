@@ -14,9 +14,8 @@ fun <K, V> ArrayList<Pair<K, V>>.toMap(): Map<K, V> {
             mapOf(pair.first to pair.second)
         }
         else -> {
-            val list = this
-            val map = LinkedHashMap<K, V>(list.size.mapCapacity())
-            list.toMap(map)
+            val map = LinkedHashMap<K, V>(size.mapCapacity())
+            toMap(map)
             map
         }
     }

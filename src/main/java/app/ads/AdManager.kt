@@ -25,7 +25,6 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import java.util.Calendar
-import java.util.Date
 import kotlin.math.pow
 
 /**
@@ -226,7 +225,6 @@ class AdManager(@JvmField val mActivity: Activity) {
             appOpenAd = ad
             ad.setOnPaidEventListener(AppOpenPaidListener(this@AdManager))
             appOpenAd?.setFullScreenContentCallback(appOpenCallback)
-            Date().time
         }
     }
 

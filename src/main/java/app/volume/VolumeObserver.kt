@@ -12,12 +12,9 @@ import volume.VolumeObserver as VolumeContentObserver
  * Handling volume changes
  */
 class VolumeObserver {
-    /**
-     * These fields hold a Context, the AudioManager and the content observer.
-     */
-    val host: Any
-    var observer :Any? = null
-    val audioManager :Any
+    val host: Context
+    var observer: VolumeContentObserver? = null
+    val audioManager: AudioManager
 
     /**
      * startObserving and stopObserving work with the objects stored here.
@@ -33,12 +30,11 @@ class VolumeObserver {
      * @param listener Volume change listener
      */
     fun startObserving(stream: Int, listener: SeekBarListener) {
-        Looper.myLooper()
         // The calling thread needs a Looper or !! throws. Descendant URIs are included, so any
         // Settings.System change notifies.
-        observer = VolumeContentObserver(Handler(Looper.myLooper()!!), audioManager as AudioManager, stream, listener)
-        (host as Context).contentResolver.registerContentObserver(
-            Settings.System.CONTENT_URI, true, observer as VolumeContentObserver)
+        observer = VolumeContentObserver(Handler(Looper.myLooper()!!), audioManager, stream, listener)
+        host.contentResolver.registerContentObserver(
+            Settings.System.CONTENT_URI, true, observer!!)
     }
 
     /**
@@ -48,7 +44,7 @@ class VolumeObserver {
         // The null check makes repeated stops harmless, and clearing the field allows a later
         // start.
         if (observer != null) {
-            (host as Context).contentResolver.unregisterContentObserver(observer as VolumeContentObserver)
+            host.contentResolver.unregisterContentObserver(observer!!)
             observer = null
         }
     }

@@ -13,10 +13,9 @@ where
 
     /** Clears the held subscriptions and detaches the view. */
     fun release() {
-        val disposables = scope
         run clear@{
-            if (disposables.isDisposed) return@clear
-            disposables.clear()
+            if (scope.isDisposed) return@clear
+            scope.clear()
         }
         view = null
     }

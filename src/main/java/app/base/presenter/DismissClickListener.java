@@ -1,6 +1,5 @@
 package app.base.presenter;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.evvivio.volumepanel.ui.TransparentActivity;
@@ -14,10 +13,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 	public final TransparentActivity activity;
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
-		Activity activity = this.activity;
-		int requestCode = TransparentActivity.NO_REQUEST;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
 		activity.finish();
 	}

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -18,16 +19,12 @@ public final class NotificationPolicyClickListener implements DialogInterface.On
 	public final TransparentActivity activity;
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
-		TransparentActivity activity = this.activity;
-		int requestCode = TransparentActivity.NO_REQUEST;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			ActivityResultLauncher<Intent> launcher = activity.getPermissionLauncher();
 
-			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "activity");
-			Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
+			Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
 			Bundle bundle = new Bundle();
 			// The package name goes both in a direct extra and in the bundle under
 			// ":settings:show_fragment_args".
