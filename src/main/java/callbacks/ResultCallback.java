@@ -6,8 +6,8 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Merged activity-result callback. Action 21: the user came back from the settings screen that a
- * PermissionActivity prompt opened, so the prompt is done and the activity finishes.
+ * Activity-result callback, told apart by action. Action 21: the user came back from the settings
+ * screen that a PermissionActivity prompt opened, so the prompt is done and the activity finishes.
  */
 public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
 

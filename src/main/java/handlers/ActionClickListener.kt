@@ -5,8 +5,9 @@ import dialog.TimeoutPickerDialog
 import kotlin.math.roundToInt
 
 /**
- * Merged click handler. Action 1: the timeout dialog's OK maps the bar's progress to its step
- * index (0..10), hands it to the dialog's listener, then closes the dialog.
+ * Click handler for several buttons, told apart by action. Action 1: the timeout dialog's OK maps
+ * the bar's progress to its step index (0..10), hands it to the dialog's listener, then closes the
+ * dialog.
  */
 class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListener {
     override fun onClick(v: View?) {

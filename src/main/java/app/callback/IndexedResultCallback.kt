@@ -4,8 +4,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
 /**
- * Merged result callback without an owner. Index 2 (the main screen's spare registration) keeps
- * no state and ignores the result.
+ * Result callback without an owner, told apart by index. Index 2 (the main screen's spare
+ * registration) keeps no state and ignores the result.
  */
 class IndexedResultCallback(val index: Int) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyriren.iother.ITextView
 
 /**
- * Holds the views of activity_premium_subscription. kind is the merged-class number (4: this
+ * Holds the views of activity_premium_subscription. kind names the layout (4: this
  * layout). The constructor only assigns.
  */
 class PremiumBinding(

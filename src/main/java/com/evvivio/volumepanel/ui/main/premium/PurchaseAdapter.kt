@@ -12,7 +12,7 @@ import com.android.billingclient.api.ProductDetails
 
 /**
  * The subscription plans from billing, one card each with its name and pricing text; a tap picks
- * the plan and tells the listener. kind is the merged-class number (5: the plan list).
+ * the plan and tells the listener. kind names the use (5: the plan list).
  */
 class PurchaseAdapter(private val activity: PremiumActivity, private val kind: Int) :
     RecyclerView.Adapter<PurchaseAdapter.Holder>() {

@@ -3,7 +3,7 @@ package com.evvivio.volumepanel.ui.main.premium
 import com.android.billingclient.api.ProductDetails
 
 /**
- * Receives the plan list from billing (kind 3, the merged-class number): fills the plan adapter and
+ * Receives the plan list from billing (kind 3: the plan list): fills the plan adapter and
  * builds each plan's offer text.
  */
 class PurchaseCallback(private val kind: Int, private val activity: PremiumActivity) : (List<ProductDetails>?) -> Unit {
