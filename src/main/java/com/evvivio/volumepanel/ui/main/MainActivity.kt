@@ -24,7 +24,7 @@ import app.navigation.NavigationItemListener
 import app.navigation.PermissionResultCallback
 import app.prefs.PrefsStore
 import app.result.CreateThemeResultCallback
-import app.result.ObjectResult
+import app.result.MainPresenter
 import app.theme.ui.ThemeFragment
 import app.ui.mytheme.MyThemeFragment
 import app.ui.customize.CustomizeFragment
@@ -38,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class MainActivity : BaseActivity() {
 
     private lateinit var mBinding: NavigationBinding
-    private var presenter: ObjectResult? = null
+    private var presenter: MainPresenter? = null
 
     var homeFragment: ThemeFragment? = null
     var settingsFragment: MyThemeFragment? = null
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity() {
 
     override fun initViews() {
         // The existing presenter is reused if this runs again, and only its view is reattached.
-        if (presenter == null) presenter = ObjectResult()
+        if (presenter == null) presenter = MainPresenter()
         presenter?.view = this
 
     }
