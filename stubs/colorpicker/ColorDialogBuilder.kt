@@ -13,10 +13,6 @@ import androidx.appcompat.app.AlertDialog
 class ColorDialogBuilder(context: Context) {
     val alertBuilder: AlertDialog.Builder = AlertDialog.Builder(context)
 
-    /** The same builder as [alertBuilder]; some screens name it so. */
-    val dialogBuilder: AlertDialog.Builder
-        get() = alertBuilder
-
     /** Index 0 is the colour the picker opens on; null keeps white. */
     val initialColors: Array<Int?> = arrayOfNulls(5)
 

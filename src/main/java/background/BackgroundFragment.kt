@@ -157,7 +157,7 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 		val baseActivity = this.baseActivity
 		// Color picker dialog
 		val builder = ColorDialogBuilder(baseActivity)
-		builder.dialogBuilder.setTitle("Choose color")
+		builder.alertBuilder.setTitle("Choose color")
 		// Seeds the picker with the circle's current color.
 		builder.initialColors[0] = initColor
 		val renderer = RendererFactory.getRenderer(1)
@@ -165,7 +165,7 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 		builder.colorPickerView.setDensity(12)
 		// Ok applies the choice through BackgroundColorListener, which also notifies the host.
 		builder.setPositiveButton("Ok", ColorPickerOkListener(colorListener))
-		builder.dialogBuilder.setNegativeButton("Cancel", ColorPickerCancelListener())
+		builder.alertBuilder.setNegativeButton("Cancel", ColorPickerCancelListener())
 		builder.create().show()
 	}
 
