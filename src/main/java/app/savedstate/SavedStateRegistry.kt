@@ -34,8 +34,7 @@ class SavedStateRegistry() {
         // A duplicate key throws IllegalArgumentException and leaves the first provider
         // registered.
         require(providers.putIfAbsent(key, provider) == null) {
-            (""
-                    + "SavedStateProvider with the given key is already registered")
+            "SavedStateProvider with the given key is already registered"
         }
     }
 
