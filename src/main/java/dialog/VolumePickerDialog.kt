@@ -18,9 +18,9 @@ import com.evvivio.volumepanel.base.BaseActivity
 import app.prefs.PrefsStore
 import app.volumepanel.StreamType
 import app.diff.SwipeTouchCallback
-import app.ads2.DialogVolumePickerBinding
-import app.security.SignatureHelper as ViewFinder
-import app.security.AppHelper
+import app.binding.DialogVolumePickerBinding
+import app.util.ViewFinder
+import app.util.AppHelper
 import java.util.ArrayList
 
 /**

@@ -10,7 +10,7 @@ import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evvivio.volumepanel.App
 import com.evvivio.volumepanel.R
-import app.security.AppLog
+import app.util.AppLog
 import app.prefs.PrefsStore
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdLoader
@@ -25,7 +25,6 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import java.util.Calendar
-import java.util.Date
 import kotlin.math.pow
 
 /**
@@ -226,7 +225,6 @@ class AdManager(@JvmField val mActivity: Activity) {
             appOpenAd = ad
             ad.setOnPaidEventListener(AppOpenPaidListener(this@AdManager))
             appOpenAd?.setFullScreenContentCallback(appOpenCallback)
-            Date().time
         }
     }
 

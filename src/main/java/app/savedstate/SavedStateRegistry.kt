@@ -2,7 +2,7 @@ package app.savedstate
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import app.collections.ArrayMap
+import androidx.collection.ArrayMap
 import androidx.savedstate.SavedStateRegistryOwner
 
 @SuppressLint("RestrictedApi")
@@ -34,8 +34,7 @@ class SavedStateRegistry() {
         // A duplicate key throws IllegalArgumentException and leaves the first provider
         // registered.
         require(providers.putIfAbsent(key, provider) == null) {
-            (""
-                    + "SavedStateProvider with the given key is already registered")
+            "SavedStateProvider with the given key is already registered"
         }
     }
 

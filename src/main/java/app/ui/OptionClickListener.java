@@ -16,8 +16,8 @@ import app.binding.WebViewBinding;
 import app.colorpicker.ColorPickerAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import app.prefs.PrefsStore;
-import app.security.AppHelper;
-import app.security.SignatureHelper;
+import app.util.AppHelper;
+import app.util.ViewFinder;
 import app.theme.ui.PolicyAcceptClickListener;
 import app.theme.ui.PolicyCheckedChangeListener;
 import app.theme.ui.PolicyDeclineClickListener;
@@ -107,19 +107,19 @@ public final class OptionClickListener implements View.OnClickListener {
                             // missingId always holds the ID being looked up, so the error below
                             // names the first missing view.
                             int missingId = R.id.cb_accept;
-                            ICheckBox acceptCheckBox = (ICheckBox) SignatureHelper.findChildViewById(R.id.cb_accept, dialogView);
+                            ICheckBox acceptCheckBox = (ICheckBox) ViewFinder.findChildViewById(R.id.cb_accept, dialogView);
                             if (acceptCheckBox != null) {
                                 missingId = R.id.title;
-                                ITextView titleView = (ITextView) SignatureHelper.findChildViewById(R.id.title, dialogView);
+                                ITextView titleView = (ITextView) ViewFinder.findChildViewById(R.id.title, dialogView);
                                 if (titleView != null) {
                                     missingId = R.id.txt_accept;
-                                    ITextView acceptView = (ITextView) SignatureHelper.findChildViewById(R.id.txt_accept, dialogView);
+                                    ITextView acceptView = (ITextView) ViewFinder.findChildViewById(R.id.txt_accept, dialogView);
                                     if (acceptView != null) {
                                         missingId = R.id.txt_decline;
-                                        ITextView declineView = (ITextView) SignatureHelper.findChildViewById(R.id.txt_decline, dialogView);
+                                        ITextView declineView = (ITextView) ViewFinder.findChildViewById(R.id.txt_decline, dialogView);
                                         if (declineView != null) {
                                             missingId = R.id.web_view_policy;
-                                            WebView webView = (WebView) SignatureHelper.findChildViewById(R.id.web_view_policy, dialogView);
+                                            WebView webView = (WebView) ViewFinder.findChildViewById(R.id.web_view_policy, dialogView);
                                             if (webView != null) {
                                                 // The layout root must be a ConstraintLayout, or
                                                 // this cast throws.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads2.FragmentStylesBinding
+import app.binding.FragmentStylesBinding
 import app.diff2.ThemeDiffCallback
 import app.diff2.ThemeListener
 import app.theme.model.SliderConfig
@@ -16,7 +16,7 @@ import app.theme.model.ThemeItem
 import app.ui.base.BaseThemeFragment
 import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener
 import app.ui.adapter.StyleIconAdapter
-import app.security.SignatureHelper as ViewUtils
+import app.util.ViewFinder as ViewUtils
 import app.volumepanel.PanelStyle
 import app.volumepanel.VolumeSettings
 import com.evvivio.volumepanel.App

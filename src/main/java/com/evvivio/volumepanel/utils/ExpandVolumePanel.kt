@@ -24,15 +24,15 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.view.animation.OvershootInterpolator
-import app.ads2.VolumeObserver
+import app.volume.VolumeObserver
 import app.binding.VolumePanelBinding
 import app.delay.DelayedAction
 import app.seekbar.SeekBarListener
 import volume.VolumeObserver as VolumeContentObserver
 import app.prefs.AssetsHelper
 import app.prefs.PrefsStore
-import app.security.AppHelper
-import app.security.AppLog
+import app.util.AppHelper
+import app.util.AppLog
 import app.volume.model.IconEntry
 import app.volume.model.SeekBarViews
 import app.volume.model.VolumeIcon

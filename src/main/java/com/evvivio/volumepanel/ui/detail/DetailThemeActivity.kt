@@ -2,7 +2,7 @@ package com.evvivio.volumepanel.ui.detail
 
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.DetailPermissionContract
+import callbacks.EditThemeResultCallback
 import clicks.ConfirmClickListener
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.App
@@ -19,7 +19,7 @@ import app.theme.model.SliderConfig
 import app.ui.listeners.ApplyThemeClickListener
 import app.ui.listeners.EditThemeClickListener
 import app.ui.listeners.ThemeFavouriteClickListener
-import app.security.SignatureHelper as ViewLookup
+import app.util.ViewFinder as ViewLookup
 
 class DetailThemeActivity : BaseActivity() {
 
@@ -31,7 +31,7 @@ class DetailThemeActivity : BaseActivity() {
      * Registered at construction, before the activity starts, as registerForActivityResult
      * requires.
      */
-    @JvmField val editThemeLauncher = registerForActivityResult(StartActivityForResult(), DetailPermissionContract(this))
+    @JvmField val editThemeLauncher = registerForActivityResult(StartActivityForResult(), EditThemeResultCallback(this))
 
     override fun initArguments() {
         themeDao = AppDatabase.getInstance(this).getThemeMakerDao()

@@ -1,6 +1,6 @@
 package com.evvivio.volumepanel.ui.main
 
-import app.security.SignatureHelper
+import app.util.ViewFinder
 import android.content.Intent
 import android.Manifest
 import android.content.pm.PackageManager
@@ -17,14 +17,14 @@ import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
 import app.binding.NavigationBinding
 import app.callback.IndexedResultCallback
-import app.callback.SettingsResultCallback
-import app.launcher.BluetoothResultCallback
+import app.callback.DetailThemeResultCallback
+import app.launcher.CustomizeCreateResultCallback
 import app.launcher.UpdateResultCallback
 import app.navigation.NavigationItemListener
 import app.navigation.PermissionResultCallback
 import app.prefs.PrefsStore
-import app.result.BluetoothPermissionCallback
-import app.result.ObjectResult
+import app.result.CreateThemeResultCallback
+import app.result.MainPresenter
 import app.theme.ui.ThemeFragment
 import app.ui.mytheme.MyThemeFragment
 import app.ui.customize.CustomizeFragment
@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat
 class MainActivity : BaseActivity() {
 
     private lateinit var mBinding: NavigationBinding
-    private var presenter: ObjectResult? = null
+    private var presenter: MainPresenter? = null
 
     var themeFragment: ThemeFragment? = null
     var myThemeFragment: MyThemeFragment? = null
@@ -62,13 +62,13 @@ class MainActivity : BaseActivity() {
      * after recreation.
      */
     init {
-        createThemeLauncher = registerForActivityResult(StartActivityForResult(), BluetoothPermissionCallback(this))
+        createThemeLauncher = registerForActivityResult(StartActivityForResult(), CreateThemeResultCallback(this))
         registerForActivityResult(StartActivityForResult(), IndexedResultCallback(2))
     }
 
-    val bluetoothLauncher = registerForActivityResult(StartActivityForResult(), BluetoothResultCallback(this))
+    val bluetoothLauncher = registerForActivityResult(StartActivityForResult(), CustomizeCreateResultCallback(this))
 
-    val settingsLauncher = registerForActivityResult(StartActivityForResult(), SettingsResultCallback(this))
+    val settingsLauncher = registerForActivityResult(StartActivityForResult(), DetailThemeResultCallback(this))
 
     val updateLauncher = registerForActivityResult(StartActivityForResult(), UpdateResultCallback(this))
 
@@ -80,10 +80,10 @@ class MainActivity : BaseActivity() {
         // The id is advanced before each lookup, so the exception names the first required view
         // that came back null.
         var id = R.id.frame_layout
-        val frameLayout = SignatureHelper.findChildViewById(R.id.frame_layout, view) as FrameLayout?
+        val frameLayout = ViewFinder.findChildViewById(R.id.frame_layout, view) as FrameLayout?
         if (frameLayout != null) {
             id = R.id.navigation_option
-            val navigationView = SignatureHelper.findChildViewById(R.id.navigation_option, view) as BottomNavigationView?
+            val navigationView = ViewFinder.findChildViewById(R.id.navigation_option, view) as BottomNavigationView?
             if (navigationView != null) {
                 val rootView = view as ConstraintLayout
                 mBinding = NavigationBinding(rootView, frameLayout, navigationView)
@@ -140,7 +140,7 @@ class MainActivity : BaseActivity() {
 
     override fun initViews() {
         // The existing presenter is reused if this runs again, and only its view is reattached.
-        if (presenter == null) presenter = ObjectResult()
+        if (presenter == null) presenter = MainPresenter()
         presenter?.view = this
 
     }

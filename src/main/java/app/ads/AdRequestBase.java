@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Adds nothing; all behavior comes from AbstractAdRequest.
+ */
+public class AdRequestBase extends AbstractAdRequest {
+}
