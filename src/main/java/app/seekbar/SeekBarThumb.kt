@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
 /**
  * One thumb of a RangeSeekBar: its place on the track (currPercent, 0..1), its size, its press
  * effect and its indicator bubble. It reads the thumb and indicator attributes of
- * R.styleable.RangeSeekBar by index (1-14 and 34-38).
+ * R.styleable.RangeSeekBar.
  */
 class SeekBarThumb(
     val view: RangeSeekBar,
@@ -103,27 +103,27 @@ class SeekBarThumb(
         outlinePaint.style = Paint.Style.STROKE
         outlinePaint.color = Color.WHITE
         try {
-            val t = view.context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar)
-            indicatorMargin = t.getDimension(5, 0f).toInt()
-            indicatorDrawableId = t.getResourceId(3, 0)
-            indicatorShowMode = t.getInt(11, 1)
-            indicatorHeight = t.getLayoutDimension(4, -1)
-            indicatorWidth = t.getLayoutDimension(14, -1)
-            indicatorTextSize = t.getDimension(13, AppLog.dp2px(view.context, 14f)).toInt()
-            indicatorTextColor = t.getColor(12, Color.WHITE)
-            indicatorBackgroundColor = t.getColor(2, view.progressColor)
-            indicatorPaddingLeft = t.getDimension(7, 0f).toInt()
-            indicatorPaddingRight = t.getDimension(8, 0f).toInt()
-            indicatorPaddingTop = t.getDimension(9, 0f).toInt()
-            indicatorPaddingBottom = t.getDimension(6, 0f).toInt()
-            indicatorArrowSize = t.getDimension(1, 0f).toInt()
-            indicatorRadius = t.getDimension(10, 0f)
-            thumbDrawableId = t.getResourceId(34, 0)
-            thumbInactivatedDrawableId = t.getResourceId(36, 0)
-            thumbWidth = t.getDimension(38, AppLog.dp2px(view.context, 26f)).toInt()
-            thumbHeight = t.getDimension(35, AppLog.dp2px(view.context, 26f)).toInt()
-            thumbScaleRatio = t.getFloat(37, 1f)
-            t.recycle()
+            val typedArray = view.context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar)
+            indicatorMargin = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_margin, 0f).toInt()
+            indicatorDrawableId = typedArray.getResourceId(R.styleable.RangeSeekBar_rsb_indicator_drawable, 0)
+            indicatorShowMode = typedArray.getInt(R.styleable.RangeSeekBar_rsb_indicator_show_mode, 1)
+            indicatorHeight = typedArray.getLayoutDimension(R.styleable.RangeSeekBar_rsb_indicator_height, -1)
+            indicatorWidth = typedArray.getLayoutDimension(R.styleable.RangeSeekBar_rsb_indicator_width, -1)
+            indicatorTextSize = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_text_size, AppLog.dp2px(view.context, 14f)).toInt()
+            indicatorTextColor = typedArray.getColor(R.styleable.RangeSeekBar_rsb_indicator_text_color, Color.WHITE)
+            indicatorBackgroundColor = typedArray.getColor(R.styleable.RangeSeekBar_rsb_indicator_background_color, view.progressColor)
+            indicatorPaddingLeft = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_left, 0f).toInt()
+            indicatorPaddingRight = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_right, 0f).toInt()
+            indicatorPaddingTop = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_top, 0f).toInt()
+            indicatorPaddingBottom = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_bottom, 0f).toInt()
+            indicatorArrowSize = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_arrow_size, 0f).toInt()
+            indicatorRadius = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_radius, 0f)
+            thumbDrawableId = typedArray.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_drawable, 0)
+            thumbInactivatedDrawableId = typedArray.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_inactivated_drawable, 0)
+            thumbWidth = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_thumb_width, AppLog.dp2px(view.context, 26f)).toInt()
+            thumbHeight = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_thumb_height, AppLog.dp2px(view.context, 26f)).toInt()
+            thumbScaleRatio = typedArray.getFloat(R.styleable.RangeSeekBar_rsb_thumb_scale_ratio, 1f)
+            typedArray.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -29,17 +29,17 @@ open class CircleView @JvmOverloads constructor(
     init {
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.CircleView)
-            val radius = array.getDimensionPixelSize(0, -1)
+            val radius = array.getDimensionPixelSize(R.styleable.CircleView_cv_radius, -1)
             if (radius > 0) {
                 radiusTopLeft = radius.toFloat()
                 radiusTopRight = radius.toFloat()
                 radiusBottomLeft = radius.toFloat()
                 radiusBottomRight = radius.toFloat()
             } else {
-                radiusTopLeft = array.getDimensionPixelSize(3, -1).toFloat()
-                radiusTopRight = array.getDimensionPixelSize(4, -1).toFloat()
-                radiusBottomLeft = array.getDimensionPixelSize(1, -1).toFloat()
-                radiusBottomRight = array.getDimensionPixelSize(2, -1).toFloat()
+                radiusTopLeft = array.getDimensionPixelSize(R.styleable.CircleView_cv_radius_top_left, -1).toFloat()
+                radiusTopRight = array.getDimensionPixelSize(R.styleable.CircleView_cv_radius_top_right, -1).toFloat()
+                radiusBottomLeft = array.getDimensionPixelSize(R.styleable.CircleView_cv_radius_bottom_left, -1).toFloat()
+                radiusBottomRight = array.getDimensionPixelSize(R.styleable.CircleView_cv_radius_bottom_right, -1).toFloat()
             }
             array.recycle()
         } else {

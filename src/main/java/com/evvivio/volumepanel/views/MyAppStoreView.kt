@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.security.AppHelper
-import com.evvivio.volumepanel.R.styleable as AttrIds
 import app.security.SignatureHelper as ViewFinder
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
@@ -43,27 +42,26 @@ public class MyAppStoreView @JvmOverloads constructor(
     // Without attrs, as when built in code, the children keep their inflated visibility and
     // content.
     if (attrs != null) {
-      val a: TypedArray = context.obtainStyledAttributes(attrs, AttrIds.MyAppStoreView)
-      // Indices into AttrIds.MyAppStoreView are 1 icon, 2 title and 0 description. A value of 0
-      // means the attribute is not set.
-      val iconId: Int = a.getResourceId(1, 0)
+      val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.MyAppStoreView)
+      // A value of 0 means the attribute is not set.
+      val iconId: Int = typedArray.getResourceId(R.styleable.MyAppStoreView_mas_icon, 0)
       if (iconId != 0) {
         icon.setImageResource(iconId)
         icon.setVisibility(View.VISIBLE)
       } else icon.setVisibility(View.GONE)
-      val titleId: Int = a.getResourceId(2, 0)
+      val titleId: Int = typedArray.getResourceId(R.styleable.MyAppStoreView_mas_title, 0)
       if (titleId != 0) {
         // The string goes through AppHelper.toCdataSpanned, so it is shown as converted text, not
         // as the raw string.
         title.setText(AppHelper.toCdataSpanned(context.getString(titleId)))
         title.setVisibility(View.VISIBLE)
       } else title.setVisibility(View.GONE)
-      val descriptionId: Int = a.getResourceId(0, 0)
+      val descriptionId: Int = typedArray.getResourceId(R.styleable.MyAppStoreView_mas_description, 0)
       if (descriptionId != 0) {
         description.setText(AppHelper.toCdataSpanned(context.getString(descriptionId)))
         description.setVisibility(View.VISIBLE)
       } else description.setVisibility(View.GONE)
-      a.recycle()
+      typedArray.recycle()
     }
   }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.evvivio.volumepanel.R.styleable as AttrIds
 import app.security.SignatureHelper as ViewFinder
 import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
@@ -35,26 +34,25 @@ public class PreSettingView @JvmOverloads constructor(
         getResources().getResourceName(R.id.text))
     // Without attrs, the children keep their inflated visibility and content.
     if (attrs != null) {
-      val a: TypedArray = context.obtainStyledAttributes(attrs, AttrIds.PreSettingView)
-      // Indices into AttrIds.PreSettingView are 1 icon, 2 text and 0 des. A value of 0 means not
-      // set.
-      val iconId: Int = a.getResourceId(1, 0)
+      val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.PreSettingView)
+      // A value of 0 means not set.
+      val iconId: Int = typedArray.getResourceId(R.styleable.PreSettingView_psv_icon, 0)
       if (iconId != 0) {
         icon.setImageResource(iconId)
         icon.setVisibility(View.VISIBLE)
       } else icon.setVisibility(View.GONE)
-      val textId: Int = a.getResourceId(2, 0)
+      val textId: Int = typedArray.getResourceId(R.styleable.PreSettingView_psv_text, 0)
       if (textId != 0) {
         // The resource id is set directly, with no span conversion.
         text.setText(textId)
         text.setVisibility(View.VISIBLE)
       } else text.setVisibility(View.GONE)
-      val desId: Int = a.getResourceId(0, 0)
+      val desId: Int = typedArray.getResourceId(R.styleable.PreSettingView_psv_des, 0)
       if (desId != 0) {
         des.setText(desId)
         des.setVisibility(View.VISIBLE)
       } else des.setVisibility(View.GONE)
-      a.recycle()
+      typedArray.recycle()
     }
   }
 }

@@ -27,10 +27,10 @@ class FilterColorIconView : FilterBaseView {
     ) {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FilterColorIconView)
-            // Index 0 is the first FilterColorIconView attribute; it defaults to the music note.
+            // The icon attribute defaults to the music note.
             // Without attrs no icon is set, and drawOverlay draws nothing until setIconDrawable is
             // called.
-            setIconDrawable(typedArray.getResourceId(0, R.drawable.ic_music_note_24dp))
+            setIconDrawable(typedArray.getResourceId(R.styleable.FilterColorIconView_fciv_icon, R.drawable.ic_music_note_24dp))
             typedArray.recycle()
         }
     }

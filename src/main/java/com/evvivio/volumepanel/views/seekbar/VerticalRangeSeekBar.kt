@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
-import com.evvivio.volumepanel.R.styleable as AttrIds
+import com.evvivio.volumepanel.R
 
 class VerticalRangeSeekBar : RangeSeekBar {
 
@@ -23,9 +23,9 @@ class VerticalRangeSeekBar : RangeSeekBar {
         try {
             // If reading the attributes throws, orientation and tickTextRotate keep their default
             // of 1.
-            val array = getContext().obtainStyledAttributes(attrs, AttrIds.VerticalRangeSeekBar)
-            orientation = array.getInt(1, 1)
-            tickTextRotate = array.getInt(2, 1)
+            val array = getContext().obtainStyledAttributes(attrs, R.styleable.VerticalRangeSeekBar)
+            orientation = array.getInt(R.styleable.VerticalRangeSeekBar_rsb_orientation, 1)
+            tickTextRotate = array.getInt(R.styleable.VerticalRangeSeekBar_rsb_tick_mark_orientation, 1)
             array.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
