@@ -4,7 +4,7 @@ import app.volumepanel.VolumeSettings
 
 /**
  * One runnable for several small actions, told apart by id.
- * 1: the animation clock of a VolumeSettings. Every 16 ms it advances scale by thickness, until
+ * 1: the animation clock of a VolumeSettings. Every 16 ms it advances clock by speed, until
  * startSync(false) clears ready.
  */
 class IndexedRunnable(
@@ -17,7 +17,7 @@ class IndexedRunnable(
                 val settings = owner as VolumeSettings
                 try {
                     while (settings.ready) {
-                        settings.scale += settings.thickness
+                        settings.clock += settings.speed
                         Thread.sleep(16)
                     }
                 } catch (e: InterruptedException) {

@@ -13,15 +13,15 @@ import com.evvivio.volumepanel.views.BackgroundPanel
 class BackgroundController(val view: View) : PrefsStore.OnPrefChangedListener {
 	var colors = AppHelper.parseColors("#FF0000;#FFFF00;#00FF00;#FF0000;#FFFF00;#00FF00;#00FFFF;#0000FF;#FF00FF;#FF0000;#FFFF00;#00FF00;#00FFFF;#0000FF;#FF00FF;#FF0000;#FFFF00;#00FF00;#00FFFF;#0000FF;#FF00FF;#FF0000;#FFFF00;#00FF00;#00FFFF;#0000FF;#FF00FF")
 	var rotationAngle: Float = 45f
-	var gradientIndex: Int = 0
-	var colorIndex: Int = 0
+	var screenWidth: Int = 0
+	var panelHeight: Int = 0
 	var gradient: LinearGradient? = null
-	var startAngle: Float = 0f
-	var centerX: Float = 0f
-	var centerY: Float = 0f
-	var sweepOffset: Float = 0f
+	var diagonalAngle: Float = 0f
+	var directionX: Float = 0f
+	var directionY: Float = 0f
+	var wrapSize: Float = 0f
 	val paint: Paint = Paint()
-	var previewing: Boolean = false
+	var real: Boolean = false
 	/**
 	 * The view also serves as the throttle's lock.
 	 */
@@ -43,10 +43,10 @@ class BackgroundController(val view: View) : PrefsStore.OnPrefChangedListener {
 	}
 
 	/**
-	 * While previewing, the loaded theme is used; otherwise enabled switches to the default theme.
+	 * In real mode the loaded theme is used; otherwise enabled switches to the default theme.
 	 */
 	val theme: SliderConfig
-		get() = if (previewing) {
+		get() = if (real) {
 			settings.getTheme(false)
 		} else {
 			settings.getTheme(settings.enabled)
@@ -54,9 +54,9 @@ class BackgroundController(val view: View) : PrefsStore.OnPrefChangedListener {
 
 	override fun onPrefChanged(sharedPreferences: SharedPreferences, key: String) {
 		// A finished load repaints only when the loaded theme is on screen, that is when disabled
-		// or previewing.
+		// or in real mode.
 		if (key == "key_load_theme_complete") {
-			if (!settings.enabled || previewing) {
+			if (!settings.enabled || real) {
 				if (view is BackgroundPanel) (view as BackgroundPanel).updateGradient()
 			}
 		} else if (key == "key_config_preview_change" && settings.enabled) {

@@ -21,9 +21,9 @@ class VolumeSettings(context: Context) : PrefsStore.OnPrefChangedListener {
 	var enabled: Boolean = false
 	var position: Int
 	var ready: Boolean
-	var thickness: Float = 2f
+	var speed: Float = 2f
 	val pickedStreams: MutableList<StreamType> = ArrayList()
-	var scale: Float = 0f
+	var clock: Float = 0f
 	var icon: VolumeIcon? = null
 	var lastThemeId: String? = null
 	val database: AppDatabase

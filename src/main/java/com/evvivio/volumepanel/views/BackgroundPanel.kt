@@ -79,11 +79,11 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 		super.onDraw(canvas)
 		if (canvas != null) {
 			// Move the gradient along its direction, wrapping after one colour cycle
-			val shift = panelDraw.settings.scale % panelDraw.sweepOffset
-			// Rotates about the point (screenWidth / 2, screenHeight / 2), then slides along the
-			// sign of each axis. Example: progress 250 and offset 200 give shift 50.
-			panelDraw.matrix.setRotate(panelDraw.rotationAngle, panelDraw.gradientIndex / 2f, panelDraw.colorIndex / 2f)
-			panelDraw.matrix.postTranslate(panelDraw.centerX * shift, shift * panelDraw.centerY)
+			val shift = panelDraw.settings.clock % panelDraw.wrapSize
+			// Rotates about the point (screenWidth / 2, panelHeight / 2), then slides along the
+			// sign of each axis. Example: clock 250 and wrapSize 200 give shift 50.
+			panelDraw.matrix.setRotate(panelDraw.rotationAngle, panelDraw.screenWidth / 2f, panelDraw.panelHeight / 2f)
+			panelDraw.matrix.postTranslate(panelDraw.directionX * shift, shift * panelDraw.directionY)
 			panelDraw.gradient?.setLocalMatrix(panelDraw.matrix)
 		}
 		panelDraw.frameThrottle.postFrame(RunAction(panelDraw))
@@ -114,8 +114,8 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 		getLocationOnScreen(panelDraw.location)
         // Width comes from the display and height from this view, so the gradient spans the full
         // screen width.
-        panelDraw.gradientIndex = resources.displayMetrics.widthPixels
-		panelDraw.colorIndex = height
+        panelDraw.screenWidth = resources.displayMetrics.widthPixels
+		panelDraw.panelHeight = height
 		childViews.forEach { childView ->
 			when(childView) {
 				is FilterColorTextView -> {
@@ -155,26 +155,26 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 		// A zero size skips the gradient setup. This keeps atan and the offset division from
 		// running before the first layout. The children below still get the current panelDraw
 		// values.
-		if (panelDraw.gradientIndex * panelDraw.colorIndex != 0) {
-			panelDraw.settings.thickness = panelDraw.theme.speedFactor
+		if (panelDraw.screenWidth * panelDraw.panelHeight != 0) {
+			panelDraw.settings.speed = panelDraw.theme.speedFactor
 			panelDraw.rotationAngle = panelDraw.theme.degreeValue
 			// Angle of the panel diagonal. Example: 1080x540 gives atan(0.5), about 26.57 degrees.
-			panelDraw.startAngle =
-				Math.toDegrees(Math.atan(panelDraw.colorIndex.toDouble() / panelDraw.gradientIndex)).toFloat()
+			panelDraw.diagonalAngle =
+				Math.toDegrees(Math.atan(panelDraw.panelHeight.toDouble() / panelDraw.screenWidth)).toFloat()
 			// Folds the angle into 0 to 90. Example: 135 becomes 45. The sign is kept, so -30
 			// stays -30.
 			val quadrantAngle = panelDraw.rotationAngle % 90f
 			val sin = Math.sin(Math.toRadians(quadrantAngle.toDouble()))
 			val cos = Math.cos(Math.toRadians(quadrantAngle.toDouble()))
 			val angleSin = Math.sin(Math.toRadians(panelDraw.rotationAngle.toDouble())).toFloat()
-			panelDraw.centerX =
+			panelDraw.directionX =
 				if (Math.cos(Math.toRadians(panelDraw.rotationAngle.toDouble())).toFloat() >= 0f) 1f else -1f
-			panelDraw.centerY = if (angleSin >= 0f) 1f else -1f
+			panelDraw.directionY = if (angleSin >= 0f) 1f else -1f
 			// Angles steeper than the diagonal measure the colour cycle against the height instead
 			// of the width.
-			val alongHeight = quadrantAngle > panelDraw.startAngle
+			val alongHeight = quadrantAngle > panelDraw.diagonalAngle
 			val gradientLength =
-				(if (alongHeight) panelDraw.colorIndex else panelDraw.gradientIndex) * panelDraw.theme.spaceFactor
+				(if (alongHeight) panelDraw.panelHeight else panelDraw.screenWidth) * panelDraw.theme.spaceFactor
 			// Repeat the first colour at the end so the repeating gradient loops seamlessly
 			val colors = AppHelper.parseColors(panelDraw.theme.borderColors)
 			// Example: [A, B, C] becomes [A, B, C, A].
@@ -184,7 +184,7 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 			// Length along the travel axis for one full colour cycle. alongHeight means the angle
 			// is above the diagonal, so sin is nonzero. Otherwise the angle is below 90, so cos is
 			// nonzero. Example: width 1080, lengthRatio 1, angle 0 gives 1080.
-			panelDraw.sweepOffset = (gradientLength / if (alongHeight) sin else cos).toFloat()
+			panelDraw.wrapSize = (gradientLength / if (alongHeight) sin else cos).toFloat()
 			// The gradient is laid out horizontally. onDraw applies the rotation through the local
 			// matrix.
 			val gradient = LinearGradient(0f, 0f, gradientLength, 0f, loopedColors, null, Shader.TileMode.REPEAT)
@@ -196,12 +196,12 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 				is FilterColorTextView -> {
 					// Copy the panel's gradient state so the text is drawn with the same colours
 					childView.parentLocation = panelDraw.location
-					childView.wrapSize = panelDraw.sweepOffset
+					childView.wrapSize = panelDraw.wrapSize
 					childView.gradientAngle = panelDraw.rotationAngle
-					childView.viewWidth = panelDraw.gradientIndex
-					childView.viewHeight = panelDraw.colorIndex
-					childView.directionX = panelDraw.centerX
-					childView.directionY = panelDraw.centerY
+					childView.viewWidth = panelDraw.screenWidth
+					childView.viewHeight = panelDraw.panelHeight
+					childView.directionX = panelDraw.directionX
+					childView.directionY = panelDraw.directionY
 					val panelPaint = panelDraw.paint
 					val color = panelPaint.color
 					val shader = panelPaint.shader
@@ -260,7 +260,7 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 	 * only in real mode.
 	 */
 	fun setReal(real: Boolean) {
-		panelDraw.previewing = real
+		panelDraw.real = real
 		childViews.forEach { childView ->
 			when (childView) {
 				is FilterColorTextView -> Unit

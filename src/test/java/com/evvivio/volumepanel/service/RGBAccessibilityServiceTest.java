@@ -90,7 +90,7 @@ public class RGBAccessibilityServiceTest {
         return bmp;
     }
 
-    /** Stops the panel's animation clock (VolumeSettings.scale) and waits for its thread to end. */
+    /** Stops the panel's animation clock (VolumeSettings.clock) and waits for its thread to end. */
     private static void stopClock() throws InterruptedException {
         VolumeSettings.instance.startSync(false);
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {

@@ -58,7 +58,7 @@ class FilterColorTextView : ITextView {
     public override fun onDraw(canvas: Canvas) {
         if (shaderEnabled) {
             if (canvas != null) {
-                val frameTime = panelSettings.scale
+                val frameTime = panelSettings.clock
                 val parentOffsetX = (parentLocation[0] - viewScreenLocation[0]).toFloat()
                 val parentOffsetY = (parentLocation[1] - viewScreenLocation[1]).toFloat()
                 val pivotX = viewWidth / 2.0f

@@ -89,8 +89,8 @@ open class RangeSeekBar : FilterBaseView {
 	private var lastThemeId = "-1"
 	val mPathThumb = Path()
 	var modeNew = false
-	private var scaleX = 0f
-	private var scaleY = 0f
+	private var directionX = 0f
+	private var directionY = 0f
 	private var sizeVolumeBase = 0f
 	private var heightSeekbar = 0f
 
@@ -237,12 +237,12 @@ open class RangeSeekBar : FilterBaseView {
 	final override fun applyPanelDraw(panelDraw: BackgroundController) {
 		mLocationParentView[0] = panelDraw.location[0]
 		mLocationParentView[1] = panelDraw.location[1]
-		mRadius = panelDraw.sweepOffset
+		mWrapSize = panelDraw.wrapSize
 		mDegree = panelDraw.rotationAngle
-		widthPanel = panelDraw.gradientIndex
-		heightPanel = panelDraw.colorIndex
-		scaleX = panelDraw.centerX
-		scaleY = panelDraw.centerY
+		widthPanel = panelDraw.screenWidth
+		heightPanel = panelDraw.panelHeight
+		directionX = panelDraw.directionX
+		directionY = panelDraw.directionY
 		val paint = panelDraw.paint
 		val color = paint.color
 		val shader = paint.shader
@@ -312,30 +312,30 @@ open class RangeSeekBar : FilterBaseView {
 	}
 
 	final fun updateShaderMatrix() {
-		val scale = mSettings.scale
+		val clock = mSettings.clock
 		// The parent-to-child location offset lines this view's gradient up with the panel it sits
 		// on.
 		val offsetX = (mLocationParentView[0] - mLocationChildView[0]).toFloat()
 		val offsetY = (mLocationParentView[1] - mLocationChildView[1]).toFloat()
 		val halfWidth = widthPanel / 2f
 		val halfHeight = heightPanel / 2f
-		// The scale value wraps at mRadius, so the gradient shift cycles.
-		val shift = scale % mRadius
+		// The clock wraps at mWrapSize, so the gradient shift cycles.
+		val shift = clock % mWrapSize
 		if (this is VerticalRangeSeekBar) {
 			// Vertical bars turn the gradient by plus or minus 90 degrees depending on
 			// orientation, so it matches the unrotated panel.
 			if (orientation == 1) {
 				mMatrix.setRotate(90f)
 				mMatrix.postRotate(mDegree, -halfHeight, halfWidth)
-				mMatrix.postTranslate(-(scaleY * shift + offsetY - height), shift * scaleX + offsetX)
+				mMatrix.postTranslate(-(directionY * shift + offsetY - height), shift * directionX + offsetX)
 			} else {
 				mMatrix.setRotate(-90f)
 				mMatrix.postRotate(mDegree, halfHeight, -halfWidth)
-				mMatrix.postTranslate(scaleY * shift + offsetY, -shift * scaleX - offsetX + width)
+				mMatrix.postTranslate(directionY * shift + offsetY, -shift * directionX - offsetX + width)
 			}
 		} else {
 			mMatrix.setRotate(mDegree, halfWidth, halfHeight)
-			mMatrix.postTranslate(scaleX * shift + offsetX, shift * scaleY + offsetY)
+			mMatrix.postTranslate(directionX * shift + offsetX, shift * directionY + offsetY)
 		}
 		mPaintProcess.shader?.setLocalMatrix(mMatrix)
 	}
@@ -513,7 +513,7 @@ open class RangeSeekBar : FilterBaseView {
 			animStartRatioThumb1 =
 				if (seekBarMode == 2) Math.abs(max - minProgress) / (maxProgress - minProgress) else 1f
 
-			animStartTime = mSettings.scale
+			animStartTime = mSettings.clock
 			animating = true
 			animStartProgress = leftSeekBar.currPercent
 		} else {
@@ -663,10 +663,10 @@ open class RangeSeekBar : FilterBaseView {
 			updateShaderMatrix()
 			// Update progress during animation
 			if (animating) {
-				// Elapsed time is derived from mSettings.scale and mSettings.thickness, not the
+				// Elapsed time is derived from mSettings.clock and mSettings.speed, not the
 				// wall clock. Each frame reapplies the interpolated fraction until elapsed passes
 				// the duration plus one 16 ms frame.
-				val elapsed = (mSettings.scale - animStartTime) * 16L / (mSettings.thickness)
+				val elapsed = (mSettings.clock - animStartTime) * 16L / (mSettings.speed)
 				if (elapsed <= animDuration + 16L) {
 					val t = if (elapsed < animDuration) elapsed.toFloat() / animDuration else 1f
 					// Linear interpolation. Halfway from 0.2 to 0.6 gives 0.4.

@@ -23,9 +23,9 @@ open class FilterBaseView : View {
     val mLocationParentView : IntArray = IntArray(2)
     val mPaint = Paint()
     val mSettings : VolumeSettings
-    var mRadius : Float = 0f
-    private var mScaleX : Float = 0f
-    private var mScaleY : Float = 0f
+    var mWrapSize : Float = 0f
+    private var mDirectionX : Float = 0f
+    private var mDirectionY : Float = 0f
     val mRunnable : Runnable
     val locationChildView : IntArray = IntArray(2)
     var widthPanel  = 0
@@ -55,14 +55,14 @@ open class FilterBaseView : View {
             mLocationParentView[0] = this[0]
             mLocationParentView[1] = this[1]
         }
-        mRadius         = panelDraw.sweepOffset
+        mWrapSize       = panelDraw.wrapSize
         mDegree         = panelDraw.rotationAngle
-        // gradientIndex and colorIndex are only used as the width and height that place the
+        // screenWidth and panelHeight are only used as the width and height that place the
         // rotation pivot.
-        widthPanel      = panelDraw.gradientIndex
-        heightPanel     = panelDraw.colorIndex
-        mScaleX         = panelDraw.centerX
-        mScaleY         = panelDraw.centerY
+        widthPanel      = panelDraw.screenWidth
+        heightPanel     = panelDraw.panelHeight
+        mDirectionX     = panelDraw.directionX
+        mDirectionY     = panelDraw.directionY
         panelDraw.paint.apply {
             mPaint.setColor(this.color)
             mPaint.setShader(this.shader)
@@ -71,22 +71,22 @@ open class FilterBaseView : View {
     }
 
     // Rotates the panel's shader about the panel centre and moves it into this view's
-    // coordinates, shifted along (mScaleX, mScaleY) by the settings scale wrapped at mRadius.
+    // coordinates, shifted along (mDirectionX, mDirectionY) by the clock wrapped at mWrapSize.
     open fun updateMatrix() {
-        val scale   : Float = mSettings.scale
+        val clock   : Float = mSettings.clock
         val cordX   : Int   = mLocationParentView[0] - mLocationChildView[0]
         val cordY   : Int   = mLocationParentView[1] - mLocationChildView[1]
         val cordXP  : Float = cordX.toFloat()
         val cordYP  : Float = cordY.toFloat()
         val pivotXP : Float = widthPanel/2.0f
         val pivotYP : Float = heightPanel/2.0f
-        // Float remainder: scale 2.5 with mRadius 1.0 gives 0.5, so the shift repeats every
-        // mRadius.
-        val realSca : Float = scale % mRadius
+        // Float remainder: clock 2.5 with mWrapSize 1.0 gives 0.5, so the shift repeats every
+        // mWrapSize.
+        val shift   : Float = clock % mWrapSize
         // setRotate resets the matrix, so earlier frames' translations do not pile up, and
         // postTranslate moves after rotating.
         mMatrix.setRotate(mDegree, pivotXP, pivotYP)
-        mMatrix.postTranslate(cordXP + mScaleX * realSca, cordYP + mScaleY * realSca)
+        mMatrix.postTranslate(cordXP + mDirectionX * shift, cordYP + mDirectionY * shift)
         // Without a shader only the paint colour is drawn, and no matrix is applied.
         mPaint.getShader()?.setLocalMatrix(mMatrix)
     }
