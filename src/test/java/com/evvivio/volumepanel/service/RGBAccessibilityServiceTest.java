@@ -103,7 +103,7 @@ public class RGBAccessibilityServiceTest {
     /** Moves the stopped clock 13 frames (208 ms) on, past the slider animation's 200 ms, and draws the panel. */
     private void frame() {
         VolumeSettings s = VolumeSettings.instance;
-        s.setScale(s.getScale() + 13 * s.getThickness());
+        s.setClock(s.getClock() + 13 * s.getSpeed());
         draw();
     }
 
