@@ -26,7 +26,7 @@ class FunCustomizeAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycle
         val holder = h as AnimationItemHolder
         val item = funCustomizes[ps]
 
-        holder.binding.icon.setImageResource(item.index)
+        holder.binding.icon.setImageResource(item.iconRes)
         holder.binding.title.text = AppHelper.toCdataSpanned(item.title)
         // The description is only shown when there is one
         holder.binding.description.visibility = if (item.description.isNotEmpty()) {
@@ -36,7 +36,7 @@ class FunCustomizeAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycle
         // A TextView marquee only scrolls while the view is selected.
         holder.binding.description.isSelected = true
         // The colour is set even when the description is hidden.
-        holder.binding.description.setTextColor(ContextCompat.getColor(holder.itemView.context, item.order))
+        holder.binding.description.setTextColor(ContextCompat.getColor(holder.itemView.context, item.colorRes))
     }
 
     override fun onCreateViewHolder(vg: ViewGroup, vt: Int): RecyclerView.ViewHolder {

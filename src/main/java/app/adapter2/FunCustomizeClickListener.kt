@@ -11,6 +11,6 @@ class FunCustomizeClickListener(private val adapter: FunCustomizeAdapter, privat
     override fun onClick(v: View?) {
         val position = holder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION) return
-        adapter.listener?.onItemClick(adapter.funCustomizes[position].index)
+        adapter.listener?.onItemClick(adapter.funCustomizes[position].iconRes)
     }
 }

@@ -35,9 +35,9 @@ class VolumeAnimationAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
 
         // Reads the enter and exit animations from the item's style
         val attrs = intArrayOf(android.R.attr.windowEnterAnimation, android.R.attr.windowExitAnimation)
-        // item.order is used as the style resource to read. Indices 0 and 1 below follow the order
+        // item.leftStyle is used as the style resource to read. Indices 0 and 1 below follow the order
         // of attrs.
-        val typedArray = context.obtainStyledAttributes(item.order, attrs)
+        val typedArray = context.obtainStyledAttributes(item.leftStyle, attrs)
         // The slide animations are the fallback when the style does not define the attribute.
         val enterRes = typedArray.getResourceId(0, R.anim.slide_in_right)
         val exitRes = typedArray.getResourceId(1, R.anim.slide_out_right)

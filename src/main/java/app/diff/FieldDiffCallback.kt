@@ -13,11 +13,11 @@ class FieldDiffCallback(mOldList: ArrayList<IconEntry>, mNewList: ArrayList<Icon
     val newList: List<IconEntry> = mNewList
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Only label, iconRes and position are compared, so other IconEntry fields do not count
+        // Only label, iconRes and rightStyle are compared, so other IconEntry fields do not count
         // here.
         return oldList[oldItemPosition].label == newList[newItemPosition].label &&
                 oldList[oldItemPosition].iconRes == newList[newItemPosition].iconRes &&
-                oldList[oldItemPosition].position == newList[newItemPosition].position
+                oldList[oldItemPosition].rightStyle == newList[newItemPosition].rightStyle
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

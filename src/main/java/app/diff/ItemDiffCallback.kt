@@ -21,8 +21,8 @@ class ItemDiffCallback(mOldList: ArrayList<DescribedItem>, mNewList: ArrayList<D
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Matching index alone counts here, even when other fields differ.
-        return oldList[oldItemPosition].index == newList[newItemPosition].index
+        // Matching iconRes alone counts here, even when other fields differ.
+        return oldList[oldItemPosition].iconRes == newList[newItemPosition].iconRes
     }
 
     override fun getNewListSize() = newList.size

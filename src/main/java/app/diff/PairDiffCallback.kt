@@ -14,8 +14,8 @@ class PairDiffCallback(mOldList: ArrayList<VolumeIcon>, mNewList: ArrayList<Volu
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Only first and second are compared; b below needs full equality.
-        return oldList[oldItemPosition].first == newList[newItemPosition].first &&
-                oldList[oldItemPosition].second == newList[newItemPosition].second
+        return oldList[oldItemPosition].label == newList[newItemPosition].label &&
+                oldList[oldItemPosition].iconName == newList[newItemPosition].iconName
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

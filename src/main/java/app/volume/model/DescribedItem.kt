@@ -5,8 +5,8 @@ package app.volume.model
  * hash-based collection changes its hash.
  */
 class DescribedItem(
-    val index: Int,
-    val order: Int,
+    val iconRes: Int,
+    val colorRes: Int,
     val title: String,
     var description: String,
 ) {
@@ -14,15 +14,15 @@ class DescribedItem(
         return other is DescribedItem &&
             title == other.title &&
             description == other.description &&
-            index == other.index &&
-            order == other.order
+            iconRes == other.iconRes &&
+            colorRes == other.colorRes
     }
 
     override fun hashCode(): Int {
-        var result = index
+        var result = iconRes
         result = 31 * result + title.hashCode()
         result = 31 * result + description.hashCode()
-        result = 31 * result + order
+        result = 31 * result + colorRes
         return result
     }
 }

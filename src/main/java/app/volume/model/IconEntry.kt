@@ -3,12 +3,12 @@ package app.volume.model
 import com.evvivio.volumepanel.R
 
 class IconEntry(
-    val order: Int,
-    val position: Int,
+    val leftStyle: Int,
+    val rightStyle: Int,
     val label: String,
 ) {
     /**
-     * Every entry shares this drawable, whatever its order, position or label.
+     * Every entry shares this drawable, whatever its styles or label.
      */
     val iconRes: Int = R.drawable.ic_animation
 }

@@ -165,7 +165,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                 when (action) {
                     AudioManager.RINGER_MODE_CHANGED_ACTION -> {
                         volumeProfile?.let {
-                            val m1 = AppHelper.buildRingerModeMap(context, it.iconSet)
+                            val m1 = AppHelper.buildRingerModeMap(context, it.iconName)
                             // Each entry overwrites the icon and text, so the entry iterated last
                             // is the one shown.
                             for ((key, value) in m1) {
@@ -421,7 +421,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
 
         animationStyle?.let {
             // The window animation follows the side the panel sits on.
-            val animationStyle = if (isOnLeftSide) it.order else it.position
+            val animationStyle = if (isOnLeftSide) it.leftStyle else it.rightStyle
             if (params.windowAnimations != animationStyle) {
                 params.windowAnimations = animationStyle
             }
@@ -903,7 +903,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
         if (holder == null) {
             AppHelper.getDrawableId(
                 context,
-                "${volumeProfile?.iconSet}_${AppHelper.getSoundTypeName(context, type.name)}"
+                "${volumeProfile?.iconName}_${AppHelper.getSoundTypeName(context, type.name)}"
             )
 
             when (type) {

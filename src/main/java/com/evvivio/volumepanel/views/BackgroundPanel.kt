@@ -232,14 +232,14 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 					val volumeIcon = volumeKits[i]
 					val streamType = streamTypes[i]
 					val imageName =
-						"${this.packName}_${AppHelper.getSoundTypeName(context, streamType.name)}"
+						"${this.iconName}_${AppHelper.getSoundTypeName(context, streamType.name)}"
 					val imageId = AppHelper.getDrawableId(context, imageName)
 					volumeIcon.colorIconView.setIconDrawable(imageId)
 				}
 			}
 			// Each entry overwrites the previous one, so the last entry of the map is what remains
 			// shown.
-			AppHelper.buildRingerModeMap(context, this.packName).forEach { idEntry ->
+			AppHelper.buildRingerModeMap(context, this.iconName).forEach { idEntry ->
 				mBinding.modeSwitchIcon.setIconDrawable(idEntry.key)
 				mBinding.modeSwitchText.text = idEntry.value
 			}
