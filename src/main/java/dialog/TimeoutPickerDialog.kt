@@ -116,7 +116,7 @@ class TimeoutPickerDialog(context: BaseActivity) : Dialog(context),
         }
         // The step title replaces the thumb's progress label. For example, progress 30 shows
         // arr[3].
-        view.leftSeekBar.progressLeft = arr[position]
+        view.leftSeekBar.progressLabel = arr[position]
     }
     override fun onStartTrackingTouch(view: RangeSeekBar) {
     }

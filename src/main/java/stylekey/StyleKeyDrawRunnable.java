@@ -29,8 +29,8 @@ public final class StyleKeyDrawRunnable implements Runnable {
 		int defaultValue = StyleKeyView.DEFAULT;
 		Intrinsics.checkNotNullParameter(styleKeyView, "this$0");
 		Intrinsics.checkNotNullParameter(styleKeyEntity, "$styleKeyEntity");
-		// For example, a view 400 wide gives progress 260.
-		styleKeyView.progress = ((float) styleKeyView.getWidth()) * 0.65f;
+		// For example, a view 400 wide gives pathSize 260.
+		styleKeyView.pathSize = ((float) styleKeyView.getWidth()) * 0.65f;
 		// The callable appends with addPath. Without these resets, shapes from earlier runs would
 		// accumulate.
 		styleKeyView.path.reset();

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Scales the theme path so its longer side equals styleKeyView.progress, centers it in the view,
+ * Scales the theme path so its longer side equals styleKeyView.pathSize, centers it in the view,
  * and appends it to the view's path.
  */
 public final class StyleKeyPathCallable implements Callable {
@@ -34,9 +34,9 @@ public final class StyleKeyPathCallable implements Callable {
 		float width = themeItem.getWidth() > themeItem.getHeight() ? (float)
 				themeItem.getWidth() : themeItem.getHeight();
 
-		// For example, a 100×50 item with progress 260 gives scale 2.6. If both sides are 0, float
+		// For example, a 100×50 item with pathSize 260 gives scale 2.6. If both sides are 0, float
 		// division yields Infinity or NaN rather than an exception.
-		float scale = styleKeyView.progress / width;
+		float scale = styleKeyView.pathSize / width;
 
 		// Centering continues that example: in a 400×400 view, left is (400-260)/2 = 70 and top is
 		// (400-130)/2 = 135.

@@ -7,7 +7,7 @@ import com.evvivio.volumepanel.views.filter.FilterColorTextView
  */
 class LayoutRunnable(val view: FilterColorTextView) : Runnable {
     override fun run() {
-        view.animator.updateFrameTime()
+        view.frameThrottle.updateFrameTime()
         view.invalidate()
     }
 }

@@ -6,12 +6,12 @@ import android.view.View
 
 class SeekBarSavedState : View.BaseSavedState {
 
-    var leftThumbX: Float = 0f
-    var rightThumbX: Float = 0f
-    var touchX: Float = 0f
+    var minProgress: Float = 0f
+    var maxProgress: Float = 0f
+    var minInterval: Float = 0f
     var activeThumb: Int = 0
-    var lastX: Float = 0f
-    var lastY: Float = 0f
+    var leftValue: Float = 0f
+    var rightValue: Float = 0f
 
     companion object {
         @JvmField
@@ -31,12 +31,12 @@ class SeekBarSavedState : View.BaseSavedState {
      * floats. Reordering either side corrupts restored state.
      */
     constructor(parcel: Parcel) : super(parcel) {
-        leftThumbX = parcel.readFloat()
-        rightThumbX = parcel.readFloat()
-        touchX = parcel.readFloat()
+        minProgress = parcel.readFloat()
+        maxProgress = parcel.readFloat()
+        minInterval = parcel.readFloat()
         activeThumb = parcel.readInt()
-        lastX = parcel.readFloat()
-        lastY = parcel.readFloat()
+        leftValue = parcel.readFloat()
+        rightValue = parcel.readFloat()
     }
 
     override fun writeToParcel(
@@ -46,11 +46,11 @@ class SeekBarSavedState : View.BaseSavedState {
         // Superclass state goes first, so super(parcel) in the parcel constructor consumes it
         // before these fields.
         super.writeToParcel(out, flags)
-        out.writeFloat(leftThumbX)
-        out.writeFloat(rightThumbX)
-        out.writeFloat(touchX)
+        out.writeFloat(minProgress)
+        out.writeFloat(maxProgress)
+        out.writeFloat(minInterval)
         out.writeInt(activeThumb)
-        out.writeFloat(lastX)
-        out.writeFloat(lastY)
+        out.writeFloat(leftValue)
+        out.writeFloat(rightValue)
     }
 }

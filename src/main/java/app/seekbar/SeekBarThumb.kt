@@ -54,7 +54,7 @@ class SeekBarThumb(
     /**
      * A label that replaces the thumb's value text, e.g. the title of the current step.
      */
-    var progressLeft: String = ""
+    var progressLabel: String = ""
 
     /**
      * Draws the value text on the thumb itself.
@@ -240,7 +240,7 @@ class SeekBarThumb(
         canvas.translate(x + offset, 0f)
         val thumbTop = view.progressTop + (view.progressHeight - scaleThumbHeight) / 2f
         if (isShowIndicator) {
-            drawIndicator(canvas, formatCurrentIndicatorText(if (progressLeft.isNotEmpty()) progressLeft else indicatorText), thumbTop)
+            drawIndicator(canvas, formatCurrentIndicatorText(if (progressLabel.isNotEmpty()) progressLabel else indicatorText), thumbTop)
         }
         val bitmap = if (!isActivate && thumbInactivatedBitmap != null) thumbInactivatedBitmap else thumbBitmap
         val cx = getThumbScaleWidth() / 2f
@@ -261,7 +261,7 @@ class SeekBarThumb(
             }
         }
         if (isShowMarkText) {
-            val text = if (progressLeft.isNotEmpty()) progressLeft else getProgress().roundToInt().toString()
+            val text = if (progressLabel.isNotEmpty()) progressLabel else getProgress().roundToInt().toString()
             paint.color = Color.WHITE
             paint.textSize = scaleThumbHeight / 2f
             paint.getTextBounds(text, 0, text.length, indicatorTextRect)

@@ -132,19 +132,19 @@ class CustomizeFragmentTest {
         val dialog = openDialog(activity, R.string.panel_timeout)
         val bar = dialog.findViewById<RangeSeekBar>(R.id.rsb_time_out)
         val titles = activity.resources.getStringArray(R.array.arr_title_timeout)
-        assertEquals("opens on the stored step", titles[3], bar.leftSeekBar.progressLeft)
+        assertEquals("opens on the stored step", titles[3], bar.leftSeekBar.progressLabel)
         fun touch(action: Int, fraction: Float) = bar.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
             SystemClock.uptimeMillis(), action, bar.progressLeft + fraction * bar.progressWidth, bar.height / 2f, 0))
         touch(MotionEvent.ACTION_DOWN, 0.3f)
         touch(MotionEvent.ACTION_MOVE, 0.6f)
         touch(MotionEvent.ACTION_UP, 0.6f)
-        assertEquals(titles[6], bar.leftSeekBar.progressLeft)
+        assertEquals(titles[6], bar.leftSeekBar.progressLabel)
         click(dialog.findViewById(R.id.itv_ok))
         assertEquals(6, prefs.getInt("key_volume_timeout", -1))
         assertEquals("3.5 s", card(activity, R.string.panel_timeout).findViewById<TextView>(R.id.itv_description).text.toString())
         val again = openTab()
         assertEquals("3.5 s", card(again, R.string.panel_timeout).findViewById<TextView>(R.id.itv_description).text.toString())
-        assertEquals(titles[6], openDialog(again, R.string.panel_timeout).findViewById<RangeSeekBar>(R.id.rsb_time_out).leftSeekBar.progressLeft)
+        assertEquals(titles[6], openDialog(again, R.string.panel_timeout).findViewById<RangeSeekBar>(R.id.rsb_time_out).leftSeekBar.progressLabel)
     }
 
     /** The callback the dialog attaches to its list, as ItemTouchHelper calls it while a row is dragged. */

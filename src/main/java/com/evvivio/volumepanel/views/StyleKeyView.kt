@@ -21,7 +21,7 @@ class StyleKeyView : AppCompatImageView {
     private val pathPaint: Paint = Paint()
     private val circlePaint: Paint = Paint()
 
-    @JvmField var progress = 0f
+    @JvmField var pathSize = 0f
     @JvmField val path = Path()
     @JvmField val matrix = Matrix()
 
@@ -53,10 +53,10 @@ class StyleKeyView : AppCompatImageView {
         setupPaints()
     }
 
-    constructor(context: Context, attrs: AttributeSet, i: Int) : super(
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
         context,
         attrs,
-        i
+        defStyleAttr
     ) {
         setupPaints()
     }
@@ -87,10 +87,10 @@ class StyleKeyView : AppCompatImageView {
         canvas?.drawPath(path, pathPaint)
     }
 
-    override fun onMeasure(i: Int, i2: Int) {
-        setMeasuredDimension(getDefaultSize(0, i), getDefaultSize(0, i2))
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec))
         // The height takes the width spec, so the view stays square.
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), i)
+        setMeasuredDimension(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), widthMeasureSpec)
     }
 
     /**

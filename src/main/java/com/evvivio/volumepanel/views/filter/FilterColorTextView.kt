@@ -26,7 +26,7 @@ class FilterColorTextView : ITextView {
     var viewScreenLocation = IntArray(2)
     var parentLocation = IntArray(2)
     private val panelSettings: VolumeSettings
-    val animator: FrameThrottle = FrameThrottle(this)
+    val frameThrottle: FrameThrottle = FrameThrottle(this)
     private val shaderMatrix = Matrix()
     private var shaderEnabled = true
     private val childLocation: IntArray
@@ -72,7 +72,7 @@ class FilterColorTextView : ITextView {
             }
             // Each draw posts the next frame, so the animation runs for as long as shaderEnabled
             // stays true.
-            animator.postFrame(FilterTextClickAction(this))
+            frameThrottle.postFrame(FilterTextClickAction(this))
         }
         super.onDraw(canvas)
     }

@@ -958,11 +958,9 @@ open class RangeSeekBar : FilterBaseView {
 		try {
 			val ss = state as SeekBarSavedState
 			super.onRestoreInstanceState(ss.superState)
-			// The saved-state fields are reused: leftThumbX holds min, rightThumbX holds max,
-			// touchX holds the interval, and lastX and lastY hold the two values. The range is
-			// restored first so setProgress clamps against it.
-			setRange(ss.leftThumbX, ss.rightThumbX, ss.touchX)
-			setProgress(ss.lastX, ss.lastY)
+			// The range is restored first so setProgress clamps against it.
+			setRange(ss.minProgress, ss.maxProgress, ss.minInterval)
+			setProgress(ss.leftValue, ss.rightValue)
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
@@ -972,13 +970,13 @@ open class RangeSeekBar : FilterBaseView {
 		val parcelable = super.onSaveInstanceState()
 		val ss = SeekBarSavedState(parcelable)
 		// Must stay in step with the mapping read in onRestoreInstanceState.
-		ss.leftThumbX = minProgress
-		ss.rightThumbX = maxProgress
-		ss.touchX = minInterval
+		ss.minProgress = minProgress
+		ss.maxProgress = maxProgress
+		ss.minInterval = minInterval
 		val state = rangeSeekBarState
-		ss.lastX = state[0].value
+		ss.leftValue = state[0].value
 		// With one thumb the right end stays at the maximum, so the restore keeps the left value.
-		ss.lastY = if (seekBarMode == 2) state[1].value else maxProgress
+		ss.rightValue = if (seekBarMode == 2) state[1].value else maxProgress
 		return ss
 	}
 
