@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.util.AttributeSet
-import app.filter.FilterTextClickAction
+import app.filter.FilterTextRedrawAction
 import app.filter.InitRunnable
 import app.filter.LayoutRunnable
 import com.cyriren.iother.ITextView
@@ -72,7 +72,7 @@ class FilterColorTextView : ITextView {
             }
             // Each draw posts the next frame, so the animation runs for as long as shaderEnabled
             // stays true.
-            frameThrottle.postFrame(FilterTextClickAction(this))
+            frameThrottle.postFrame(FilterTextRedrawAction(this))
         }
         super.onDraw(canvas)
     }

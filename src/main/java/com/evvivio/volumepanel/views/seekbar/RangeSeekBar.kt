@@ -36,7 +36,7 @@ import app.volumepanel.PathCache
 
 import seekbar.OnRangeSeekBarChangeListener
 
-import app.seekbar.RangeSeekBarClickAction
+import app.seekbar.RangeSeekBarRedrawAction
 import app.seekbar.RangeSeekBarState
 import app.seekbar.SeekBarSavedState
 import app.seekbar.SeekBarThumb
@@ -901,7 +901,7 @@ open class RangeSeekBar : FilterBaseView {
 			}
 		}
 		// Posted after every onDraw call, including one with a null canvas.
-		mDraw60FPS.postFrame(RangeSeekBarClickAction(this))
+		mDraw60FPS.postFrame(RangeSeekBarRedrawAction(this))
 	}
 
 	open val tickMarkRawHeight: Int
