@@ -93,7 +93,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
     private var currentStream = AudioManager.STREAM_MUSIC
     private val volumeStepBase = 10
     private val volumeStepThreshold = 5
-    private var volumeProfile: VolumeIcon? = null
+    private var iconStyle: VolumeIcon? = null
     private val mainHandler: Handler
     private val overshootInterpolator = OvershootInterpolator()
 
@@ -142,7 +142,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
 
         reloadEnabledStreams()
         positionMode = settings.position
-        volumeProfile = settings.icon
+        iconStyle = settings.icon
         // The stored preference is a zero-based index in half-second steps. The default 3 gives (3
         // + 1) * 500 = 2000 ms, and 0 gives 500 ms.
         timeoutMillis = (prefs.getInt("key_volume_timeout", 3) + 1) * 500
@@ -164,11 +164,11 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                 // this receiver and are ignored.
                 when (action) {
                     AudioManager.RINGER_MODE_CHANGED_ACTION -> {
-                        volumeProfile?.let {
-                            val m1 = AppHelper.buildRingerModeMap(context, it.iconName)
+                        iconStyle?.let {
+                            val ringerModeMap = AppHelper.buildRingerModeMap(context, it.iconName)
                             // Each entry overwrites the icon and text, so the entry iterated last
                             // is the one shown.
-                            for ((key, value) in m1) {
+                            for ((key, value) in ringerModeMap) {
                                 binding.modeSwitchIcon.setIconDrawable(key)
                                 binding.modeSwitchText.setText(value)
                             }
@@ -209,7 +209,6 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
 
         mainHandler = Handler(Looper.getMainLooper())
         listening = true
-        System.currentTimeMillis()
     }
 
     /**
@@ -235,13 +234,12 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
     fun animateToEdge(view: View, currentX: Int, dx: Int) {
         val screenWidth = screenSize.x
         val center = screenWidth / 2
-        val x = currentX
         // Either slide starts where the window is now laid out.
         val windowX = (view.layoutParams as? WindowManager.LayoutParams)?.x ?: 0
 
         // The decision uses half the screen width. The right edge target is screen width minus
         // panel width: 1080 - 200 = 880.
-        if (x <= center) {
+        if (currentX <= center) {
             // Sticking to left edge
             animateWindow(view, windowX, 0)
         } else {
@@ -256,12 +254,12 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
      */
     private fun updateSeekBarRange(stream: Int) {
         try {
-            val d1 = indexOfStream(stream)
-            val d2 = getViewAt(d1)
-            val bar = d2?.seekBar
+            val index = indexOfStream(stream)
+            val views = getViewAt(index)
+            val bar = views?.seekBar
 
             if (bar != null) {
-                val type =
+                val minVolume =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) audioManager.getStreamMinVolume(
                         stream
                     )
@@ -271,8 +269,8 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                 // The bar works in step units, not raw volume. Min 0, max 150 and step 10 give 15
                 // steps on a 0..15 range. A raw volume of 73 shows as 7 because of integer
                 // division.
-                bar.setStepEqz((max - type) / step)
-                bar.setRange(type / step.toFloat(), max / step.toFloat())
+                bar.setStepEqz((max - minVolume) / step)
+                bar.setRange(minVolume / step.toFloat(), max / step.toFloat())
 
                 val volume = audioManager.getStreamVolume(stream)
 
@@ -300,7 +298,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
 
             "key_reload_volume_picked_success" -> reloadEnabledStreams()
             "key_volume_animation" -> loadAnimationStyle()
-            "key_reload_global_icon_success" -> volumeProfile = settings.icon
+            "key_reload_global_icon_success" -> iconStyle = settings.icon
             "key_reload_position_success" -> positionMode = settings.position
         }
     }
@@ -318,11 +316,11 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
 
         // Silent is offered only with Do Not Disturb policy access. Without that access,
         // AudioManager may refuse silent mode.
-        if (Build.VERSION.SDK_INT >= 23) {
-            val mNotificationManager = context
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val notificationManager = context
                 .getSystemService(Context.NOTIFICATION_SERVICE)
-            showDoNotDisturb = mNotificationManager is NotificationManager &&
-                    mNotificationManager.isNotificationPolicyAccessGranted
+            showDoNotDisturb = notificationManager is NotificationManager &&
+                    notificationManager.isNotificationPolicyAccessGranted
         }
         if (showDoNotDisturb) ringerModes.add(AudioManager.RINGER_MODE_SILENT)
 
@@ -344,7 +342,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                 params = WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
-                    if (Build.VERSION.SDK_INT >= 22) WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
                     else WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                     PixelFormat.TRANSLUCENT
@@ -431,7 +429,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
         // enough. addView failures are caught, so the panel stays unattached.
         if (view.parent == null) {
             try {
-                windowManager!!.addView(view, params)
+                windowManager.addView(view, params)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -443,8 +441,6 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
         prefs.putInt(PREF_LAST_POSITION_X_EXPANDED, params.x)
         prefs.putInt(PREF_LAST_POSITION_Y_EXPANDED, params.y)
 
-        System.currentTimeMillis()
-
         view.isFocusableInTouchMode = true
     }
 
@@ -455,12 +451,10 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
         // external volume callbacks from fighting the user's drag. Streams that are not picked
         // give index -1 and no view, so nothing happens.
         if (listening) {
-            val d2 = getViewAt(indexOfStream(stream))
             val step = getVolumeStep(stream)
-            d2?.seekBar?.leftSeekBar
             val progress = (audioManager.getStreamVolume(stream) / step).toFloat()
-            val sl = getViewAt(indexOfStream(stream))?.seekBar
-            sl?.setProgress(progress, true)
+            val bar = getViewAt(indexOfStream(stream))?.seekBar
+            bar?.setProgress(progress, true)
         }
     }
 
@@ -522,9 +516,9 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                     // Stores the target volume on the stream's content observer before the system
                     // volume changes.
                     if (updateObserver) {
-                        val d2 = indexOfStream(stream)
-                        val d3 = getHolderAt(d2)
-                        (d3?.observer?.observer as VolumeContentObserver?)?.lastVolume = volume
+                        val index = indexOfStream(stream)
+                        val holder = getHolderAt(index)
+                        (holder?.observer?.observer as VolumeContentObserver?)?.lastVolume = volume
                     }
 
                     audioManager.setStreamVolume(
@@ -535,11 +529,11 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                     // Callers that are driven by the slider itself pass false, so the thumb is not
                     // moved under the user's finger.
                     if (updateSeekBar) {
-                        val d1 = indexOfStream(stream)
-                        val d2 = getViewAt(d1)
-                        val d3 = d2?.seekBar
+                        val index = indexOfStream(stream)
+                        val views = getViewAt(index)
+                        val bar = views?.seekBar
                         val volumeStep = getVolumeStep(stream)
-                        d3?.setProgress(volume.toFloat() / volumeStep, true)
+                        bar?.setProgress(volume.toFloat() / volumeStep, true)
                     }
                 }
             } catch (e: Exception) {
@@ -634,7 +628,6 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                         }
 
                         MotionEvent.ACTION_MOVE -> {
-                            System.currentTimeMillis()
                             val deltaX = x - touchStartX
                             val deltaY = y - touchStartY
                             val newX = windowStartX + deltaX
@@ -643,7 +636,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                             params.x = newX
                             params.y = newY
 
-                            windowManager!!.updateViewLayout(rv, params)
+                            windowManager.updateViewLayout(rv, params)
                             return true
                         }
                     }
@@ -674,7 +667,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                     isVisible = false
                     isExpanded = false
                     rootView?.let {
-                        if (it.parent != null) windowManager!!.removeView(it)
+                        if (it.parent != null) windowManager.removeView(it)
                     }
                     cancelHideTimer()
                     view?.performClick()
@@ -703,7 +696,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
             // Change params
             params.x = animation.animatedValue as Int
             // Set position
-            windowManager?.updateViewLayout(view, params)
+            windowManager.updateViewLayout(view, params)
         }
 
         // Options
@@ -790,62 +783,62 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
     override fun onRangeChanged(view: RangeSeekBar, value: Float, fromUser: Boolean) {
         val id = view.id
         if (id == binding.volumeBar1.id) {
-            val d1 = getHolderAt(0)
-            if (d1 != null && fromUser) {
-                currentStream = d1.streamType
+            val holder = getHolderAt(0)
+            if (holder != null && fromUser) {
+                currentStream = holder.streamType
                 // Converts the slider value back to raw volume: 7.0 * 10 = 70. The seek bar is not
                 // updated here because the user is already moving it.
                 setStreamVolumeSafe(
                     this,
                     (value * getVolumeStep(currentStream)).toInt(),
-                    d1.streamType,
+                    holder.streamType,
                     updateSeekBar = false
                 )
             }
         } else if (id == binding.volumeBar2.id) {
-            val d1 = getHolderAt(1)
-            if (d1 != null && fromUser) {
-                currentStream = d1.streamType
+            val holder = getHolderAt(1)
+            if (holder != null && fromUser) {
+                currentStream = holder.streamType
                 setStreamVolumeSafe(
                     this,
                     (value * getVolumeStep(currentStream)).toInt(),
-                    d1.streamType,
+                    holder.streamType,
                     updateSeekBar = false
                 )
             }
 
         } else if (id == binding.volumeBar3.id) {
-            val d1 = getHolderAt(2)
-            if (d1 != null && fromUser) {
-                currentStream = d1.streamType
+            val holder = getHolderAt(2)
+            if (holder != null && fromUser) {
+                currentStream = holder.streamType
                 setStreamVolumeSafe(
                     this,
                     (value * getVolumeStep(currentStream)).toInt(),
-                    d1.streamType,
+                    holder.streamType,
                     updateSeekBar = false
                 )
             }
 
         } else if (id == binding.volumeBar4.id) {
-            val d1 = getHolderAt(3)
-            if (d1 != null && fromUser) {
-                currentStream = d1.streamType
+            val holder = getHolderAt(3)
+            if (holder != null && fromUser) {
+                currentStream = holder.streamType
                 setStreamVolumeSafe(
                     this,
                     (value * getVolumeStep(currentStream)).toInt(),
-                    d1.streamType,
+                    holder.streamType,
                     updateSeekBar = false
                 )
             }
 
         } else if (id == binding.volumeBar5.id) {
-            val d1 = getHolderAt(4)
-            if (d1 != null && fromUser) {
-                currentStream = d1.streamType
+            val holder = getHolderAt(4)
+            if (holder != null && fromUser) {
+                currentStream = holder.streamType
                 setStreamVolumeSafe(
                     this,
                     (value * getVolumeStep(currentStream)).toInt(),
-                    d1.streamType,
+                    holder.streamType,
                     updateSeekBar = false
                 )
             }
@@ -903,7 +896,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
         if (holder == null) {
             AppHelper.getDrawableId(
                 context,
-                "${volumeProfile?.iconName}_${AppHelper.getSoundTypeName(context, type.name)}"
+                "${iconStyle?.iconName}_${AppHelper.getSoundTypeName(context, type.name)}"
             )
 
             when (type) {
@@ -963,11 +956,11 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
         // We get the display size
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val bounds = windowManager!!.currentWindowMetrics.bounds
+            val bounds = windowManager.currentWindowMetrics.bounds
             screenSize.set(bounds.width(), bounds.height())
         } else {
             @Suppress("DEPRECATION")
-            windowManager!!.defaultDisplay.getRealSize(screenSize)
+            windowManager.defaultDisplay.getRealSize(screenSize)
         }
     }
 
@@ -997,8 +990,8 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                     isExpanded = true
                     updateExpandIcon()
 
-                    for (holder in enabledStreams) {
-                        updateSeekBarRange(getOrCreateHolder(holder).streamType)
+                    for (stream in enabledStreams) {
+                        updateSeekBarRange(getOrCreateHolder(stream).streamType)
                     }
                     var i = 0
                     val n = volumeViews.size
