@@ -28,14 +28,14 @@ class TypefaceStyleSpan(
             paint: Paint,
             newTypeface: Typeface?,
         ) {
-            val fakeStyle = paint.typeface?.style ?: 0
+            val oldStyle = paint.typeface?.style ?: 0
             // Style bits the old typeface had but the new one lacks. For example, old BOLD_ITALIC
             // (3) and new ITALIC (2) give 3 and not 2 = BOLD (1), so only bold is faked.
-            val realStyle = fakeStyle and newTypeface?.style?.inv()!!
-            if (realStyle and Typeface.BOLD != 0) {
+            val fakeStyle = oldStyle and newTypeface?.style?.inv()!!
+            if (fakeStyle and Typeface.BOLD != 0) {
                 paint.isFakeBoldText = true
             }
-            if (realStyle and Typeface.ITALIC != 0) {
+            if (fakeStyle and Typeface.ITALIC != 0) {
                 paint.textSkewX = -0.25f
             }
             paint.typeface = newTypeface

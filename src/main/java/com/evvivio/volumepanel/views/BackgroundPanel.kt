@@ -229,12 +229,12 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 				// ignored.
 				val isVisible = i in streamTypes.indices
 				if (isVisible) {
-					val volumeIcon = volumeKits[i]
+					val volumeKit = volumeKits[i]
 					val streamType = streamTypes[i]
 					val imageName =
 						"${this.iconName}_${AppHelper.getSoundTypeName(context, streamType.name)}"
 					val imageId = AppHelper.getDrawableId(context, imageName)
-					volumeIcon.colorIconView.setIconDrawable(imageId)
+					volumeKit.colorIconView.setIconDrawable(imageId)
 				}
 			}
 			// Each entry overwrites the previous one, so the last entry of the map is what remains
@@ -250,8 +250,8 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 		val streamTypes = volumeConfig.pickedStreams
 		for (i in volumeKits.indices) {
 			val isVisible = i in streamTypes.indices
-			val volumeIcon = volumeKits[i]
-			volumeIcon.group.visibility = if (isVisible) View.VISIBLE else View.GONE
+			val volumeKit = volumeKits[i]
+			volumeKit.group.visibility = if (isVisible) View.VISIBLE else View.GONE
 		}
 	}
 

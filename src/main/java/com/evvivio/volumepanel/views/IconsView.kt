@@ -67,9 +67,9 @@ class IconsView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Vie
             if (id != 0) {
                 val drawable = ResourcesCompat.getDrawable(context.resources, id, null)
                 if (drawable != null) {
-                    val map = AssetsHelper.toBitmap(drawable)
-                    if (map !=null) {
-                        icons.add(map)
+                    val bitmap = AssetsHelper.toBitmap(drawable)
+                    if (bitmap !=null) {
+                        icons.add(bitmap)
                     }
                 }
 
