@@ -26,11 +26,10 @@ public final class StyleKeyDrawRunnable implements Runnable {
 	public final void run() {
 		StyleKeyView styleKeyView = this.styleKeyView;
 		ThemeItem styleKeyEntity = this.entity;
-		int defaultValue = StyleKeyView.DEFAULT;
 		Intrinsics.checkNotNullParameter(styleKeyView, "this$0");
 		Intrinsics.checkNotNullParameter(styleKeyEntity, "$styleKeyEntity");
 		// For example, a view 400 wide gives pathSize 260.
-		styleKeyView.pathSize = ((float) styleKeyView.getWidth()) * 0.65f;
+		styleKeyView.pathSize = styleKeyView.getWidth() * 0.65f;
 		// The callable appends with addPath. Without these resets, shapes from earlier runs would
 		// accumulate.
 		styleKeyView.path.reset();

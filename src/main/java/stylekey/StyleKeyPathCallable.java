@@ -26,7 +26,6 @@ public final class StyleKeyPathCallable implements Callable {
 	public final Object call() {
 		ThemeItem themeItem = this.entity;
 		StyleKeyView styleKeyView = this.styleKeyView;
-		int defaultValue = StyleKeyView.DEFAULT;
 		Intrinsics.checkNotNullParameter(themeItem, "$styleKeyEntity");
 		Intrinsics.checkNotNullParameter(styleKeyView, "this$0");
 		Path path =
@@ -40,11 +39,9 @@ public final class StyleKeyPathCallable implements Callable {
 
 		// Centering continues that example: in a 400×400 view, left is (400-260)/2 = 70 and top is
 		// (400-130)/2 = 135.
-		float left = (((float) styleKeyView.getWidth()) - (((float)
-				themeItem.getWidth()) * scale)) / 2f;
+		float left = (styleKeyView.getWidth() - themeItem.getWidth() * scale) / 2f;
 
-		float top = (((float) styleKeyView.getHeight()) - (((float)
-				themeItem.getHeight()) * scale)) / 2f;
+		float top = (styleKeyView.getHeight() - themeItem.getHeight() * scale) / 2f;
 
 		styleKeyView.matrix.setTranslate(left, top);
 		// Scaling about (left, top) keeps the translated origin fixed. Each point p therefore maps

@@ -27,17 +27,13 @@ class VolumeObserver(
         // Exceptions from the audio service or the listener are printed and swallowed, so they
         // never propagate out of onChange.
         try {
-            audioManager.let { am ->
-                listener.let { lt ->
-                    val currentVolume = am.getStreamVolume(streamType)
-                    // onChange can fire with the level unchanged. Only a new level reaches the
-                    // listener, once per change.
-                    if (currentVolume != lastVolume) {
-                        AppLog.log("on Audio change", lastVolume, currentVolume)
-                        lastVolume = currentVolume
-                        lt.onVolumeChanged(streamType)
-                    }
-                }
+            val currentVolume = audioManager.getStreamVolume(streamType)
+            // onChange can fire with the level unchanged. Only a new level reaches the
+            // listener, once per change.
+            if (currentVolume != lastVolume) {
+                AppLog.log("on Audio change", lastVolume, currentVolume)
+                lastVolume = currentVolume
+                listener.onVolumeChanged(streamType)
             }
         } catch (e: Exception) {
             e.printStackTrace()

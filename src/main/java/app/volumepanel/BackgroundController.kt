@@ -57,10 +57,10 @@ class BackgroundController(val view: View) : PrefsStore.OnPrefChangedListener {
 		// or in real mode.
 		if (key == "key_load_theme_complete") {
 			if (!settings.enabled || real) {
-				if (view is BackgroundPanel) (view as BackgroundPanel).updateGradient()
+				if (view is BackgroundPanel) view.updateGradient()
 			}
 		} else if (key == "key_config_preview_change" && settings.enabled) {
-			if (view is BackgroundPanel) (view as BackgroundPanel).updateGradient()
+			if (view is BackgroundPanel) view.updateGradient()
 		}
 	}
 }

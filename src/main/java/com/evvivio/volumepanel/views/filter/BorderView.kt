@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import com.evvivio.volumepanel.views.filter.base.FilterBaseView
 import app.volumepanel.BackgroundController
-import app.theme.model.SliderConfig as ThemeEntity
+import app.theme.model.SliderConfig
 
 open class BorderView : FilterBaseView {
     private var cornerRadius = 10f
@@ -36,7 +36,7 @@ open class BorderView : FilterBaseView {
     }
 
     // Theme to draw with: the one for "false" while the default theme is in use, else the settings' own choice
-    protected val mThemeEntity: ThemeEntity
+    protected val mThemeEntity: SliderConfig
         get() = if (real) {
             mSettings.getTheme(false)
         } else {

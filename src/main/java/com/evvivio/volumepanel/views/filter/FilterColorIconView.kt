@@ -51,14 +51,10 @@ class FilterColorIconView : FilterBaseView {
         val canvasWidth = width
         val canvasHeight = height
         val paint = mPaint
-        var offset = 0f
         // Centers the icon. Example: width 100 and icon 48 give left 26. An icon wider than the
         // view gives a negative offset.
-        offset += (canvasWidth - icon.getWidth()) / 2.0f
-        val left = offset.toInt()
-        offset = 0f
-        offset += (canvasHeight - icon.getHeight()) / 2.0f
-        val top = offset.toInt()
+        val left = ((canvasWidth - icon.getWidth()) / 2.0f).toInt()
+        val top = ((canvasHeight - icon.getHeight()) / 2.0f).toInt()
         val shape = Rect(0, 0, icon.getWidth(), icon.getHeight())
         val frame = Rect(left, top, left + icon.getWidth(), top + icon.getHeight())
         // The icon serves as a mask: the paint is drawn over it with SRC_IN, then the result is drawn centered
@@ -96,7 +92,6 @@ class FilterColorIconView : FilterBaseView {
             iconResId = resId
             val drawable = ResourcesCompat.getDrawable(context.resources, resId, null)
             if (drawable != null) {
-                mIcon = null
                 mIcon = AssetsHelper.drawableToBitmap(drawable)
                 mRunnable.run()
             }

@@ -165,8 +165,8 @@ open class RangeSeekBar : FilterBaseView {
 	val tickMarkTextArray = ArrayList<CharSequence>()
 
 	var progressRadius = 0f
-	var progressColor = 0f.toInt()
-	var progressDefaultColor = 0f.toInt()
+	var progressColor = 0
+	var progressDefaultColor = 0
 	private var progressDrawableId: Int = 0
 	var progressHeight = 0
 	var progressWidth = 0
@@ -444,20 +444,20 @@ open class RangeSeekBar : FilterBaseView {
 		minInterval = interval
 		// The interval becomes a fraction of the track, for example interval 10 on 0..100 gives
 		// 0.1. getProgressFraction keeps this gap between the two thumbs.
-		val f = interval / (max - defValue)
-		reservePercent = f
+		val gapPercent = interval / (max - defValue)
+		reservePercent = gapPercent
 		if (seekBarMode == 2) {
 			val lsb = leftSeekBar
 			// With two thumbs, the right thumb is pushed to left + gap when that still fits within
 			// 1. Otherwise the left thumb is pulled back to right - gap, so the thumbs never sit
 			// closer than the gap.
-			if (f + lsb.currPercent <= 1 && f + lsb.currPercent > rightSeekBar.currPercent) {
-				defValue = f + lsb.currPercent
+			if (gapPercent + lsb.currPercent <= 1 && gapPercent + lsb.currPercent > rightSeekBar.currPercent) {
+				defValue = gapPercent + lsb.currPercent
 				rightSeekBar.currPercent = defValue
 				mRunnable.run()
 				return
-			} else if (rightSeekBar.currPercent - f >= 0 && rightSeekBar.currPercent - f < lsb.currPercent) {
-				defValue = rightSeekBar.currPercent - f
+			} else if (rightSeekBar.currPercent - gapPercent >= 0 && rightSeekBar.currPercent - gapPercent < lsb.currPercent) {
+				defValue = rightSeekBar.currPercent - gapPercent
 				lsb.currPercent = defValue
 			}
 		}
@@ -542,8 +542,8 @@ open class RangeSeekBar : FilterBaseView {
 		val stepNum = if (isIconMode()) steps + 1 else steps
 		// Dividing by 1/stepNum counts steps. Rounding to two decimals first keeps float noise
 		// such as 4.9999 from rounding down to the wrong step.
-		val fl = Math.rint(progress.toDouble() / (1 / stepNum.toFloat()) * 100) / 100
-		currentStep = BigDecimal(fl).setScale(0, mode).toInt()
+		val stepPosition = Math.rint(progress.toDouble() / (1 / stepNum.toFloat()) * 100) / 100
+		currentStep = BigDecimal(stepPosition).setScale(0, mode).toInt()
 		// Outside design mode an icon index cannot exceed the last symbol.
 		if (currentStep > stepsSymbols && isIconMode() && !design) currentStep = stepsSymbols
 	}
@@ -757,7 +757,6 @@ open class RangeSeekBar : FilterBaseView {
 						val k = stepsSymbols
 
 						while (i <= k) {
-							val context = AppHelper.fallbackInstance
 							// Icon cells are laid out at a pitch of stepsHeight, which
 							// updateStepWidths keeps equal to the cell width.
 							val middle = progressLeft + stepsHeight * i
@@ -777,8 +776,8 @@ open class RangeSeekBar : FilterBaseView {
 							// Uniform scale that fits the square icon inside the cell. A 64 px
 							// icon in a 50x50 cell scales by 0.78125 to 50 px.
 							val scale = 1f / max(
-								sizeIconf.times(1f) / cellWidth,
-								sizeIconf.times(1f) / cellHeight
+								sizeIconf / cellWidth,
+								sizeIconf / cellHeight
 							)
 							val scaledSize = sizeIconf * scale
 

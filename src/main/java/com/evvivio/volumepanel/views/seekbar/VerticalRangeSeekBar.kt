@@ -101,8 +101,8 @@ class VerticalRangeSeekBar : RangeSeekBar {
                 // and anything else starts it there.
                 val xTick: Float = if (tickMarkMode == 1) {
                     when (tickMarkGravity) {
-                        2 -> (progressLeft + i * mTextSpacing - tickMarkTextRect!!.width()).toFloat()
-                        1 -> progressLeft + i * mTextSpacing - tickMarkTextRect!!.width() / 2f
+                        2 -> (progressLeft + i * mTextSpacing - tickMarkTextRect.width()).toFloat()
+                        1 -> progressLeft + i * mTextSpacing - tickMarkTextRect.width() / 2f
                         else -> (progressLeft + i * mTextSpacing).toFloat()
                     }
                 } else {
@@ -131,7 +131,7 @@ class VerticalRangeSeekBar : RangeSeekBar {
                             paint.setColor(tickMarkInRangeTextColor)
                         }
                     }
-                    progressLeft + mMinPos - tickMarkTextRect!!.width() / 2f
+                    progressLeft + mMinPos - tickMarkTextRect.width() / 2f
                 }
 
                 // drawText uses the baseline, so labels below the bar are shifted down by the text
@@ -139,10 +139,10 @@ class VerticalRangeSeekBar : RangeSeekBar {
                 val yTick = if (tickMarkLayoutGravity == 0)
                     progressTop - tickMarkTextMargin
                 else
-                    progressBottom + tickMarkTextMargin + tickMarkTextRect!!.height()
+                    progressBottom + tickMarkTextMargin + tickMarkTextRect.height()
 
-                val mTextArrayX = xTick + tickMarkTextRect!!.width() / 2f
-                val mTextArrayY = yTick - tickMarkTextRect!!.height() / 2f
+                val mTextArrayX = xTick + tickMarkTextRect.width() / 2f
+                val mTextArrayY = yTick - tickMarkTextRect.height() / 2f
                 val rotation: Int
                 // This counters the canvas turn in onDraw so the labels read upright. The text is
                 // turned only for orientations 1 and 2.
