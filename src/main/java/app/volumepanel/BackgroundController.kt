@@ -32,13 +32,13 @@ class BackgroundController(val view: View) : PrefsStore.OnPrefChangedListener {
 	val settings: VolumeSettings
 
 	init {
-		val mContext = view.context
+		val context = view.context
 		// Shares the settings singleton, creating it from this view's context if needed
 		if (VolumeSettings.instance == null) {
-			VolumeSettings.instance = VolumeSettings(mContext)
+			VolumeSettings.instance = VolumeSettings(context)
 		}
 		settings = VolumeSettings.instance!!
-		PrefsStore.getInstance(mContext).addListener(this)
+		PrefsStore.getInstance(context).addListener(this)
 		drawAction = DrawAction(this)
 	}
 

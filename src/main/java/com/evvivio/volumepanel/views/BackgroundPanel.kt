@@ -198,8 +198,8 @@ class BackgroundPanel : ConstraintLayout, PrefsStore.OnPrefChangedListener {
 					childView.parentLocation = panelDraw.location
 					childView.wrapSize = panelDraw.wrapSize
 					childView.gradientAngle = panelDraw.rotationAngle
-					childView.viewWidth = panelDraw.screenWidth
-					childView.viewHeight = panelDraw.panelHeight
+					childView.panelWidth = panelDraw.screenWidth
+					childView.panelHeight = panelDraw.panelHeight
 					childView.directionX = panelDraw.directionX
 					childView.directionY = panelDraw.directionY
 					val panelPaint = panelDraw.paint

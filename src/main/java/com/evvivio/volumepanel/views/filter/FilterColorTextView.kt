@@ -15,8 +15,8 @@ import app.volumepanel.VolumeSettings
 @SuppressLint("AppCompatCustomView")
 class FilterColorTextView : ITextView {
     var wrapSize = 0f
-    var viewWidth = 0
-    var viewHeight = 0
+    var panelWidth = 0
+    var panelHeight = 0
     /**
      * The gradient is rotated 45 degrees counter-clockwise about the view centre.
      */
@@ -61,8 +61,8 @@ class FilterColorTextView : ITextView {
                 val frameTime = panelSettings.clock
                 val parentOffsetX = (parentLocation[0] - viewScreenLocation[0]).toFloat()
                 val parentOffsetY = (parentLocation[1] - viewScreenLocation[1]).toFloat()
-                val pivotX = viewWidth / 2.0f
-                val pivotY = viewHeight / 2.0f
+                val pivotX = panelWidth / 2.0f
+                val pivotY = panelHeight / 2.0f
                 // The time shift wraps at wrapSize. Example: frameTime 250, wrapSize 100 gives 50.
                 val timeShift = frameTime % wrapSize
                 shaderMatrix.setRotate(gradientAngle, pivotX, pivotY)

@@ -139,7 +139,7 @@ open class RangeSeekBar : FilterBaseView {
 	var progressRight = 0
 	var progressPaddingRight = 0
 
-	var tmpPWid = 0
+	var leftoverWidth = 0
 
 	/**
 	 * Mode 1 is single-thumb and hides the right thumb. The guard is needed because the
@@ -1202,7 +1202,7 @@ open class RangeSeekBar : FilterBaseView {
 				// Icon mode fits square cells as tall as the bar. Width 500 and height 60 give 8
 				// cells with 20 px left over, and setStep(7).
 				val stepCount = progressWidth / progressHeight
-				tmpPWid = progressWidth - progressHeight * stepCount
+				leftoverWidth = progressWidth - progressHeight * stepCount
 				setStep(stepCount - 1)
 			}
 			progressDefaultDstRect.set(
