@@ -972,8 +972,8 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                 // current mode is not in the list, index -1 goes to position 0, which is normal.
                 // This relies on showPanel having filled ringerModes; an empty list would make the
                 // modulo divide by zero.
-                val n = (if (index > -1) index + 1 else 0) % ringerModes.size
-                val mode = ringerModes[n]
+                val nextIndex = (if (index > -1) index + 1 else 0) % ringerModes.size
+                val mode = ringerModes[nextIndex]
                 try {
                     audioManager.setRingerMode(mode)
                 } catch (ex: Exception) {

@@ -59,8 +59,8 @@ class FilterColorIconView : FilterBaseView {
         val frame = Rect(left, top, left + icon.getWidth(), top + icon.getHeight())
         // The icon serves as a mask: the paint is drawn over it with SRC_IN, then the result is drawn centered
         val dest = Bitmap.createBitmap(shape.width(), shape.height(), Bitmap.Config.ARGB_8888)
-        val c = Canvas(dest)
-        c.drawBitmap(icon, null, shape, null)
+        val maskCanvas = Canvas(dest)
+        maskCanvas.drawBitmap(icon, null, shape, null)
         val shader = paint.shader
         val matrix = Matrix()
         // The shader is shifted by the icon's offset, so the gradient painted into the small
@@ -74,7 +74,7 @@ class FilterColorIconView : FilterBaseView {
         // The previous xfermode is put back so later draws with the shared paint are unaffected.
         val prevMode = paint.xfermode
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-        c.drawRect(shape, paint)
+        maskCanvas.drawRect(shape, paint)
         paint.xfermode = prevMode
         // Undoes the earlier shift, leaving the shader's matrix as it was found.
         if (shader != null) {

@@ -291,14 +291,14 @@ open class RangeSeekBar : FilterBaseView {
 		leftSeekBar.applyPanelDraw(panelDraw, width, height)
 		rightSeekBar.applyPanelDraw(panelDraw, width, height)
 		stepsPaint.color = mThemeEntity.outlineThumbColor
-		val s = width / 10f
-		stepsPaint.strokeWidth = s * mThemeEntity.thumbOutlineFactor
+		val widthTenth = width / 10f
+		stepsPaint.strokeWidth = widthTenth * mThemeEntity.thumbOutlineFactor
 
-		val thick = s * mThemeEntity.outlineThicknessFactor
+		val outlineThickness = widthTenth * mThemeEntity.outlineThicknessFactor
 		if (this is VerticalRangeSeekBar) {
 			// The vertical bar is inset on all sides by the outline thickness plus half a dp.
-			val p = (thick + resources.displayMetrics.density * 0.5).toInt()
-			setPadding(p, p, p, p)
+			val padding = (outlineThickness + resources.displayMetrics.density * 0.5).toInt()
+			setPadding(padding, padding, padding, padding)
 		}
 		// Progress geometry and thumb positions are recomputed from the last known size, because
 		// theme factors changed height, radius and padding.
@@ -715,8 +715,7 @@ open class RangeSeekBar : FilterBaseView {
 							// to and including currentStep are opaque, and the rest use alpha 60.
 							val stepWidth = progressWidth / steps
 							var i = 0
-							val k = steps
-							while (i <= k) {
+							while (i <= steps) {
 								val left = (i * stepWidth + progressLeft).toFloat() - stepsWidth / 2f
 								stepDivRect.set(
 									left,
@@ -754,9 +753,8 @@ open class RangeSeekBar : FilterBaseView {
 							(leftSeekBar.x  + leftSeekBar.getThumbScaleWidth() / 2 + progressWidth * leftSeekBar.currPercent).plus(off)
 						progressDstRect.bottom = (progressBottom.toFloat()).plus(off)
 						var i = 0
-						val k = stepsSymbols
 
-						while (i <= k) {
+						while (i <= stepsSymbols) {
 							// Icon cells are laid out at a pitch of stepsHeight, which
 							// updateStepWidths keeps equal to the cell width.
 							val middle = progressLeft + stepsHeight * i
@@ -1287,8 +1285,7 @@ open class RangeSeekBar : FilterBaseView {
 		val bitmap = AppLog.getBitmap(context, stepsWidth.toInt(), stepsHeight.toInt(), stepsDrawableId)
 			if (bitmap != null) {
 				var i = 0
-				val k = steps
-				while (i <= k){ stepsBitmaps.add(bitmap); i++ }
+				while (i <= steps){ stepsBitmaps.add(bitmap); i++ }
 			}
 		}
 	}
