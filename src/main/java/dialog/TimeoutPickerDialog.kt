@@ -116,7 +116,7 @@ class TimeoutPickerDialog(context: BaseActivity) : Dialog(context),
         }
         // The step title replaces the thumb's progress label. For example, progress 30 shows
         // titles[3].
-        view.leftSeekBar.progressLeft = titles[position]
+        view.leftSeekBar.progressLabel = titles[position]
     }
     override fun onStartTrackingTouch(view: RangeSeekBar) {
     }

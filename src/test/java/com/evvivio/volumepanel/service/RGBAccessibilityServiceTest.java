@@ -90,7 +90,7 @@ public class RGBAccessibilityServiceTest {
         return bmp;
     }
 
-    /** Stops the panel's animation clock (VolumeSettings.scale) and waits for its thread to end. */
+    /** Stops the panel's animation clock (VolumeSettings.clock) and waits for its thread to end. */
     private static void stopClock() throws InterruptedException {
         VolumeSettings.instance.startSync(false);
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -103,7 +103,7 @@ public class RGBAccessibilityServiceTest {
     /** Moves the stopped clock 13 frames (208 ms) on, past the slider animation's 200 ms, and draws the panel. */
     private void frame() {
         VolumeSettings s = VolumeSettings.instance;
-        s.setScale(s.getScale() + 13 * s.getThickness());
+        s.setClock(s.getClock() + 13 * s.getSpeed());
         draw();
     }
 

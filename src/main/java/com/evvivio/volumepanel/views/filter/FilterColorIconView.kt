@@ -27,10 +27,10 @@ class FilterColorIconView : FilterBaseView {
     ) {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FilterColorIconView)
-            // Index 0 is the first FilterColorIconView attribute; it defaults to the music note.
+            // The icon attribute defaults to the music note.
             // Without attrs no icon is set, and drawOverlay draws nothing until setIconDrawable is
             // called.
-            setIconDrawable(typedArray.getResourceId(0, R.drawable.ic_music_note_24dp))
+            setIconDrawable(typedArray.getResourceId(R.styleable.FilterColorIconView_fciv_icon, R.drawable.ic_music_note_24dp))
             typedArray.recycle()
         }
     }
@@ -51,20 +51,16 @@ class FilterColorIconView : FilterBaseView {
         val canvasWidth = width
         val canvasHeight = height
         val paint = mPaint
-        var offset = 0f
         // Centers the icon. Example: width 100 and icon 48 give left 26. An icon wider than the
         // view gives a negative offset.
-        offset += (canvasWidth - icon.getWidth()) / 2.0f
-        val left = offset.toInt()
-        offset = 0f
-        offset += (canvasHeight - icon.getHeight()) / 2.0f
-        val top = offset.toInt()
+        val left = ((canvasWidth - icon.getWidth()) / 2.0f).toInt()
+        val top = ((canvasHeight - icon.getHeight()) / 2.0f).toInt()
         val shape = Rect(0, 0, icon.getWidth(), icon.getHeight())
         val frame = Rect(left, top, left + icon.getWidth(), top + icon.getHeight())
         // The icon serves as a mask: the paint is drawn over it with SRC_IN, then the result is drawn centered
         val dest = Bitmap.createBitmap(shape.width(), shape.height(), Bitmap.Config.ARGB_8888)
-        val c = Canvas(dest)
-        c.drawBitmap(icon, null, shape, null)
+        val maskCanvas = Canvas(dest)
+        maskCanvas.drawBitmap(icon, null, shape, null)
         val shader = paint.shader
         val matrix = Matrix()
         // The shader is shifted by the icon's offset, so the gradient painted into the small
@@ -78,7 +74,7 @@ class FilterColorIconView : FilterBaseView {
         // The previous xfermode is put back so later draws with the shared paint are unaffected.
         val prevMode = paint.xfermode
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-        c.drawRect(shape, paint)
+        maskCanvas.drawRect(shape, paint)
         paint.xfermode = prevMode
         // Undoes the earlier shift, leaving the shader's matrix as it was found.
         if (shader != null) {
@@ -96,7 +92,6 @@ class FilterColorIconView : FilterBaseView {
             iconResId = resId
             val drawable = ResourcesCompat.getDrawable(context.resources, resId, null)
             if (drawable != null) {
-                mIcon = null
                 mIcon = AssetsHelper.drawableToBitmap(drawable)
                 mRunnable.run()
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.util.AttributeSet
-import app.filter.FilterTextClickAction
+import app.filter.FilterTextRedrawAction
 import app.filter.InitRunnable
 import app.filter.LayoutRunnable
 import com.cyriren.iother.ITextView
@@ -15,8 +15,8 @@ import app.volumepanel.VolumeSettings
 @SuppressLint("AppCompatCustomView")
 class FilterColorTextView : ITextView {
     var wrapSize = 0f
-    var viewWidth = 0
-    var viewHeight = 0
+    var panelWidth = 0
+    var panelHeight = 0
     /**
      * The gradient is rotated 45 degrees counter-clockwise about the view centre.
      */
@@ -26,7 +26,7 @@ class FilterColorTextView : ITextView {
     var viewScreenLocation = IntArray(2)
     var parentLocation = IntArray(2)
     private val panelSettings: VolumeSettings
-    val animator: FrameThrottle = FrameThrottle(this)
+    val frameThrottle: FrameThrottle = FrameThrottle(this)
     private val shaderMatrix = Matrix()
     private var shaderEnabled = true
     private val childLocation: IntArray
@@ -58,11 +58,11 @@ class FilterColorTextView : ITextView {
     public override fun onDraw(canvas: Canvas) {
         if (shaderEnabled) {
             if (canvas != null) {
-                val frameTime = panelSettings.scale
+                val frameTime = panelSettings.clock
                 val parentOffsetX = (parentLocation[0] - viewScreenLocation[0]).toFloat()
                 val parentOffsetY = (parentLocation[1] - viewScreenLocation[1]).toFloat()
-                val pivotX = viewWidth / 2.0f
-                val pivotY = viewHeight / 2.0f
+                val pivotX = panelWidth / 2.0f
+                val pivotY = panelHeight / 2.0f
                 // The time shift wraps at wrapSize. Example: frameTime 250, wrapSize 100 gives 50.
                 val timeShift = frameTime % wrapSize
                 shaderMatrix.setRotate(gradientAngle, pivotX, pivotY)
@@ -72,7 +72,7 @@ class FilterColorTextView : ITextView {
             }
             // Each draw posts the next frame, so the animation runs for as long as shaderEnabled
             // stays true.
-            animator.postFrame(FilterTextClickAction(this))
+            frameThrottle.postFrame(FilterTextRedrawAction(this))
         }
         super.onDraw(canvas)
     }

@@ -36,7 +36,7 @@ import app.volumepanel.PathCache
 
 import seekbar.OnRangeSeekBarChangeListener
 
-import app.seekbar.RangeSeekBarClickAction
+import app.seekbar.RangeSeekBarRedrawAction
 import app.seekbar.RangeSeekBarState
 import app.seekbar.SeekBarSavedState
 import app.seekbar.SeekBarThumb
@@ -89,8 +89,8 @@ open class RangeSeekBar : FilterBaseView {
 	private var lastThemeId = "-1"
 	val mPathThumb = Path()
 	var modeNew = false
-	private var scaleX = 0f
-	private var scaleY = 0f
+	private var directionX = 0f
+	private var directionY = 0f
 	private var sizeVolumeBase = 0f
 	private var heightSeekbar = 0f
 
@@ -139,7 +139,7 @@ open class RangeSeekBar : FilterBaseView {
 	var progressRight = 0
 	var progressPaddingRight = 0
 
-	var tmpPWid = 0
+	var leftoverWidth = 0
 
 	/**
 	 * Mode 1 is single-thumb and hides the right thumb. The guard is needed because the
@@ -165,8 +165,8 @@ open class RangeSeekBar : FilterBaseView {
 	val tickMarkTextArray = ArrayList<CharSequence>()
 
 	var progressRadius = 0f
-	var progressColor = 0f.toInt()
-	var progressDefaultColor = 0f.toInt()
+	var progressColor = 0
+	var progressDefaultColor = 0
 	private var progressDrawableId: Int = 0
 	var progressHeight = 0
 	var progressWidth = 0
@@ -189,38 +189,38 @@ open class RangeSeekBar : FilterBaseView {
 		// on.
 		try {
 			val array: TypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RangeSeekBar)
-			seekBarMode = array.getInt(20, 2)
-			minProgress = array.getFloat(18, 0f)
-			maxProgress = array.getFloat(17, 100f)
-			minInterval = array.getFloat(19, 0f)
-			gravity = array.getInt(0, 0)
-			progressColor = array.getColor(21, -11806366)
+			seekBarMode = array.getInt(R.styleable.RangeSeekBar_rsb_mode, 2)
+			minProgress = array.getFloat(R.styleable.RangeSeekBar_rsb_min, 0f)
+			maxProgress = array.getFloat(R.styleable.RangeSeekBar_rsb_max, 100f)
+			minInterval = array.getFloat(R.styleable.RangeSeekBar_rsb_min_interval, 0f)
+			gravity = array.getInt(R.styleable.RangeSeekBar_rsb_gravity, 0)
+			progressColor = array.getColor(R.styleable.RangeSeekBar_rsb_progress_color, -11806366)
 			// Truncated to whole pixels. A negative value means the radius is derived from the bar
 			// height in layoutProgress.
-			progressRadius = array.getDimension(26, -1f).toInt().toFloat()
-			progressDefaultColor = array.getColor(22, -2631721)
-			progressDrawableId = array.getResourceId(23, 0)
-			progressDefaultDrawableId = array.getResourceId(24, 0)
-			progressHeight = array.getDimension(25, AppLog.dp2px(getContext(), 2f)).toInt()
-			tickMarkMode = array.getInt(42, 0)
-			tickMarkGravity = array.getInt(39, 1)
-			tickMarkLayoutGravity = array.getInt(41, 0)
-			val textArray = array.getTextArray(44)
+			progressRadius = array.getDimension(R.styleable.RangeSeekBar_rsb_progress_radius, -1f).toInt().toFloat()
+			progressDefaultColor = array.getColor(R.styleable.RangeSeekBar_rsb_progress_default_color, -2631721)
+			progressDrawableId = array.getResourceId(R.styleable.RangeSeekBar_rsb_progress_drawable, 0)
+			progressDefaultDrawableId = array.getResourceId(R.styleable.RangeSeekBar_rsb_progress_drawable_default, 0)
+			progressHeight = array.getDimension(R.styleable.RangeSeekBar_rsb_progress_height, AppLog.dp2px(getContext(), 2f)).toInt()
+			tickMarkMode = array.getInt(R.styleable.RangeSeekBar_rsb_tick_mark_mode, 0)
+			tickMarkGravity = array.getInt(R.styleable.RangeSeekBar_rsb_tick_mark_gravity, 1)
+			tickMarkLayoutGravity = array.getInt(R.styleable.RangeSeekBar_rsb_tick_mark_layout_gravity, 0)
+			val textArray = array.getTextArray(R.styleable.RangeSeekBar_rsb_tick_mark_text_array)
 			if (textArray != null && textArray.isNotEmpty()) {
 				tickMarkTextArray.addAll(textArray)
 			}
-			tickMarkTextMargin = array.getDimension(46, AppLog.dp2px(getContext(), 7f)).toInt()
-			tickMarkTextSize = array.getDimension(47, AppLog.dp2px(getContext(), 12f)).toInt()
-			tickMarkTextColor = array.getColor(45, progressDefaultColor)
-			tickMarkInRangeTextColor = array.getColor(40, progressColor)
-			steps = array.getInt(33, 0)
-			stepsColor = array.getColor(28, -6447715)
-			stepsRadius = array.getDimension(31, 0f)
-			stepsWidth = array.getDimension(32, 0f)
-			stepsHeight = array.getDimension(30, 0f)
-			stepsDrawableId = array.getResourceId(29, 0)
-			stepsAutoBonding = array.getBoolean(27, true)
-			design = array.getBoolean(16, false)
+			tickMarkTextMargin = array.getDimension(R.styleable.RangeSeekBar_rsb_tick_mark_text_margin, AppLog.dp2px(getContext(), 7f)).toInt()
+			tickMarkTextSize = array.getDimension(R.styleable.RangeSeekBar_rsb_tick_mark_text_size, AppLog.dp2px(getContext(), 12f)).toInt()
+			tickMarkTextColor = array.getColor(R.styleable.RangeSeekBar_rsb_tick_mark_text_color, progressDefaultColor)
+			tickMarkInRangeTextColor = array.getColor(R.styleable.RangeSeekBar_rsb_tick_mark_in_range_text_color, progressColor)
+			steps = array.getInt(R.styleable.RangeSeekBar_rsb_steps, 0)
+			stepsColor = array.getColor(R.styleable.RangeSeekBar_rsb_step_color, -6447715)
+			stepsRadius = array.getDimension(R.styleable.RangeSeekBar_rsb_step_radius, 0f)
+			stepsWidth = array.getDimension(R.styleable.RangeSeekBar_rsb_step_width, 0f)
+			stepsHeight = array.getDimension(R.styleable.RangeSeekBar_rsb_step_height, 0f)
+			stepsDrawableId = array.getResourceId(R.styleable.RangeSeekBar_rsb_step_drawable, 0)
+			stepsAutoBonding = array.getBoolean(R.styleable.RangeSeekBar_rsb_step_auto_bonding, true)
+			design = array.getBoolean(R.styleable.RangeSeekBar_rsb_is_design, false)
 			array.recycle()
 		} catch (e: Exception) {
 			e.printStackTrace()
@@ -237,12 +237,12 @@ open class RangeSeekBar : FilterBaseView {
 	final override fun applyPanelDraw(panelDraw: BackgroundController) {
 		mLocationParentView[0] = panelDraw.location[0]
 		mLocationParentView[1] = panelDraw.location[1]
-		mRadius = panelDraw.sweepOffset
+		mWrapSize = panelDraw.wrapSize
 		mDegree = panelDraw.rotationAngle
-		widthPanel = panelDraw.gradientIndex
-		heightPanel = panelDraw.colorIndex
-		scaleX = panelDraw.centerX
-		scaleY = panelDraw.centerY
+		widthPanel = panelDraw.screenWidth
+		heightPanel = panelDraw.panelHeight
+		directionX = panelDraw.directionX
+		directionY = panelDraw.directionY
 		val paint = panelDraw.paint
 		val color = paint.color
 		val shader = paint.shader
@@ -291,14 +291,14 @@ open class RangeSeekBar : FilterBaseView {
 		leftSeekBar.applyPanelDraw(panelDraw, width, height)
 		rightSeekBar.applyPanelDraw(panelDraw, width, height)
 		stepsPaint.color = mThemeEntity.outlineThumbColor
-		val s = width / 10f
-		stepsPaint.strokeWidth = s * mThemeEntity.thumbOutlineFactor
+		val widthTenth = width / 10f
+		stepsPaint.strokeWidth = widthTenth * mThemeEntity.thumbOutlineFactor
 
-		val thick = s * mThemeEntity.outlineThicknessFactor
+		val outlineThickness = widthTenth * mThemeEntity.outlineThicknessFactor
 		if (this is VerticalRangeSeekBar) {
 			// The vertical bar is inset on all sides by the outline thickness plus half a dp.
-			val p = (thick + resources.displayMetrics.density * 0.5).toInt()
-			setPadding(p, p, p, p)
+			val padding = (outlineThickness + resources.displayMetrics.density * 0.5).toInt()
+			setPadding(padding, padding, padding, padding)
 		}
 		// Progress geometry and thumb positions are recomputed from the last known size, because
 		// theme factors changed height, radius and padding.
@@ -312,30 +312,30 @@ open class RangeSeekBar : FilterBaseView {
 	}
 
 	final fun updateShaderMatrix() {
-		val scale = mSettings.scale
+		val clock = mSettings.clock
 		// The parent-to-child location offset lines this view's gradient up with the panel it sits
 		// on.
 		val offsetX = (mLocationParentView[0] - mLocationChildView[0]).toFloat()
 		val offsetY = (mLocationParentView[1] - mLocationChildView[1]).toFloat()
 		val halfWidth = widthPanel / 2f
 		val halfHeight = heightPanel / 2f
-		// The scale value wraps at mRadius, so the gradient shift cycles.
-		val shift = scale % mRadius
+		// The clock wraps at mWrapSize, so the gradient shift cycles.
+		val shift = clock % mWrapSize
 		if (this is VerticalRangeSeekBar) {
 			// Vertical bars turn the gradient by plus or minus 90 degrees depending on
 			// orientation, so it matches the unrotated panel.
 			if (orientation == 1) {
 				mMatrix.setRotate(90f)
 				mMatrix.postRotate(mDegree, -halfHeight, halfWidth)
-				mMatrix.postTranslate(-(scaleY * shift + offsetY - height), shift * scaleX + offsetX)
+				mMatrix.postTranslate(-(directionY * shift + offsetY - height), shift * directionX + offsetX)
 			} else {
 				mMatrix.setRotate(-90f)
 				mMatrix.postRotate(mDegree, halfHeight, -halfWidth)
-				mMatrix.postTranslate(scaleY * shift + offsetY, -shift * scaleX - offsetX + width)
+				mMatrix.postTranslate(directionY * shift + offsetY, -shift * directionX - offsetX + width)
 			}
 		} else {
 			mMatrix.setRotate(mDegree, halfWidth, halfHeight)
-			mMatrix.postTranslate(scaleX * shift + offsetX, shift * scaleY + offsetY)
+			mMatrix.postTranslate(directionX * shift + offsetX, shift * directionY + offsetY)
 		}
 		mPaintProcess.shader?.setLocalMatrix(mMatrix)
 	}
@@ -444,20 +444,20 @@ open class RangeSeekBar : FilterBaseView {
 		minInterval = interval
 		// The interval becomes a fraction of the track, for example interval 10 on 0..100 gives
 		// 0.1. getProgressFraction keeps this gap between the two thumbs.
-		val f = interval / (max - defValue)
-		reservePercent = f
+		val gapPercent = interval / (max - defValue)
+		reservePercent = gapPercent
 		if (seekBarMode == 2) {
 			val lsb = leftSeekBar
 			// With two thumbs, the right thumb is pushed to left + gap when that still fits within
 			// 1. Otherwise the left thumb is pulled back to right - gap, so the thumbs never sit
 			// closer than the gap.
-			if (f + lsb.currPercent <= 1 && f + lsb.currPercent > rightSeekBar.currPercent) {
-				defValue = f + lsb.currPercent
+			if (gapPercent + lsb.currPercent <= 1 && gapPercent + lsb.currPercent > rightSeekBar.currPercent) {
+				defValue = gapPercent + lsb.currPercent
 				rightSeekBar.currPercent = defValue
 				mRunnable.run()
 				return
-			} else if (rightSeekBar.currPercent - f >= 0 && rightSeekBar.currPercent - f < lsb.currPercent) {
-				defValue = rightSeekBar.currPercent - f
+			} else if (rightSeekBar.currPercent - gapPercent >= 0 && rightSeekBar.currPercent - gapPercent < lsb.currPercent) {
+				defValue = rightSeekBar.currPercent - gapPercent
 				lsb.currPercent = defValue
 			}
 		}
@@ -513,7 +513,7 @@ open class RangeSeekBar : FilterBaseView {
 			animStartRatioThumb1 =
 				if (seekBarMode == 2) Math.abs(max - minProgress) / (maxProgress - minProgress) else 1f
 
-			animStartTime = mSettings.scale
+			animStartTime = mSettings.clock
 			animating = true
 			animStartProgress = leftSeekBar.currPercent
 		} else {
@@ -542,8 +542,8 @@ open class RangeSeekBar : FilterBaseView {
 		val stepNum = if (isIconMode()) steps + 1 else steps
 		// Dividing by 1/stepNum counts steps. Rounding to two decimals first keeps float noise
 		// such as 4.9999 from rounding down to the wrong step.
-		val fl = Math.rint(progress.toDouble() / (1 / stepNum.toFloat()) * 100) / 100
-		currentStep = BigDecimal(fl).setScale(0, mode).toInt()
+		val stepPosition = Math.rint(progress.toDouble() / (1 / stepNum.toFloat()) * 100) / 100
+		currentStep = BigDecimal(stepPosition).setScale(0, mode).toInt()
 		// Outside design mode an icon index cannot exceed the last symbol.
 		if (currentStep > stepsSymbols && isIconMode() && !design) currentStep = stepsSymbols
 	}
@@ -663,10 +663,10 @@ open class RangeSeekBar : FilterBaseView {
 			updateShaderMatrix()
 			// Update progress during animation
 			if (animating) {
-				// Elapsed time is derived from mSettings.scale and mSettings.thickness, not the
+				// Elapsed time is derived from mSettings.clock and mSettings.speed, not the
 				// wall clock. Each frame reapplies the interpolated fraction until elapsed passes
 				// the duration plus one 16 ms frame.
-				val elapsed = (mSettings.scale - animStartTime) * 16L / (mSettings.thickness)
+				val elapsed = (mSettings.clock - animStartTime) * 16L / (mSettings.speed)
 				if (elapsed <= animDuration + 16L) {
 					val t = if (elapsed < animDuration) elapsed.toFloat() / animDuration else 1f
 					// Linear interpolation. Halfway from 0.2 to 0.6 gives 0.4.
@@ -715,8 +715,7 @@ open class RangeSeekBar : FilterBaseView {
 							// to and including currentStep are opaque, and the rest use alpha 60.
 							val stepWidth = progressWidth / steps
 							var i = 0
-							val k = steps
-							while (i <= k) {
+							while (i <= steps) {
 								val left = (i * stepWidth + progressLeft).toFloat() - stepsWidth / 2f
 								stepDivRect.set(
 									left,
@@ -754,10 +753,8 @@ open class RangeSeekBar : FilterBaseView {
 							(leftSeekBar.x  + leftSeekBar.getThumbScaleWidth() / 2 + progressWidth * leftSeekBar.currPercent).plus(off)
 						progressDstRect.bottom = (progressBottom.toFloat()).plus(off)
 						var i = 0
-						val k = stepsSymbols
 
-						while (i <= k) {
-							val context = AppHelper.fallbackInstance
+						while (i <= stepsSymbols) {
 							// Icon cells are laid out at a pitch of stepsHeight, which
 							// updateStepWidths keeps equal to the cell width.
 							val middle = progressLeft + stepsHeight * i
@@ -777,8 +774,8 @@ open class RangeSeekBar : FilterBaseView {
 							// Uniform scale that fits the square icon inside the cell. A 64 px
 							// icon in a 50x50 cell scales by 0.78125 to 50 px.
 							val scale = 1f / max(
-								sizeIconf.times(1f) / cellWidth,
-								sizeIconf.times(1f) / cellHeight
+								sizeIconf / cellWidth,
+								sizeIconf / cellHeight
 							)
 							val scaledSize = sizeIconf * scale
 
@@ -901,7 +898,7 @@ open class RangeSeekBar : FilterBaseView {
 			}
 		}
 		// Posted after every onDraw call, including one with a null canvas.
-		mDraw60FPS.postFrame(RangeSeekBarClickAction(this))
+		mDraw60FPS.postFrame(RangeSeekBarRedrawAction(this))
 	}
 
 	open val tickMarkRawHeight: Int
@@ -958,11 +955,9 @@ open class RangeSeekBar : FilterBaseView {
 		try {
 			val ss = state as SeekBarSavedState
 			super.onRestoreInstanceState(ss.superState)
-			// The saved-state fields are reused: leftThumbX holds min, rightThumbX holds max,
-			// touchX holds the interval, and lastX and lastY hold the two values. The range is
-			// restored first so setProgress clamps against it.
-			setRange(ss.leftThumbX, ss.rightThumbX, ss.touchX)
-			setProgress(ss.lastX, ss.lastY)
+			// The range is restored first so setProgress clamps against it.
+			setRange(ss.minProgress, ss.maxProgress, ss.minInterval)
+			setProgress(ss.leftValue, ss.rightValue)
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
@@ -972,13 +967,13 @@ open class RangeSeekBar : FilterBaseView {
 		val parcelable = super.onSaveInstanceState()
 		val ss = SeekBarSavedState(parcelable)
 		// Must stay in step with the mapping read in onRestoreInstanceState.
-		ss.leftThumbX = minProgress
-		ss.rightThumbX = maxProgress
-		ss.touchX = minInterval
+		ss.minProgress = minProgress
+		ss.maxProgress = maxProgress
+		ss.minInterval = minInterval
 		val state = rangeSeekBarState
-		ss.lastX = state[0].value
+		ss.leftValue = state[0].value
 		// With one thumb the right end stays at the maximum, so the restore keeps the left value.
-		ss.lastY = if (seekBarMode == 2) state[1].value else maxProgress
+		ss.rightValue = if (seekBarMode == 2) state[1].value else maxProgress
 		return ss
 	}
 
@@ -1205,7 +1200,7 @@ open class RangeSeekBar : FilterBaseView {
 				// Icon mode fits square cells as tall as the bar. Width 500 and height 60 give 8
 				// cells with 20 px left over, and setStep(7).
 				val stepCount = progressWidth / progressHeight
-				tmpPWid = progressWidth - progressHeight * stepCount
+				leftoverWidth = progressWidth - progressHeight * stepCount
 				setStep(stepCount - 1)
 			}
 			progressDefaultDstRect.set(
@@ -1290,8 +1285,7 @@ open class RangeSeekBar : FilterBaseView {
 		val bitmap = AppLog.getBitmap(context, stepsWidth.toInt(), stepsHeight.toInt(), stepsDrawableId)
 			if (bitmap != null) {
 				var i = 0
-				val k = steps
-				while (i <= k){ stepsBitmaps.add(bitmap); i++ }
+				while (i <= steps){ stepsBitmaps.add(bitmap); i++ }
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
-import com.evvivio.volumepanel.R.styleable as AttrIds
+import com.evvivio.volumepanel.R
 
 class VerticalRangeSeekBar : RangeSeekBar {
 
@@ -23,9 +23,9 @@ class VerticalRangeSeekBar : RangeSeekBar {
         try {
             // If reading the attributes throws, orientation and tickTextRotate keep their default
             // of 1.
-            val array = getContext().obtainStyledAttributes(attrs, AttrIds.VerticalRangeSeekBar)
-            orientation = array.getInt(1, 1)
-            tickTextRotate = array.getInt(2, 1)
+            val array = getContext().obtainStyledAttributes(attrs, R.styleable.VerticalRangeSeekBar)
+            orientation = array.getInt(R.styleable.VerticalRangeSeekBar_rsb_orientation, 1)
+            tickTextRotate = array.getInt(R.styleable.VerticalRangeSeekBar_rsb_tick_mark_orientation, 1)
             array.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -101,8 +101,8 @@ class VerticalRangeSeekBar : RangeSeekBar {
                 // and anything else starts it there.
                 val xTick: Float = if (tickMarkMode == 1) {
                     when (tickMarkGravity) {
-                        2 -> (progressLeft + i * mTextSpacing - tickMarkTextRect!!.width()).toFloat()
-                        1 -> progressLeft + i * mTextSpacing - tickMarkTextRect!!.width() / 2f
+                        2 -> (progressLeft + i * mTextSpacing - tickMarkTextRect.width()).toFloat()
+                        1 -> progressLeft + i * mTextSpacing - tickMarkTextRect.width() / 2f
                         else -> (progressLeft + i * mTextSpacing).toFloat()
                     }
                 } else {
@@ -131,7 +131,7 @@ class VerticalRangeSeekBar : RangeSeekBar {
                             paint.setColor(tickMarkInRangeTextColor)
                         }
                     }
-                    progressLeft + mMinPos - tickMarkTextRect!!.width() / 2f
+                    progressLeft + mMinPos - tickMarkTextRect.width() / 2f
                 }
 
                 // drawText uses the baseline, so labels below the bar are shifted down by the text
@@ -139,10 +139,10 @@ class VerticalRangeSeekBar : RangeSeekBar {
                 val yTick = if (tickMarkLayoutGravity == 0)
                     progressTop - tickMarkTextMargin
                 else
-                    progressBottom + tickMarkTextMargin + tickMarkTextRect!!.height()
+                    progressBottom + tickMarkTextMargin + tickMarkTextRect.height()
 
-                val mTextArrayX = xTick + tickMarkTextRect!!.width() / 2f
-                val mTextArrayY = yTick - tickMarkTextRect!!.height() / 2f
+                val mTextArrayX = xTick + tickMarkTextRect.width() / 2f
+                val mTextArrayY = yTick - tickMarkTextRect.height() / 2f
                 val rotation: Int
                 // This counters the canvas turn in onDraw so the labels read upright. The text is
                 // turned only for orientations 1 and 2.
