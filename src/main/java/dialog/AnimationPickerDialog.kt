@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.adapter2.VolumeAnimationAdapter
+import app.adapter.VolumeAnimationAdapter
 import app.diff.FieldDiffCallback
 import app.prefs.PrefsStore
 import app.security.SignatureHelper as ViewFinder

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.adapter2.VolumeIconAdapter
+import app.adapter.VolumeIconAdapter
 import app.diff.PairDiffCallback
 import app.prefs.PrefsStore
 import app.security.AppHelper

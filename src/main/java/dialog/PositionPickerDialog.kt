@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.adapter2.VolumePositionAdapter
+import app.adapter.VolumePositionAdapter
 import app.diff.IdDiffCallback
 import app.prefs.PrefsStore
 import app.security.SignatureHelper as ViewFinder

@@ -1,6 +1,6 @@
 package dialog
 
-import app.adapter2.VolumePickAdapter
+import app.adapter.VolumePickAdapter
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color

@@ -1,6 +1,6 @@
 package app.ui.customize
 
-import app.adapter2.FunCustomizeAdapter
+import app.adapter.FunCustomizeAdapter
 import app.ads.AdManager
 import android.annotation.SuppressLint
 import android.content.Intent

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.adapter2.VolumeIconAdapter;
+import app.adapter.VolumeIconAdapter;
 import app.prefs.PrefsStore;
 import app.theme.model.SliderConfig;
 

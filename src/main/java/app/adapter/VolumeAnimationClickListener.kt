@@ -1,13 +1,13 @@
-package app.adapter2
+package app.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import viewholder.CheckTitleHolder
+import viewholder.CheckItemHolder
 
 /**
- * Row click of the position picker: the row becomes the selected one and the listener is told.
+ * Row click of the animation picker: the row becomes the selected one and the listener is told.
  */
-class VolumePositionClickListener(private val adapter: VolumePositionAdapter, private val holder: CheckTitleHolder) : View.OnClickListener {
+class VolumeAnimationClickListener(private val adapter: VolumeAnimationAdapter, private val holder: CheckItemHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         val position = holder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION) return

@@ -1,39 +1,37 @@
-package app.adapter2
+package app.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.volume.model.VolumeIcon
+import app.volume.model.NameHolder
 import com.evvivio.volumepanel.R
-import viewholder.IconItemHolder
+import viewholder.CheckTitleHolder
 
-class VolumeIconAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class VolumePositionAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    internal var listener: VolumeIconListener? = null
-    internal val volumeIcons = ArrayList<VolumeIcon>()
-    var selectedPosition = RecyclerView.NO_POSITION
+    internal var listener: VolumePositionListener? = null
+    internal var selectedPosition = RecyclerView.NO_POSITION
+    internal val volumePositions = ArrayList<NameHolder>()
     private val inflater = LayoutInflater.from(context)
 
-    override fun getItemCount() = volumeIcons.size
+    override fun getItemCount() = volumePositions.size
 
     override fun onBindViewHolder(h: RecyclerView.ViewHolder, ps: Int) {
-        val holder = h as IconItemHolder
-        val item = volumeIcons[ps]
+        val holder = h as CheckTitleHolder
+        val item = volumePositions[ps]
 
         // selectedPosition starts as NO_POSITION, which matches no row, so no check mark shows
         // until a row is chosen.
         val iid = if (selectedPosition == ps) R.drawable.ic_check else R.drawable.ic_uncheck
-        holder.binding.checkIcon.setImageResource(iid)
-        holder.binding.title.text = item.label
-
-        holder.binding.icons.setGlobalIcons(item.iconName)
-        holder.itemView.setOnClickListener(VolumeIconClickListener(this, holder))
+        holder.binding.icon.setImageResource(iid)
+        holder.binding.title.text = item.name
+        holder.itemView.setOnClickListener(VolumePositionClickListener(this, holder))
     }
 
     override fun onCreateViewHolder(vg: ViewGroup, vt: Int): RecyclerView.ViewHolder {
-        val itemView = inflater.inflate(R.layout.item_volume_icon, vg, false)
-        return IconItemHolder(itemView)
+        val itemView = inflater.inflate(R.layout.item_volume_position, vg, false)
+        return CheckTitleHolder(itemView)
     }
 
     /**
@@ -46,7 +44,7 @@ class VolumeIconAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
         return position.toLong()
     }
 
-    interface VolumeIconListener {
+    interface VolumePositionListener {
         fun onSelected()
     }
 }
