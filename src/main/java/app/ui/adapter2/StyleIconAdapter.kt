@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.StyleViewHolder
-import app.diff2.ThemeListener
+import app.adapter.ThemeListener
 import app.theme.model.ThemeItem
 import com.evvivio.volumepanel.R
 

@@ -28,7 +28,7 @@ import app.ads.AdManager.AdFormat
 import app.ui.base.BaseThemeFragment
 import app.binding.StoreListBinding
 import app.db.ItemRepository
-import app.diff2.ObjectDiffCallback
+import app.diff.SliderConfigDiffCallback
 import app.theme.model.SliderConfig
 import app.prefs.PrefsStore
 import app.ui.adapter2.ThemeStyleAdapter
@@ -176,7 +176,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
             val newList = themeEntities
             // The diff compares the adapter's old contents with the new list. Replacing the
             // contents before calculateDiff would report no changes.
-            val diffResult = DiffUtil.calculateDiff(ObjectDiffCallback(adp.themeEntities, newList))
+            val diffResult = DiffUtil.calculateDiff(SliderConfigDiffCallback(adp.themeEntities, newList))
             adp.themeEntities.clear()
             adp.themeEntities.addAll(newList)
             diffResult.dispatchUpdatesTo(adp)

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.FragmentStylesBinding
-import app.diff2.ThemeDiffCallback
-import app.diff2.ThemeListener
+import app.diff.ThemeDiffCallback
+import app.adapter.ThemeListener
 import app.theme.model.SliderConfig
 import app.theme.model.ThemeItem
 import app.ui.base.BaseThemeFragment

@@ -1,4 +1,4 @@
-package app.diff2
+package app.diff
 
 import androidx.recyclerview.widget.DiffUtil
 import app.theme.model.ThemeItem

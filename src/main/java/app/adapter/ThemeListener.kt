@@ -1,4 +1,4 @@
-package app.diff2
+package app.adapter
 
 import app.theme.model.ThemeItem
 

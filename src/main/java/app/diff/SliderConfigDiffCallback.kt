@@ -1,9 +1,9 @@
-package app.diff2
+package app.diff
 
 import androidx.recyclerview.widget.DiffUtil
 import app.theme.model.SliderConfig
 
-class ObjectDiffCallback(private val oldList: ArrayList<Any>, private val newList: ArrayList<Any>) : DiffUtil.Callback() {
+class SliderConfigDiffCallback(private val oldList: ArrayList<Any>, private val newList: ArrayList<Any>) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int = oldList.size
 
