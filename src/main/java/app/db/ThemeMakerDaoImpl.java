@@ -11,13 +11,13 @@ import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Implements ItemRepository over the theme_maker table. Each method's effect comes from the
+ * Implements ThemeMakerDao over the theme_maker table. Each method's effect comes from the
  * adapter or SQL it runs, not from its name. delete and deleteAll write rows through INSERT OR
  * REPLACE. update removes a row by id. save runs UPDATE OR ABORT. clear removes rows that are both
  * default and local. getAll returns favourites only. Check an adapter's b() before swapping or
  * renaming anything.
  */
-public final class ThemeMakerDaoImpl implements ItemRepository {
+public final class ThemeMakerDaoImpl implements ThemeMakerDao {
    public final RoomDatabase __db;
    public final ThemeMakerInsertionAdapter __insertionAdapterOfThemeMaker;
    public final ThemeMakerDeletionAdapter __deletionAdapterOfThemeMaker;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ThemeBinding
 import androidx.core.content.ContextCompat as ColorResolver
-import app.db.ItemRepository
+import app.db.ThemeMakerDao
 import app.loader.ThemeLoader
 import app.prefs.PrefsStore
 import app.prefs.PrefsStore.OnPrefChangedListener
@@ -50,7 +50,7 @@ class ThemeFragment : BaseThemeFragment(), View.OnClickListener, ThemeView, OnPr
      */
     private lateinit var binding: ThemeBinding
     lateinit var iShared: PrefsStore
-    private lateinit var themeDao: ItemRepository
+    private lateinit var themeDao: ThemeMakerDao
     private val fragments = ArrayList<Fragment>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

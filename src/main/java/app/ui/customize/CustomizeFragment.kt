@@ -28,7 +28,7 @@ import com.evvivio.volumepanel.database.AppDatabase
 import com.evvivio.volumepanel.ui.main.MainActivity
 import com.evvivio.volumepanel.ui.main.create.NewThemeActivity
 import com.evvivio.volumepanel.views.ads.StoreNativeView
-import app.db.ItemRepository
+import app.db.ThemeMakerDao
 import app.diff.ItemDiffCallback
 import dialog.AnimationPickerDialog
 import dialog.IconPickerDialog
@@ -52,7 +52,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
     private lateinit var admobUtil2: AdManager
     private lateinit var iOther: AssetsHelper
     var mBinding: FragmentCustomizeBinding? = null
-    private lateinit var dao: ItemRepository
+    private lateinit var dao: ThemeMakerDao
     private lateinit var mFunCustomizeAdapter: FunCustomizeAdapter
     private val funItems = arrayListOf<DescribedItem>()
 

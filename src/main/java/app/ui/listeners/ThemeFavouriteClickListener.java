@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.binding.MainPanelBinding;
-import app.db.ItemRepository;
+import app.db.ThemeMakerDao;
 import app.theme.model.SliderConfig;
 
 import com.evvivio.volumepanel.R;
@@ -37,7 +37,7 @@ public final class ThemeFavouriteClickListener implements View.OnClickListener {
                     // from the new state.
                     sliderTheme.setFavourite(!sliderTheme.isFavourite());
 
-                    ItemRepository themeDao = activity.themeDao;
+                    ThemeMakerDao themeDao = activity.themeDao;
                     if (themeDao != null) {
                         themeDao.save(sliderTheme);
 

@@ -27,7 +27,7 @@ import app.ads.AdManager
 import app.ads.AdManager.AdFormat
 import app.ui.base.BaseThemeFragment
 import app.binding.StoreListBinding
-import app.db.ItemRepository
+import app.db.ThemeMakerDao
 import app.diff.SliderConfigDiffCallback
 import app.theme.model.SliderConfig
 import app.prefs.PrefsStore
@@ -57,7 +57,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
      * on pause.
      */
     var nativeAd: NativeAd? = null
-    private lateinit var themeDao: ItemRepository
+    private lateinit var themeDao: ThemeMakerDao
     private var themeEntity: SliderConfig? = null
     /**
      * Click positions index this list. It holds the same element references as the adapter's own

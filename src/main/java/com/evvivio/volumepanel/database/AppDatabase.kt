@@ -1,20 +1,20 @@
 package com.evvivio.volumepanel.database
 
 import android.content.Context
-import app.db.ItemRepository
-import app.db.ItemStore
-import app.db.NamedItemStore
+import app.db.ThemeMakerDao
+import app.db.CategoryMakerDao
+import app.db.IconMakerDao
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getIconMakerDao(): ItemStore
-    abstract fun getThemeMakerDao(): NamedItemStore
-    abstract fun getStyleDao(): ItemRepository
-    fun themeMakerDao(): NamedItemStore = getThemeMakerDao()
-    fun themeDao(): ItemRepository = getStyleDao()
+    abstract fun getIconMakerDao(): CategoryMakerDao
+    abstract fun getThemeMakerDao(): IconMakerDao
+    abstract fun getStyleDao(): ThemeMakerDao
+    fun themeMakerDao(): IconMakerDao = getThemeMakerDao()
+    fun themeDao(): ThemeMakerDao = getStyleDao()
 
     companion object {
         @Volatile

@@ -2,11 +2,11 @@ package com.evvivio.volumepanel.database;
 
 import android.content.Context;
 
-import app.db.CategoryDao;
-import app.db.IconDao;
-import app.db.ItemRepository;
-import app.db.ItemStore;
-import app.db.NamedItemStore;
+import app.db.CategoryMakerDaoImpl;
+import app.db.IconMakerDaoImpl;
+import app.db.ThemeMakerDao;
+import app.db.CategoryMakerDao;
+import app.db.IconMakerDao;
 import app.db.ThemeMakerDaoImpl;
 
 import java.util.Arrays;
@@ -35,9 +35,9 @@ public final class AppDatabase_Impl extends AppDatabase {
    */
   public volatile ThemeMakerDaoImpl mainDao;
 
-  public volatile IconDao secondaryDao;
+  public volatile IconMakerDaoImpl secondaryDao;
 
-  public volatile CategoryDao tertiaryDao;
+  public volatile CategoryMakerDaoImpl tertiaryDao;
 
   @Override
   public final InvalidationTracker createInvalidationTracker() {
@@ -211,9 +211,9 @@ public final class AppDatabase_Impl extends AppDatabase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each DAO type maps to an empty list, meaning none of them needs a type converter.
     final HashMap<Class<?>, List<Class<?>>> _typeConverters = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConverters.put(ItemRepository.class, Collections.emptyList());
-    _typeConverters.put(NamedItemStore.class, Collections.emptyList());
-    _typeConverters.put(ItemStore.class, Collections.emptyList());
+    _typeConverters.put(ThemeMakerDao.class, Collections.emptyList());
+    _typeConverters.put(IconMakerDao.class, Collections.emptyList());
+    _typeConverters.put(CategoryMakerDao.class, Collections.emptyList());
     return _typeConverters;
   }
 
@@ -252,13 +252,13 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // The DAO getters below create their instance once, double-checked under the database lock.
   @Override
-  public final NamedItemStore getThemeMakerDao() {
+  public final IconMakerDao getThemeMakerDao() {
     if (secondaryDao != null) {
       return secondaryDao;
     } else {
       synchronized(this) {
         if(secondaryDao == null) {
-          secondaryDao = new IconDao(this);
+          secondaryDao = new IconMakerDaoImpl(this);
         }
         return secondaryDao;
       }
@@ -266,7 +266,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ItemRepository getStyleDao() {
+  public final ThemeMakerDao getStyleDao() {
     if (mainDao != null) {
       return mainDao;
     } else {
@@ -280,13 +280,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ItemStore getIconMakerDao() {
+  public final CategoryMakerDao getIconMakerDao() {
     if (tertiaryDao != null) {
       return tertiaryDao;
     } else {
       synchronized(this) {
         if(tertiaryDao == null) {
-          tertiaryDao = new CategoryDao(this);
+          tertiaryDao = new CategoryMakerDaoImpl(this);
         }
         return tertiaryDao;
       }

@@ -10,7 +10,7 @@ import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
 import com.evvivio.volumepanel.database.AppDatabase
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PermissionResultHandler
-import app.db.ItemRepository
+import app.db.ThemeMakerDao
 import app.binding.MainPanelBinding
 import app.binding.VolumePanelBinding
 import app.volumepanel.VolumeSettings
@@ -23,7 +23,7 @@ import app.security.SignatureHelper as ViewLookup
 
 class DetailThemeActivity : BaseActivity() {
 
-    lateinit var themeDao: ItemRepository
+    lateinit var themeDao: ThemeMakerDao
     companion object {
         const val NO_REQUEST = 0
     }

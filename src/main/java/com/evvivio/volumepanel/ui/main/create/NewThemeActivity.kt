@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdManager
 import app.binding.PagerLayoutBinding
 import app.binding.VolumePanelBinding
-import app.db.ItemRepository
+import app.db.ThemeMakerDao
 import app.navigation.ItemSelectedListener
 import app.security.AppHelper
 import app.security.SignatureHelper as ViewLookup
@@ -105,7 +105,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
     }
 
     var imageSaver: ThemeImageSaver? = null
-    var repository: ItemRepository? = null
+    var repository: ThemeMakerDao? = null
     var isEditMode: Boolean = false
 
     override fun loadData() {

@@ -3,7 +3,7 @@ package app.db
 import app.theme.model.SliderConfig
 import java.util.ArrayList
 
-interface ItemRepository {
+interface ThemeMakerDao {
     fun save(config: SliderConfig?)
     fun update(config: SliderConfig?)
     fun delete(config: SliderConfig?)

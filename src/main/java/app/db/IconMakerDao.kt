@@ -3,7 +3,7 @@ package app.db
 import app.theme.model.ThemeItem
 import java.util.ArrayList
 
-interface NamedItemStore {
+interface IconMakerDao {
     fun saveAll(vararg items: ThemeItem?)
     fun getAll(): ArrayList<ThemeItem>
     fun getIcon(iid: String?): ThemeItem?

@@ -16,12 +16,12 @@ import androidx.room.util.CursorUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class IconDao implements NamedItemStore {
+public final class IconMakerDaoImpl implements IconMakerDao {
     public final IconDeleteAdapter deleteAdapter;
     public final IconInsertAdapter insertAdapter;
     public final RoomDatabase database;
 
-    public IconDao(RoomDatabase database) {
+    public IconMakerDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new IconInsertAdapter(database);
         new AtomicBoolean(false);

@@ -16,12 +16,12 @@ import androidx.room.util.CursorUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CategoryDao implements ItemStore {
+public final class CategoryMakerDaoImpl implements CategoryMakerDao {
     public final CategoryDeleteAdapter deleteAdapter;
     public final CategoryInsertAdapter insertAdapter;
     public final RoomDatabase database;
 
-    public CategoryDao(RoomDatabase database) {
+    public CategoryMakerDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new CategoryInsertAdapter(database);
         new AtomicBoolean(false);

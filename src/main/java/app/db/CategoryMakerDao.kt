@@ -3,7 +3,7 @@ package app.db
 import app.theme.model.ThemeTag
 import java.util.ArrayList
 
-interface ItemStore {
+interface CategoryMakerDao {
     /**
      * vararg accepts zero items and null elements, so implementations must tolerate both.
      */
