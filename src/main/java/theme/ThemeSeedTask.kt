@@ -21,7 +21,7 @@ class ThemeSeedTask(val context: Context) : Callable<Unit> {
         val iconDAO = databaseHelper.getIconMakerDao()
         // Both tables are emptied first, so each run reseeds from the assets rather than
         // appending.
-        styleDAO.clear()
+        styleDAO.deleteDefaultLocal()
         iconDAO.clear()
 
         //E style
@@ -65,7 +65,7 @@ class ThemeSeedTask(val context: Context) : Callable<Unit> {
         // Stores how many items were loaded from etheme.json.
         prefs.putInt("key_count_etheme", list.size)
         iconDAO.addAll(*iidMap.toTypedArray())
-        styleDAO.deleteAll(*list.toTypedArray())
+        styleDAO.insertAll(*list.toTypedArray())
 
         //E theme maker
         json = AssetsHelper.getInstance(context).readAsset("json/estyle.json")

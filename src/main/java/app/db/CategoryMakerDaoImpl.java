@@ -96,8 +96,8 @@ public final class CategoryMakerDaoImpl implements CategoryMakerDao {
         @Override
         public final void bind(SupportSQLiteStatement stmt, Object obj) {
             ThemeTag category = (ThemeTag) obj;
-            // Bind positions are 1-based and follow the column list in b(); null text is bound as
-            // NULL explicitly.
+            // Bind positions are 1-based and follow the column list in createQuery(); null text is
+            // bound as NULL explicitly.
             stmt.bindLong(1, category.getId());
             if (category.getName() == null) {
                 stmt.bindNull(2);

@@ -152,8 +152,8 @@ public final class IconMakerDaoImpl implements IconMakerDao {
         @Override
         public final void bind(SupportSQLiteStatement stmt, Object obj) {
             ThemeItem icon = (ThemeItem) obj;
-            // Bind positions 1 to 9 follow the column list in b(); each nullable text is bound as
-            // NULL explicitly.
+            // Bind positions 1 to 9 follow the column list in createQuery(); each nullable text is
+            // bound as NULL explicitly.
             stmt.bindLong(1, icon.getId());
             if (icon.getIid() == null) {
                 stmt.bindNull(2);

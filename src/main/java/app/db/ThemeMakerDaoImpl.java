@@ -11,11 +11,9 @@ import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Implements ThemeMakerDao over the theme_maker table. Each method's effect comes from the
- * adapter or SQL it runs, not from its name. delete and deleteAll write rows through INSERT OR
- * REPLACE. update removes a row by id. save runs UPDATE OR ABORT. clear removes rows that are both
- * default and local. getAll returns favourites only. Check an adapter's b() before swapping or
- * renaming anything.
+ * Implements ThemeMakerDao over the theme_maker table. insert and insertAll write rows through
+ * INSERT OR REPLACE. delete removes a row by id. update runs UPDATE OR ABORT. deleteDefaultLocal
+ * removes rows that are both default and local. getFavourites returns favourites only.
  */
 public final class ThemeMakerDaoImpl implements ThemeMakerDao {
    public final RoomDatabase __db;
@@ -25,18 +23,18 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
    /**
     * Runs a fixed DELETE of the rows with is_default = 1 and is_local = 1, with nothing bound.
     */
-   public final ThemeMakerDeleteLocalQuery __preparedStmtOfClear;
+   public final ThemeMakerDeleteLocalQuery __preparedStmtOfDeleteDefaultLocal;
 
    /**
-    * All four adapters get the same v_2 instance, so every adapter statement runs on the database
-    * the c/m/j calls below act on.
+    * All four adapters get the same RoomDatabase, so every adapter statement runs on the database
+    * whose transactions the methods below begin and end.
     */
    public ThemeMakerDaoImpl(RoomDatabase __db) {
       this.__db = __db;
       this.__insertionAdapterOfThemeMaker = new ThemeMakerInsertionAdapter(__db);
       this.__deletionAdapterOfThemeMaker = new ThemeMakerDeletionAdapter(__db);
       this.__updateAdapterOfThemeMaker = new ThemeMakerUpdateAdapter(__db);
-      this.__preparedStmtOfClear = new ThemeMakerDeleteLocalQuery(__db);
+      this.__preparedStmtOfDeleteDefaultLocal = new ThemeMakerDeleteLocalQuery(__db);
    }
 
    /**
@@ -45,13 +43,15 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
     * through that adapter's nullif.
     */
    @Override
-   public final void delete(SliderConfig dto) {
-      // Every write path here and in clear calls b before c. Keep that order when adding methods.
+   public final void insert(SliderConfig dto) {
+      // Every write path here and in deleteDefaultLocal calls assertNotSuspendingTransaction before
+      // beginTransaction. Keep that order when adding methods.
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
-      // m sits after the write inside try, and j sits in finally. If e throws, m is skipped but j
-      // still runs, so a failed write is never followed by m.
+      // setTransactionSuccessful sits after the write inside try, and endTransaction sits in
+      // finally. If insert throws, the write is never marked successful, but the transaction still
+      // ends.
       try {
          this.__insertionAdapterOfThemeMaker.insert(dto);
          this.__db.setTransactionSuccessful();
@@ -62,11 +62,11 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
    }
 
    /**
-    * Works like delete for several rows. All of them go through f inside one c/j pair, so a throw
-    * on any row skips m for the whole batch.
+    * Works like insert for several rows. All of them go through one insert inside one transaction,
+    * so a throw on any row leaves the whole batch unmarked as successful.
     */
    @Override
-   public final void deleteAll(SliderConfig... dto) {
+   public final void insertAll(SliderConfig... dto) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
@@ -84,7 +84,7 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
     * matches no row changes nothing and raises no error.
     */
    @Override
-   public final void update(SliderConfig dto) {
+   public final void delete(SliderConfig dto) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
@@ -92,8 +92,9 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
          ThemeMakerDeletionAdapter adapter = this.__deletionAdapterOfThemeMaker;
          SupportSQLiteStatement stmt = adapter.acquire();
 
-         // c(stmt) sits in the inner finally, so the statement goes back to the adapter even when
-         // binding or j throws. The outer finally then runs __db.j without m having been reached.
+         // release(stmt) sits in the inner finally, so the statement goes back to the adapter even
+         // when binding or executeUpdateDelete throws. The outer finally then ends the transaction
+         // without setTransactionSuccessful having been reached.
          try {
             adapter.bind(stmt, dto);
             stmt.executeUpdateDelete();
@@ -110,10 +111,11 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
 
    /**
     * Runs UPDATE OR ABORT keyed on dto.getId(). A dto whose id matches no row is not inserted, and
-    * the call changes nothing. A constraint failure throws out of j, which skips m.
+    * the call changes nothing. A constraint failure throws out of executeUpdateDelete, which skips
+    * setTransactionSuccessful.
     */
    @Override
-   public final void save(SliderConfig dto) {
+   public final void update(SliderConfig dto) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
@@ -140,11 +142,12 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
     * argument.
     */
    @Override
-   public final void clear() {
+   public final void deleteDefaultLocal() {
       this.__db.assertNotSuspendingTransaction();
-      // The statement is taken from __preparedStmtOfClear before c and handed back after j in the
-      // same finally, so it stays held for the whole transaction.
-      SupportSQLiteStatement stmt = this.__preparedStmtOfClear.acquire();
+      // The statement is taken from __preparedStmtOfDeleteDefaultLocal before beginTransaction and
+      // handed back after endTransaction in the same finally, so it stays held for the whole
+      // transaction.
+      SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteDefaultLocal.acquire();
       this.__db.beginTransaction();
 
       try {
@@ -152,7 +155,7 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfClear.release(stmt);
+         this.__preparedStmtOfDeleteDefaultLocal.release(stmt);
       }
    }
 
@@ -162,13 +165,13 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
     * yields one of them in no order the query fixes.
     */
    @Override
-   public final SliderConfig findByName(String itemName) {
+   public final SliderConfig findByIid(String iid) {
       SliderConfig _found = null;
       String _sql = "SELECT * FROM theme_maker WHERE iid = ?  LIMIT 1";
       // The second argument matches the number of ? in _sql, here and in every query below (0
       // where there are none). Change both together.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-      _statement.bindString(1, itemName);
+      _statement.bindString(1, iid);
 
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = this.__db.query(_statement);
@@ -346,7 +349,7 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
     * nothing matches.
     */
    @Override
-   public final ArrayList<SliderConfig> getAll() {
+   public final ArrayList<SliderConfig> getFavourites() {
       String _sql = "SELECT * FROM theme_maker WHERE is_favourite = 1 ORDER BY id DESC";
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       this.__db.assertNotSuspendingTransaction();
@@ -704,7 +707,7 @@ public final class ThemeMakerDaoImpl implements ThemeMakerDao {
     * Returns the row with the largest iid read as a number, or null when the table is empty.
     */
    @Override
-   public final SliderConfig getCurrent() {
+   public final SliderConfig findByHighestIid() {
       SliderConfig _found = null;
       // iid + 0 forces numeric order on the text column. The iids "9", "10" and "abc" sort as 10,
       // 9, 0, whereas text order would put "9" above "10". Text without a leading number counts as

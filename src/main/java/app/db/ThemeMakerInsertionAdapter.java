@@ -6,8 +6,8 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Binds a SliderConfig into one INSERT OR REPLACE on theme_maker. The 27 columns listed in b and
- * the 27 bind positions in d must stay in the same order.
+ * Binds a SliderConfig into one INSERT OR REPLACE on theme_maker. The 27 columns listed in
+ * createQuery and the 27 bind positions in bind must stay in the same order.
  */
 public final class ThemeMakerInsertionAdapter extends EntityInsertionAdapter {
    public ThemeMakerInsertionAdapter(RoomDatabase database) {

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds every column of a SliderConfig into an UPDATE keyed on its id. Positions 1 to 27 follow
- * the SET list in b, and position 28 is the WHERE id.
+ * the SET list in createQuery, and position 28 is the WHERE id.
  */
 public final class ThemeMakerUpdateAdapter extends EntityDeletionOrUpdateAdapter<SliderConfig> {
    public ThemeMakerUpdateAdapter(RoomDatabase database) {

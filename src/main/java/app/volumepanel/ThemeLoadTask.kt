@@ -12,6 +12,6 @@ class ThemeLoadTask(
 	val callback: (SliderConfig?) -> Unit
 ) : Runnable {
 	override fun run() {
-		callback(settings.database.getStyleDao().findByName(themeId))
+		callback(settings.database.getStyleDao().findByIid(themeId))
 	}
 }

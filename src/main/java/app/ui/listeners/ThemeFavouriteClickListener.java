@@ -39,13 +39,13 @@ public final class ThemeFavouriteClickListener implements View.OnClickListener {
 
                     ThemeMakerDao themeDao = activity.themeDao;
                     if (themeDao != null) {
-                        themeDao.save(sliderTheme);
+                        themeDao.update(sliderTheme);
 
                         int iconResId = sliderTheme.isFavourite() ? R.drawable.ic_favorite_ac : R.drawable.ic_favorite;
                         MainPanelBinding mainPanelBinding = activity.mBinding;
                         if (mainPanelBinding == null) {
                             // When the binding is missing, the click ends in an exception even
-                            // though save has already stored the toggle.
+                            // though update has already stored the toggle.
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
                         }

@@ -231,7 +231,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
             adapter?.let {
                 it.notifyItemChanged(position)
             }
-            themeDao.save(obj)
+            themeDao.update(obj)
         }
         if (isMainActivity) {
             (baseActivity as MainActivity).logEvent("action_click_favourite_theme")
@@ -254,9 +254,9 @@ class OfflineThemeFragment : BaseThemeFragment(),
     override fun onThemeItemClick(position: Int) {
         val obj = themeEntities[position]
         if (obj is SliderConfig) {
-            // Writes obj through themeDao.update, then reloads the tab so the list reflects the
+            // Deletes obj through themeDao.delete, then reloads the tab so the list reflects the
             // change.
-            themeDao.update(obj)
+            themeDao.delete(obj)
             refreshContent()
             if (isMainActivity) {
                 (baseActivity as MainActivity).logEvent("action_click_delete_theme")

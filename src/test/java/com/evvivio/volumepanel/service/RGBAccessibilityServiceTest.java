@@ -142,7 +142,7 @@ public class RGBAccessibilityServiceTest {
         theme.setBackground("#00FF00");
         theme.setOutline(false);
         theme.setOutlineRadius(0f);
-        AppDatabase.Companion.getInstance(app).getStyleDao().delete(theme); // the DAO's INSERT OR REPLACE
+        AppDatabase.Companion.getInstance(app).getStyleDao().insert(theme); // the DAO's INSERT OR REPLACE
         long start = System.currentTimeMillis() + 8000; // the start-up load must land first, or it could win the race
         while (VolumeSettings.instance.getLoadedTheme() == null) {
             if (System.currentTimeMillis() > start) fail("start-up theme not loaded");

@@ -82,10 +82,10 @@ class DetailThemeTest {
         val (detail, theme) = open()
         val favourite = detail.findViewById<View>(R.id.iv_favourite)
         favourite.performClick()
-        assertTrue(dao.findByName(theme.iid)!!.isFavourite)
+        assertTrue(dao.findByIid(theme.iid)!!.isFavourite)
         assertEquals(69, shadowOf(detail).resultCode)
         favourite.performClick()
-        assertFalse(dao.findByName(theme.iid)!!.isFavourite)
+        assertFalse(dao.findByIid(theme.iid)!!.isFavourite)
     }
 
     @Test

@@ -32,7 +32,7 @@ class MyThemesTest {
     private fun addCustomTheme(main: MainActivity): SliderConfig {
         val dao = AppDatabase.getInstance(main).getStyleDao()
         val custom = dao.findAllByTag("")!![0]!!.copy().apply { id = 0; iid = "100"; name = "Mine"; tag = "tag_custom" }
-        dao.delete(custom)
+        dao.insert(custom)
         return custom
     }
 
@@ -64,7 +64,7 @@ class MyThemesTest {
         val row = main.page("tag_custom").binding.list.findViewHolderForAdapterPosition(0) as ItemViewHolder
         assertEquals(View.VISIBLE, row.binding.btnOption.visibility)
         row.binding.btnOption.performClick()
-        assertNull(AppDatabase.getInstance(main).getStyleDao().findByName(custom.iid))
+        assertNull(AppDatabase.getInstance(main).getStyleDao().findByIid(custom.iid))
         waitFor("the emptied page") { main.page("tag_custom").shown().isEmpty() }
     }
 

@@ -135,7 +135,7 @@ class ThemeStoreTest {
         waitFor("the first row") { main.page(tag).binding.list.findViewHolderForAdapterPosition(0) != null }
         val theme = main.page(tag).shown()[0]
         (main.page(tag).binding.list.findViewHolderForAdapterPosition(0) as ItemViewHolder).binding.favorite.performClick()
-        assertEquals(listOf(theme.iid), AppDatabase.getInstance(main).getStyleDao().getAll()!!.map { it!!.iid })
+        assertEquals(listOf(theme.iid), AppDatabase.getInstance(main).getStyleDao().getFavourites()!!.map { it!!.iid })
         openFavourites(main)
         waitFor("the favourites page") { main.page("favourite").shown().map { it.iid } == listOf(theme.iid) }
     }

@@ -39,12 +39,12 @@ class DetailThemeActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        // A missing extra falls back to the name "0". If findByName returns null the block below
+        // A missing extra falls back to the name "0". If findByIid returns null the block below
         // is skipped and the views keep their layout defaults.
         val name = intent.getStringExtra("key_current_theme_iid")?:"0"
         // themeDao comes from initArguments and mBinding from getRootLayout, so both must run
         // before loadData.
-        currentTheme = themeDao.findByName(name)
+        currentTheme = themeDao.findByIid(name)
         currentTheme?.run {
             val settings = VolumeSettings.getInstance()
             // Enabled only when currently off, so an already enabled setting is left unchanged.

@@ -115,7 +115,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
         if (key != null) {
             // A config is edited only when the intent carries a key and the repository finds a
             // config by that name; otherwise a new theme is built.
-            val c: SliderConfig? = if (repository != null) repository!!.findByName(key) else null
+            val c: SliderConfig? = if (repository != null) repository!!.findByIid(key) else null
             if (c != null) {
                 isEditMode = true
                 val s = VolumeSettings.getInstance()
@@ -284,7 +284,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
         try {
             currentTheme().tag = "tag_custom"
             currentTheme().thumb = path
-            repository?.delete(currentTheme())
+            repository?.insert(currentTheme())
             val prefs = PrefsStore.get(this)
             // The saved theme's iid becomes the current theme in preferences before RESULT_OK is
             // returned.
@@ -334,7 +334,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
             finish()
         } else if (vId == R.id.itv_save) {
             if (repository != null) {
-                val c = repository!!.getCurrent()
+                val c = repository!!.findByHighestIid()
                 // Next id is the current config's iid plus one: "7" gives 8; a missing config
                 // ("0") or a non-numeric iid gives 1.
                 val id = (c?.iid ?: "0").toIntOrNull()?.plus(1) ?: 1

@@ -136,7 +136,7 @@ class NewThemeActivityTest {
     @Test
     fun createSavesANewThemeWithItsThumbnail() {
         val count = dao.findAllByTag("")!!.size
-        val last = dao.getCurrent()!!.iid.toInt()
+        val last = dao.findByHighestIid()!!.iid.toInt()
         val activity = open(null)
 
         page(activity, R.id.nav_styles, 0)
@@ -153,7 +153,7 @@ class NewThemeActivityTest {
         save(activity)
 
         assertEquals(count + 1, dao.findAllByTag("")!!.size)
-        val saved = dao.findByName((last + 1).toString())!!
+        val saved = dao.findByIid((last + 1).toString())!!
         assertEquals("tag_custom", saved.tag)
         assertEquals("Volume Panel " + (last + 1 - PrefsStore.get(app).getInt("key_count_etheme", 0)), saved.name)
         assertEquals(PanelStyle.ICON.name, saved.typeSlider)
@@ -168,7 +168,7 @@ class NewThemeActivityTest {
     @Test
     fun editSavesANewCustomTheme() {
         val count = dao.findAllByTag("")!!.size
-        val before = dao.findByName("2")!!
+        val before = dao.findByIid("2")!!
         val activity = open("2")
         assertEquals(activity.getString(R.string.edit) + " " + before.name, activity.binding.title.text.toString())
 
@@ -177,12 +177,12 @@ class NewThemeActivityTest {
         save(activity)
 
         assertEquals(count + 1, dao.findAllByTag("")!!.size)
-        val saved = dao.findByName(PrefsStore.get(app).getString("key_current_theme_iid", ""))!!
+        val saved = dao.findByIid(PrefsStore.get(app).getString("key_current_theme_iid", ""))!!
         assertNotEquals(before.id, saved.id)
         assertEquals("tag_custom", saved.tag)
         assertNotEquals(before.degree, saved.degree, 1f)
         assertThumbnail(saved.thumb, activity)
-        val original = dao.findByName("2")!!
+        val original = dao.findByIid("2")!!
         assertEquals(before.name, original.name)
         assertEquals(before.tag, original.tag)
         assertEquals(before.degree, original.degree, 0f)
@@ -268,7 +268,7 @@ class NewThemeActivityTest {
         val editor = Robolectric.buildActivity(NewThemeActivity::class.java, request).setup().get()
         ShadowLooper.idleMainLooper()
         save(editor)
-        val name = dao.getCurrent()!!.name
+        val name = dao.findByHighestIid()!!.name
         shadowOf(main).receiveResult(request, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
 
         val deadline = System.currentTimeMillis() + 5000
