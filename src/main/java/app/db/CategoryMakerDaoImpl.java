@@ -5,7 +5,6 @@ import android.database.Cursor;
 import app.theme.model.ThemeTag;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -24,8 +23,6 @@ public final class CategoryMakerDaoImpl implements CategoryMakerDao {
     public CategoryMakerDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new CategoryInsertAdapter(database);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
         this.deleteAdapter = new CategoryDeleteAdapter(database);
     }
 
@@ -88,14 +85,13 @@ public final class CategoryMakerDaoImpl implements CategoryMakerDao {
         }
     }
 
-    public static final class CategoryInsertAdapter extends EntityInsertionAdapter {
+    public static final class CategoryInsertAdapter extends EntityInsertionAdapter<ThemeTag> {
         public CategoryInsertAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final void bind(SupportSQLiteStatement stmt, Object obj) {
-            ThemeTag category = (ThemeTag) obj;
+        public final void bind(SupportSQLiteStatement stmt, ThemeTag category) {
             // Bind positions are 1-based and follow the column list in createQuery(); null text is
             // bound as NULL explicitly.
             stmt.bindLong(1, category.getId());

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import app.theme.model.ThemeItem;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -24,8 +23,6 @@ public final class IconMakerDaoImpl implements IconMakerDao {
     public IconMakerDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new IconInsertAdapter(database);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
         this.deleteAdapter = new IconDeleteAdapter(database);
     }
 
@@ -71,14 +68,14 @@ public final class IconMakerDaoImpl implements IconMakerDao {
     }
 
     @Override
-    public ThemeItem getIcon(String str) {
+    public ThemeItem getIcon(String iid) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM icon_maker WHERE iid = ?", 1);
         // A null iid binds SQL NULL, and iid = NULL never matches, so a null argument always
         // yields null.
-        if (str == null) {
+        if (iid == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, iid);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = this.database.query(query);
@@ -144,14 +141,13 @@ public final class IconMakerDaoImpl implements IconMakerDao {
         }
     }
 
-    public static final class IconInsertAdapter extends EntityInsertionAdapter {
+    public static final class IconInsertAdapter extends EntityInsertionAdapter<ThemeItem> {
         public IconInsertAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final void bind(SupportSQLiteStatement stmt, Object obj) {
-            ThemeItem icon = (ThemeItem) obj;
+        public final void bind(SupportSQLiteStatement stmt, ThemeItem icon) {
             // Bind positions 1 to 9 follow the column list in createQuery(); each nullable text is
             // bound as NULL explicitly.
             stmt.bindLong(1, icon.getId());

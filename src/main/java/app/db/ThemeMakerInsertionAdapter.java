@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Binds a SliderConfig into one INSERT OR REPLACE on theme_maker. The 27 columns listed in
  * createQuery and the 27 bind positions in bind must stay in the same order.
  */
-public final class ThemeMakerInsertionAdapter extends EntityInsertionAdapter {
+public final class ThemeMakerInsertionAdapter extends EntityInsertionAdapter<SliderConfig> {
    public ThemeMakerInsertionAdapter(RoomDatabase database) {
       super(database);
    }
@@ -23,10 +23,7 @@ public final class ThemeMakerInsertionAdapter extends EntityInsertionAdapter {
    }
 
    @Override
-   public final void bind(SupportSQLiteStatement statement, Object o) {
-      // The parameter is Object and is cast, so anything other than a SliderConfig throws
-      // ClassCastException here.
-      SliderConfig entity = (SliderConfig) o;
+   public final void bind(SupportSQLiteStatement statement, SliderConfig entity) {
       statement.bindLong(1, entity.getId());
       if (entity.getIid() == null) {
          statement.bindNull(2);
