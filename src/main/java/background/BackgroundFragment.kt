@@ -36,18 +36,18 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 	override fun setupListeners() {
 		// Requires onCreateView to have set binding, otherwise these !! throw.
 		binding!!.colorCircle.setListener(this)
-		binding!!.rightSeekBar.setOnRangeChangedListener(this)
-		binding!!.leftSeekBar.setOnRangeChangedListener(this)
-		binding!!.toggle.setOnCheckedChangeListener(this)
+		binding!!.sbBackgroundThickness.setOnRangeChangedListener(this)
+		binding!!.sbBackgroundRadius.setOnRangeChangedListener(this)
+		binding!!.swOutline.setOnCheckedChangeListener(this)
 	}
 
 	override fun setupAdapter() {
 		binding!!.colorCircle.setColor(settings.backgroundColor)
 		// If listeners are already attached, this invokes onCheckedChanged and reports the stored
 		// value back.
-		binding!!.toggle.isChecked = settings.isOutline
-		binding!!.rightSeekBar.setProgress(settings.outlineThickness)
-		binding!!.leftSeekBar.setProgress(settings.outlineRadius)
+		binding!!.swOutline.isChecked = settings.isOutline
+		binding!!.sbBackgroundThickness.setProgress(settings.outlineThickness)
+		binding!!.sbBackgroundRadius.setProgress(settings.outlineRadius)
 	}
 
 	override fun refreshContent() {

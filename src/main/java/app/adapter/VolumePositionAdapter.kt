@@ -24,7 +24,7 @@ class VolumePositionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
         // selectedPosition starts as NO_POSITION, which matches no row, so no check mark shows
         // until a row is chosen.
         val iid = if (selectedPosition == ps) R.drawable.ic_check else R.drawable.ic_uncheck
-        holder.binding.icon.setImageResource(iid)
+        holder.binding.checkIcon.setImageResource(iid)
         holder.binding.title.text = item.name
         holder.itemView.setOnClickListener(VolumePositionClickListener(this, holder))
     }

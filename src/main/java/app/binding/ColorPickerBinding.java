@@ -13,18 +13,18 @@ import com.evvivio.volumepanel.views.seekbar.RangeSeekBar;
 public final class ColorPickerBinding {
   public final ColorCircleView colorCircle;
 
-  public final RangeSeekBar leftSeekBar;
+  public final RangeSeekBar sbBackgroundRadius;
 
-  public final RangeSeekBar rightSeekBar;
+  public final RangeSeekBar sbBackgroundThickness;
 
-  public final SwitchCompat toggle;
+  public final SwitchCompat swOutline;
 
   public ColorPickerBinding(NestedScrollView rootView, ColorCircleView colorCircle,
-      RangeSeekBar leftSeekBar, RangeSeekBar rightSeekBar,
-      SwitchCompat toggle) {
+      RangeSeekBar sbBackgroundRadius, RangeSeekBar sbBackgroundThickness,
+      SwitchCompat swOutline) {
     this.colorCircle = colorCircle;
-    this.leftSeekBar = leftSeekBar;
-    this.rightSeekBar = rightSeekBar;
-    this.toggle = toggle;
+    this.sbBackgroundRadius = sbBackgroundRadius;
+    this.sbBackgroundThickness = sbBackgroundThickness;
+    this.swOutline = swOutline;
   }
 }

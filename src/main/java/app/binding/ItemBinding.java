@@ -8,13 +8,13 @@ import com.cyriren.iother.ITextView;
 import com.evvivio.volumepanel.views.CircleView;
 
 /**
- * Holds the views of one theme row: name, delete icon (btnOption), favourite icon, thumbnail, the
- * root as background and the edit button (btnDownload).
+ * Holds the views of one theme row: name, delete icon (ivDelete), favourite icon, thumbnail, the
+ * root as background and the apply button (vApply).
  */
 public final class ItemBinding {
   public final ITextView name;
 
-  public final ImageView btnOption;
+  public final ImageView ivDelete;
 
   public final ImageView favorite;
 
@@ -22,15 +22,15 @@ public final class ItemBinding {
 
   public final ConstraintLayout background;
 
-  public final ITextView btnDownload;
+  public final ITextView vApply;
 
-  public ItemBinding(ITextView name, ImageView btnOption, ImageView favorite,
-      CircleView thumbView, ConstraintLayout background, ITextView btnDownload) {
+  public ItemBinding(ITextView name, ImageView ivDelete, ImageView favorite,
+      CircleView thumbView, ConstraintLayout background, ITextView vApply) {
     this.name = name;
-    this.btnOption = btnOption;
+    this.ivDelete = ivDelete;
     this.favorite = favorite;
     this.thumbView = thumbView;
     this.background = background;
-    this.btnDownload = btnDownload;
+    this.vApply = vApply;
   }
 }

@@ -16,28 +16,28 @@ public final class MainPanelBinding {
 
   public final ITextView title;
 
-  public final ImageView icon;
+  public final ImageView ivEdit;
 
-  public final ImageView badge;
+  public final ImageView ivFavourite;
 
   public final VolumePanelBinding panel;
 
-  public final ITextView subtitle;
+  public final ITextView txtApply;
 
-  public final View divider;
+  public final View vBack;
 
-  public final View footer;
+  public final View vPanelCustomize;
 
   public MainPanelBinding(ConstraintLayout rootView, ITextView title,
-      ImageView icon, ImageView badge, VolumePanelBinding panel,
-      ITextView subtitle, View divider, View footer) {
+      ImageView ivEdit, ImageView ivFavourite, VolumePanelBinding panel,
+      ITextView txtApply, View vBack, View vPanelCustomize) {
     this.root = rootView;
     this.title = title;
-    this.icon = icon;
-    this.badge = badge;
+    this.ivEdit = ivEdit;
+    this.ivFavourite = ivFavourite;
     this.panel = panel;
-    this.subtitle = subtitle;
-    this.divider = divider;
-    this.footer = footer;
+    this.txtApply = txtApply;
+    this.vBack = vBack;
+    this.vPanelCustomize = vPanelCustomize;
   }
 }

@@ -14,19 +14,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 public final class PagerLayoutBinding {
   public final ConstraintLayout root;
 
-  public final ITextView title;
+  public final ITextView itvBack;
 
-  public final ITextView subtitle;
+  public final ITextView itvSave;
 
   public final BottomNavigationView navigation;
 
   public final VolumePanelBinding panel;
 
-  public final View divider;
+  public final View vBack;
 
-  public final View overlay;
+  public final View viewBottom;
 
-  public final View footer;
+  public final View viewLine;
 
   public final ViewPager2 pager;
 
@@ -34,18 +34,18 @@ public final class PagerLayoutBinding {
    * Only assigns. The views must already be found, since nothing here looks them up or checks for
    * null.
    */
-  public PagerLayoutBinding(ConstraintLayout rootView, ITextView title,
-      ITextView subtitle, BottomNavigationView navigation,
-      VolumePanelBinding panel, View divider, View overlay,
-      View footer, ViewPager2 pager) {
+  public PagerLayoutBinding(ConstraintLayout rootView, ITextView itvBack,
+      ITextView itvSave, BottomNavigationView navigation,
+      VolumePanelBinding panel, View vBack, View viewBottom,
+      View viewLine, ViewPager2 pager) {
     this.root = rootView;
-    this.title = title;
-    this.subtitle = subtitle;
+    this.itvBack = itvBack;
+    this.itvSave = itvSave;
     this.navigation = navigation;
     this.panel = panel;
-    this.divider = divider;
-    this.overlay = overlay;
-    this.footer = footer;
+    this.vBack = vBack;
+    this.viewBottom = viewBottom;
+    this.viewLine = viewLine;
     this.pager = pager;
   }
 }

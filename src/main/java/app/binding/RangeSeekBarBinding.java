@@ -11,8 +11,8 @@ import com.evvivio.volumepanel.views.seekbar.RangeSeekBar;
 public final class RangeSeekBarBinding {
   public final RangeSeekBar seekBar;
 
-  public RangeSeekBarBinding(ConstraintLayout rootView, ITextView title,
-      ITextView value, RangeSeekBar seekBar) {
+  public RangeSeekBarBinding(ConstraintLayout rootView, ITextView itvCancel,
+      ITextView itvOk, RangeSeekBar seekBar) {
     this.seekBar = seekBar;
   }
 }

@@ -6,16 +6,16 @@ import android.widget.RatingBar;
 import com.cyriren.iother.ITextView;
 
 /**
- * Holds a title and rating bar from a LinearLayout-rooted layout. The constructor only assigns.
+ * Holds the OK button and rating bar from a LinearLayout-rooted layout. The constructor only assigns.
  */
 public final class RatingBinding {
-  public final ITextView title;
+  public final ITextView btnOk;
 
   public final RatingBar rating;
 
-  public RatingBinding(LinearLayout rootView, ITextView label,
-      ITextView title, RatingBar rating) {
-    this.title = title;
+  public RatingBinding(LinearLayout rootView, ITextView btnCancel,
+      ITextView btnOk, RatingBar rating) {
+    this.btnOk = btnOk;
     this.rating = rating;
   }
 }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvivio.volumepanel.views.ads.StoreNativeView;
 
 /**
- * Holds a container, native ad view, progress bar and list of one layout. The constructor stores
+ * Holds the empty-state layout, native ad view, progress bar and list of one layout. The constructor stores
  * the given references as they are, without null checks.
  */
 public final class StoreListBinding {
-  public final LinearLayout container;
+  public final LinearLayout linearEmpty;
 
   public final StoreNativeView adView;
 
@@ -21,10 +21,10 @@ public final class StoreListBinding {
 
   public final RecyclerView list;
 
-  public StoreListBinding(ConstraintLayout rootView, LinearLayout container,
+  public StoreListBinding(ConstraintLayout rootView, LinearLayout linearEmpty,
       StoreNativeView adView, ProgressBar progress,
       RecyclerView list) {
-    this.container = container;
+    this.linearEmpty = linearEmpty;
     this.adView = adView;
     this.progress = progress;
     this.list = list;

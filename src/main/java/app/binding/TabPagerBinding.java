@@ -16,15 +16,15 @@ public final class TabPagerBinding {
 
   public final View divider;
 
-  public final View footer;
+  public final View vCreate;
 
   public final ViewPager2 pager;
 
   public TabPagerBinding(ConstraintLayout rootView, TabLayout tabs,
-      View divider, View footer, ViewPager2 pager) {
+      View divider, View vCreate, ViewPager2 pager) {
     this.tabs = tabs;
     this.divider = divider;
-    this.footer = footer;
+    this.vCreate = vCreate;
     this.pager = pager;
   }
 }

@@ -9,20 +9,20 @@ import com.cyriren.iother.ITextView;
 public final class TextAndDividerBinding {
   public final ConstraintLayout root;
 
-  public final ITextView title;
+  public final ITextView itvPolicy;
 
-  public final View divider;
+  public final View vBack;
 
-  public final View footer;
+  public final View vPermission;
 
   /**
    * Only assigns the given views. No lookup or null check happens here.
    */
-  public TextAndDividerBinding(ConstraintLayout rootView, ITextView title,
-      View divider, View footer) {
+  public TextAndDividerBinding(ConstraintLayout rootView, ITextView itvPolicy,
+      View vBack, View vPermission) {
     this.root = rootView;
-    this.title = title;
-    this.divider = divider;
-    this.footer = footer;
+    this.itvPolicy = itvPolicy;
+    this.vBack = vBack;
+    this.vPermission = vPermission;
   }
 }

@@ -7,16 +7,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyriren.iother.ITextView;
 
 public final class TextLinearBinding {
-  public final ITextView title;
+  public final ITextView itvLink;
 
-  public final LinearLayout container;
+  public final LinearLayout llUpdate;
 
   /**
    * Only assigns the given views. Callers must find them beforehand.
    */
-  public TextLinearBinding(ConstraintLayout rootView, ITextView title,
-      LinearLayout container) {
-    this.title = title;
-    this.container = container;
+  public TextLinearBinding(ConstraintLayout rootView, ITextView itvLink,
+      LinearLayout llUpdate) {
+    this.itvLink = itvLink;
+    this.llUpdate = llUpdate;
   }
 }

@@ -8,19 +8,19 @@ import com.cyriren.iother.ICheckBox;
 import com.cyriren.iother.ITextView;
 
 /**
- * Holds a check box, title and web view. The constructor only assigns the references it keeps.
+ * Holds a check box, accept text and web view. The constructor only assigns the references it keeps.
  */
 public final class WebViewBinding {
   public final ICheckBox checkBox;
 
-  public final ITextView title;
+  public final ITextView txtAccept;
 
   public final WebView webView;
 
   public WebViewBinding(ConstraintLayout rootView, ICheckBox checkBox,
-      ITextView title, ITextView footer, WebView webView) {
+      ITextView txtAccept, ITextView txtDecline, WebView webView) {
     this.checkBox = checkBox;
-    this.title = title;
+    this.txtAccept = txtAccept;
     this.webView = webView;
   }
 }

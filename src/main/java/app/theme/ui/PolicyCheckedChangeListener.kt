@@ -9,7 +9,7 @@ import app.binding.WebViewBinding
  */
 class PolicyCheckedChangeListener(private val binding: WebViewBinding) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        binding.title.isEnabled = isChecked
-        binding.title.alpha = if (isChecked) 1f else 0.5f
+        binding.txtAccept.isEnabled = isChecked
+        binding.txtAccept.alpha = if (isChecked) 1f else 0.5f
     }
 }

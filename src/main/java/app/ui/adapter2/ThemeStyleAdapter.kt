@@ -47,8 +47,8 @@ class ThemeStyleAdapter(activity: BaseActivity, tagCurrent: String) : RecyclerVi
         val view = inflater.inflate(R.layout.item_theme_style_linear, parent, false)
         val b = ItemViewHolder(view, currentTag)
         view.setOnClickListener(ThemeItemClickListener(b, this))
-        b.binding.btnDownload.setOnClickListener(ThemeDownloadClickListener(b, this))
-        b.binding.btnOption.setOnClickListener(ThemeLongClickListener(b, this))
+        b.binding.vApply.setOnClickListener(ThemeDownloadClickListener(b, this))
+        b.binding.ivDelete.setOnClickListener(ThemeLongClickListener(b, this))
         b.binding.favorite.setOnClickListener(ThemeFavoriteClickListener(b, this))
         return b
     }

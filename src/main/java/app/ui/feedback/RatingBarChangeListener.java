@@ -28,7 +28,7 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
         int i = SettingsFragment.NO_STATE;
         Intrinsics.checkNotNullParameter(ratingBinding, "$mBinding");
         Intrinsics.checkNotNullParameter(context, "$activity");
-        TextView textView = ratingBinding.title;
+        TextView textView = ratingBinding.btnOk;
         // Same cutoff as the submit button: above 3 reads as a store rating, 3 or below as
         // feedback. fromUser is ignored, so programmatic changes update the title too.
         String string = rating > 3.0f ? context.getString(R.string.rate_app) : context.getString(R.string.feedback);

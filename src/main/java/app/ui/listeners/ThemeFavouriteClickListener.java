@@ -49,7 +49,7 @@ public final class ThemeFavouriteClickListener implements View.OnClickListener {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
                         }
-                        mainPanelBinding.badge.setImageResource(iconResId);
+                        mainPanelBinding.ivFavourite.setImageResource(iconResId);
 
                         // Report the favourite change to the caller only once
                         if (activity.notifyFavouriteChange) {

@@ -57,7 +57,7 @@ class MyThemeFragment : BaseThemeFragment(), View.OnClickListener, PrefsStore.On
      * releaseResources removes this listener on pause.
      */
     override fun setupListeners() {
-        binding.footer.setOnClickListener(this)
+        binding.vCreate.setOnClickListener(this)
         iShared.addListener(this)
     }
 

@@ -62,8 +62,8 @@ class MyThemesTest {
         openMyThemes(main)
         waitFor("the custom row") { main.page("tag_custom").binding.list.findViewHolderForAdapterPosition(0) != null }
         val row = main.page("tag_custom").binding.list.findViewHolderForAdapterPosition(0) as ItemViewHolder
-        assertEquals(View.VISIBLE, row.binding.btnOption.visibility)
-        row.binding.btnOption.performClick()
+        assertEquals(View.VISIBLE, row.binding.ivDelete.visibility)
+        row.binding.ivDelete.performClick()
         assertNull(AppDatabase.getInstance(main).getStyleDao().findByIid(custom.iid))
         waitFor("the emptied page") { main.page("tag_custom").shown().isEmpty() }
     }

@@ -113,7 +113,7 @@ class ThemeStoreTest {
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(DetailThemeActivity::class.java.name, detail.component!!.className)
         assertEquals(theme.iid, detail.getStringExtra("key_current_theme_iid"))
-        row.binding.btnDownload.performClick()
+        row.binding.vApply.performClick()
         val editor = shadowOf(main).nextStartedActivity
         assertEquals(NewThemeActivity::class.java.name, editor.component!!.className)
         assertEquals(theme.iid, editor.getStringExtra("key_current_theme_iid"))

@@ -83,9 +83,9 @@ class StartACS : BaseActivity() {
 
 
     override fun setupObservers() {
-        mBinding.divider.setOnClickListener(BackClickListener(this))
-        mBinding.footer.setOnClickListener(PermissionClickListener(1, this))
-        mBinding.title.setOnClickListener(PolicyClickListener(this))
+        mBinding.vBack.setOnClickListener(BackClickListener(this))
+        mBinding.vPermission.setOnClickListener(PermissionClickListener(1, this))
+        mBinding.itvPolicy.setOnClickListener(PolicyClickListener(this))
     }
 
 

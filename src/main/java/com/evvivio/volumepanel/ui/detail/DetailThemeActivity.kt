@@ -58,7 +58,7 @@ class DetailThemeActivity : BaseActivity() {
             this.computeFactors()
             // The key is flipped rather than set, so every load changes its stored value.
             settings.toggleBoolean("key_config_preview_change")
-            mBinding.badge.setImageResource(if (this.isFavourite) R.drawable.ic_favorite_ac else R.drawable.ic_favorite)
+            mBinding.ivFavourite.setImageResource(if (this.isFavourite) R.drawable.ic_favorite_ac else R.drawable.ic_favorite)
             mBinding.title.text = this.name
 
         }
@@ -128,10 +128,10 @@ class DetailThemeActivity : BaseActivity() {
 
     override fun setupObservers() {
         // mBinding must be assigned by getRootLayout before these listeners are attached.
-        mBinding.divider.setOnClickListener(ConfirmClickListener(1, this))
-        mBinding.badge.setOnClickListener(ThemeFavouriteClickListener(0, this))
-        mBinding.icon.setOnClickListener(EditThemeClickListener(this))
-        mBinding.subtitle.setOnClickListener(ApplyThemeClickListener(0, this))
+        mBinding.vBack.setOnClickListener(ConfirmClickListener(1, this))
+        mBinding.ivFavourite.setOnClickListener(ThemeFavouriteClickListener(0, this))
+        mBinding.ivEdit.setOnClickListener(EditThemeClickListener(this))
+        mBinding.txtApply.setOnClickListener(ApplyThemeClickListener(0, this))
     }
 
     override fun releaseResources() {

@@ -57,14 +57,14 @@ class UpdateActivity : BaseActivity() {
 
     override fun setupObservers()
     {
-        mBinding.container.setOnClickListener(UpdateClickListener(this))
+        mBinding.llUpdate.setOnClickListener(UpdateClickListener(this))
     }
 
     override fun initListeners()
     {
         // The link uses the project package name, not the running packageName. The splash screen
         // sends users here exactly when the two differ.
-        mBinding.title.text = getString(
+        mBinding.itvLink.text = getString(
             R.string.link_play_store,
             App.instance.getProjectPackageName()
         )

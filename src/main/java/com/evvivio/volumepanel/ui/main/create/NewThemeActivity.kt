@@ -129,8 +129,8 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
                 c.computeFactors()
                 s.toggleBoolean("key_config_preview_change")
                 val title = this.getString(R.string.edit) + " " + c.name
-                binding.title.text = title
-                binding.subtitle.text = this.getString(R.string.edit)
+                binding.itvBack.text = title
+                binding.itvSave.text = this.getString(R.string.edit)
             }
         }
         if (isEditMode) {
@@ -178,8 +178,8 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
             adManager!!.listeners.add(this)
         }
         binding.navigation.setOnItemSelectedListener(itemSelectedListener)
-        binding.divider.setOnClickListener(this)
-        binding.subtitle.setOnClickListener(this)
+        binding.vBack.setOnClickListener(this)
+        binding.itvSave.setOnClickListener(this)
     }
 
     override fun initListeners() {

@@ -112,7 +112,7 @@ class NewThemeActivityTest {
     }
 
     private fun save(activity: NewThemeActivity) {
-        activity.binding.subtitle.performClick()
+        activity.binding.itvSave.performClick()
         val deadline = System.currentTimeMillis() + 5000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
@@ -170,7 +170,7 @@ class NewThemeActivityTest {
         val count = dao.findAllByTag("")!!.size
         val before = dao.findByIid("2")!!
         val activity = open("2")
-        assertEquals(activity.getString(R.string.edit) + " " + before.name, activity.binding.title.text.toString())
+        assertEquals(activity.getString(R.string.edit) + " " + before.name, activity.binding.itvBack.text.toString())
 
         page(activity, R.id.nav_effect, 1)
         drag(activity.findViewById(R.id.sb_degree), 0.5f, 0.1f)
