@@ -4,13 +4,11 @@ import app.security.SignatureHelper;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.Group;
 
 import com.evvivio.volumepanel.R;
 import com.evvivio.volumepanel.views.BackgroundPanel;
-import com.evvivio.volumepanel.views.filter.BorderView;
 import com.evvivio.volumepanel.views.filter.FilterColorIconView;
 import com.evvivio.volumepanel.views.filter.FilterColorTextView;
 import com.evvivio.volumepanel.views.seekbar.VerticalRangeSeekBar;
@@ -62,40 +60,6 @@ public final class VolumePanelBinding {
 
   public final VerticalRangeSeekBar volumeBar5;
 
-  // The same views under the names of their ids (sb_volume_N, iv_volume_N, gr_volume_N,
-  // root_container), which the panel's callers use.
-  public final VerticalRangeSeekBar sbVolume1;
-
-  public final VerticalRangeSeekBar sbVolume2;
-
-  public final VerticalRangeSeekBar sbVolume3;
-
-  public final VerticalRangeSeekBar sbVolume4;
-
-  public final VerticalRangeSeekBar sbVolume5;
-
-  public final FilterColorIconView ivVolume1;
-
-  public final FilterColorIconView ivVolume2;
-
-  public final FilterColorIconView ivVolume3;
-
-  public final FilterColorIconView ivVolume4;
-
-  public final FilterColorIconView ivVolume5;
-
-  public final Group grVolume1;
-
-  public final Group grVolume2;
-
-  public final Group grVolume3;
-
-  public final Group grVolume4;
-
-  public final Group grVolume5;
-
-  public final BackgroundPanel rootContainer;
-
   /**
    * Only assigns. Use bind to look the views up and fail on any that is absent.
    */
@@ -131,22 +95,6 @@ public final class VolumePanelBinding {
     this.volumeBar3 = volumeBar3;
     this.volumeBar4 = volumeBar4;
     this.volumeBar5 = volumeBar5;
-    this.sbVolume1 = volumeBar1;
-    this.sbVolume2 = volumeBar2;
-    this.sbVolume3 = volumeBar3;
-    this.sbVolume4 = volumeBar4;
-    this.sbVolume5 = volumeBar5;
-    this.ivVolume1 = volumeIcon1;
-    this.ivVolume2 = volumeIcon2;
-    this.ivVolume3 = volumeIcon3;
-    this.ivVolume4 = volumeIcon4;
-    this.ivVolume5 = volumeIcon5;
-    this.grVolume1 = volumeGroup1;
-    this.grVolume2 = volumeGroup2;
-    this.grVolume3 = volumeGroup3;
-    this.grVolume4 = volumeGroup4;
-    this.grVolume5 = volumeGroup5;
-    this.rootContainer = panel;
   }
 
   /**
@@ -164,19 +112,19 @@ public final class VolumePanelBinding {
       id = R.id.bv_expand;
       // The BorderView lookups are presence checks only. Nothing they find is stored, but a
       // missing one still fails the bind.
-      if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_expand, rootView) != null) {
+      if (SignatureHelper.findChildViewById(R.id.bv_expand, rootView) != null) {
         id = R.id.bv_mode_switch;
-        if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_mode_switch, rootView) != null) {
+        if (SignatureHelper.findChildViewById(R.id.bv_mode_switch, rootView) != null) {
           id = R.id.bv_volume_1;
-          if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_volume_1, rootView) != null) {
+          if (SignatureHelper.findChildViewById(R.id.bv_volume_1, rootView) != null) {
             id = R.id.bv_volume_2;
-            if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_volume_2, rootView) != null) {
+            if (SignatureHelper.findChildViewById(R.id.bv_volume_2, rootView) != null) {
               id = R.id.bv_volume_3;
-              if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_volume_3, rootView) != null) {
+              if (SignatureHelper.findChildViewById(R.id.bv_volume_3, rootView) != null) {
                 id = R.id.bv_volume_4;
-                if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_volume_4, rootView) != null) {
+                if (SignatureHelper.findChildViewById(R.id.bv_volume_4, rootView) != null) {
                   id = R.id.bv_volume_5;
-                  if ((BorderView) SignatureHelper.findChildViewById(R.id.bv_volume_5, rootView) != null) {
+                  if (SignatureHelper.findChildViewById(R.id.bv_volume_5, rootView) != null) {
                     // Lookup order decides which id the error reports when several views are
                     // missing. The first one in this sequence wins.
                     id = R.id.card_expand;
@@ -275,15 +223,15 @@ public final class VolumePanelBinding {
                     // absent, falling out of these nested ifs leaves the labeled block just like a
                     // break does.
                     id = R.id.ll_volume_1;
-                    if ((RelativeLayout) SignatureHelper.findChildViewById(R.id.ll_volume_1, rootView) != null) {
+                    if (SignatureHelper.findChildViewById(R.id.ll_volume_1, rootView) != null) {
                       id = R.id.ll_volume_2;
-                      if ((RelativeLayout) SignatureHelper.findChildViewById(R.id.ll_volume_2, rootView) != null) {
+                      if (SignatureHelper.findChildViewById(R.id.ll_volume_2, rootView) != null) {
                         id = R.id.ll_volume_3;
-                        if ((RelativeLayout) SignatureHelper.findChildViewById(R.id.ll_volume_3, rootView) != null) {
+                        if (SignatureHelper.findChildViewById(R.id.ll_volume_3, rootView) != null) {
                           id = R.id.ll_volume_4;
-                          if ((RelativeLayout) SignatureHelper.findChildViewById(R.id.ll_volume_4, rootView) != null) {
+                          if (SignatureHelper.findChildViewById(R.id.ll_volume_4, rootView) != null) {
                             id = R.id.ll_volume_5;
-                            if ((RelativeLayout) SignatureHelper.findChildViewById(R.id.ll_volume_5, rootView) != null) {
+                            if (SignatureHelper.findChildViewById(R.id.ll_volume_5, rootView) != null) {
                               // The root is cast, not looked up, so no id is assigned. A root of
                               // another type throws ClassCastException, not the missing-id error.
                               BackgroundPanel panel = (BackgroundPanel) rootView;

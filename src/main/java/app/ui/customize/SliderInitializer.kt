@@ -13,25 +13,25 @@ class SliderInitializer(private val fragment: CustomizeFragment) : Runnable {
 
         // Every slider uses range 0–100 with step 10. Start values step down by 10: 80, 70, 60,
         // 50, 40.
-        fragment.mBinding!!.panelCustomize.sbVolume1.setRange(0f, 100f)
-        fragment.mBinding!!.panelCustomize.sbVolume1.setStepEqz(10)
-        fragment.mBinding!!.panelCustomize.sbVolume1.setProgress(80f)
+        fragment.mBinding!!.panelCustomize.volumeBar1.setRange(0f, 100f)
+        fragment.mBinding!!.panelCustomize.volumeBar1.setStepEqz(10)
+        fragment.mBinding!!.panelCustomize.volumeBar1.setProgress(80f)
 
-        fragment.mBinding!!.panelCustomize.sbVolume2.setRange(0f, 100f)
-        fragment.mBinding!!.panelCustomize.sbVolume2.setStepEqz(10)
-        fragment.mBinding!!.panelCustomize.sbVolume2.setProgress(70f)
+        fragment.mBinding!!.panelCustomize.volumeBar2.setRange(0f, 100f)
+        fragment.mBinding!!.panelCustomize.volumeBar2.setStepEqz(10)
+        fragment.mBinding!!.panelCustomize.volumeBar2.setProgress(70f)
 
-        fragment.mBinding!!.panelCustomize.sbVolume3.setRange(0f, 100f)
-        fragment.mBinding!!.panelCustomize.sbVolume3.setStepEqz(10)
-        fragment.mBinding!!.panelCustomize.sbVolume3.setProgress(60f)
+        fragment.mBinding!!.panelCustomize.volumeBar3.setRange(0f, 100f)
+        fragment.mBinding!!.panelCustomize.volumeBar3.setStepEqz(10)
+        fragment.mBinding!!.panelCustomize.volumeBar3.setProgress(60f)
 
-        fragment.mBinding!!.panelCustomize.sbVolume4.setRange(0f, 100f)
-        fragment.mBinding!!.panelCustomize.sbVolume4.setStepEqz(10)
-        fragment.mBinding!!.panelCustomize.sbVolume4.setProgress(50f)
+        fragment.mBinding!!.panelCustomize.volumeBar4.setRange(0f, 100f)
+        fragment.mBinding!!.panelCustomize.volumeBar4.setStepEqz(10)
+        fragment.mBinding!!.panelCustomize.volumeBar4.setProgress(50f)
 
-        fragment.mBinding!!.panelCustomize.sbVolume5.setRange(0f, 100f)
-        fragment.mBinding!!.panelCustomize.sbVolume5.setStepEqz(10)
-        fragment.mBinding!!.panelCustomize.sbVolume5.setProgress(40f)
+        fragment.mBinding!!.panelCustomize.volumeBar5.setRange(0f, 100f)
+        fragment.mBinding!!.panelCustomize.volumeBar5.setStepEqz(10)
+        fragment.mBinding!!.panelCustomize.volumeBar5.setProgress(40f)
     }
 
 }
