@@ -1,7 +1,6 @@
 package viewholder
 
 import android.view.animation.Animation
-import android.widget.ImageView
 
 class ImageAnimationEndListener(
     private val holder: CheckItemHolder,
@@ -13,7 +12,7 @@ class ImageAnimationEndListener(
      * play in sequence.
      */
     override fun onAnimationEnd(animation: Animation) {
-        (holder.binding.icon as ImageView).startAnimation(this.animation)
+        holder.binding.icon.startAnimation(this.animation)
     }
 
     override fun onAnimationRepeat(animation: Animation) {}

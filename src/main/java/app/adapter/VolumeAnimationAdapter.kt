@@ -10,7 +10,6 @@ import app.volume.model.IconEntry
 import com.evvivio.volumepanel.R
 import viewholder.CheckItemHolder
 import viewholder.ImageAnimationEndListener
-import viewholder.ImageAnimationEndListener2
 
 class VolumeAnimationAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -48,7 +47,7 @@ class VolumeAnimationAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
 
         // Each animation's listener holds the other animation.
         enter.setAnimationListener(ImageAnimationEndListener(holder, exit))
-        exit.setAnimationListener(ImageAnimationEndListener2(holder, enter))
+        exit.setAnimationListener(ImageAnimationEndListener(holder, enter))
 
         // Only the children of an AnimationSet get 1_000 ms. A single animation keeps the duration
         // from its resource.
