@@ -22,9 +22,9 @@ class FunCustomizeAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycle
 
     override fun getItemCount() = funCustomizes.size
 
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, ps: Int) {
-        val holder = h as AnimationItemHolder
-        val item = funCustomizes[ps]
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as AnimationItemHolder
+        val item = funCustomizes[position]
 
         holder.binding.icon.setImageResource(item.index)
         holder.binding.title.text = AppHelper.toCdataSpanned(item.title)
@@ -39,8 +39,8 @@ class FunCustomizeAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycle
         holder.binding.description.setTextColor(ContextCompat.getColor(holder.itemView.context, item.order))
     }
 
-    override fun onCreateViewHolder(vg: ViewGroup, vt: Int): RecyclerView.ViewHolder {
-        val holder = AnimationItemHolder(inflater.inflate(R.layout.item_fun_customize, vg, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val holder = AnimationItemHolder(inflater.inflate(R.layout.item_fun_customize, parent, false))
         // Attached once per holder here, not on each bind, because the holder is reused across
         // positions.
         holder.itemView.setOnClickListener(FunCustomizeClickListener(this, holder))
@@ -48,6 +48,6 @@ class FunCustomizeAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycle
     }
 
     interface FunCustomizeListener {
-        fun onItemClick(ps: Int)
+        fun onItemClick(iconRes: Int)
     }
 }

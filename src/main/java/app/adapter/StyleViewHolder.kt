@@ -25,13 +25,13 @@ class StyleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.let {
             (SignatureHelper.findChildViewById(viewId,
                 it
-            ) as StyleKeyView?).also { ivSelect ->
-                    if (ivSelect != null) {
+            ) as StyleKeyView?).also { ivStyle ->
+                    if (ivStyle != null) {
                         // 5: binding type for this item layout
                         binding = SingleViewBinding(
                             5,
                             itemView as ConstraintLayout,
-                            ivSelect
+                            ivStyle
                         )
 
                     }

@@ -20,15 +20,15 @@ class VolumeAnimationAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
 
     override fun getItemCount() = volumeAnimations.size
 
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, ps: Int) {
-        val holder = h as CheckItemHolder
-        val item = volumeAnimations[ps]
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as CheckItemHolder
+        val item = volumeAnimations[position]
         val context = holder.itemView.context
 
         // selectedPosition starts as NO_POSITION, which matches no row, so nothing is checked
         // until a row is chosen.
-        val iid = if (selectedPosition == ps) R.drawable.ic_check else R.drawable.ic_uncheck
-        holder.binding.checkIcon.setImageResource(iid)
+        val checkRes = if (selectedPosition == position) R.drawable.ic_check else R.drawable.ic_uncheck
+        holder.binding.checkIcon.setImageResource(checkRes)
         holder.binding.icon.setImageResource(item.iconRes)
         holder.binding.title.text = item.label
 
@@ -59,8 +59,8 @@ class VolumeAnimationAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
         holder.itemView.setOnClickListener(VolumeAnimationClickListener(this, holder))
     }
 
-    override fun onCreateViewHolder(vg: ViewGroup, vt: Int): RecyclerView.ViewHolder {
-        val itemView = inflater.inflate(R.layout.item_volume_animation, vg, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val itemView = inflater.inflate(R.layout.item_volume_animation, parent, false)
         return CheckItemHolder(itemView)
     }
 

@@ -17,22 +17,22 @@ class VolumeIconAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
     override fun getItemCount() = volumeIcons.size
 
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, ps: Int) {
-        val holder = h as IconItemHolder
-        val item = volumeIcons[ps]
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as IconItemHolder
+        val item = volumeIcons[position]
 
         // selectedPosition starts as NO_POSITION, which matches no row, so no check mark shows
         // until a row is chosen.
-        val iid = if (selectedPosition == ps) R.drawable.ic_check else R.drawable.ic_uncheck
-        holder.binding.checkIcon.setImageResource(iid)
+        val checkRes = if (selectedPosition == position) R.drawable.ic_check else R.drawable.ic_uncheck
+        holder.binding.checkIcon.setImageResource(checkRes)
         holder.binding.title.text = item.label
 
         holder.binding.icons.setGlobalIcons(item.iconName)
         holder.itemView.setOnClickListener(VolumeIconClickListener(this, holder))
     }
 
-    override fun onCreateViewHolder(vg: ViewGroup, vt: Int): RecyclerView.ViewHolder {
-        val itemView = inflater.inflate(R.layout.item_volume_icon, vg, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val itemView = inflater.inflate(R.layout.item_volume_icon, parent, false)
         return IconItemHolder(itemView)
     }
 

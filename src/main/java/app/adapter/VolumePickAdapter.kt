@@ -25,39 +25,35 @@ class VolumePickAdapter(private val context: Context) : RecyclerView.Adapter<Rec
      * 0 is a StreamType row and 1 is any other object, shown as a title. onCreateViewHolder must
      * use the same codes.
      */
-    override fun getItemViewType(pos: Int) = if (items[pos] is StreamType) 0 else 1
+    override fun getItemViewType(position: Int) = if (items[position] is StreamType) 0 else 1
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, ps: Int) {
-        val item = items[ps]
-        if (h is MoveItemHolder && item is StreamType) {
-            val holder = h as MoveItemHolder
-            val globalName = globalName
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        if (holder is MoveItemHolder && item is StreamType) {
             holder.binding.title.text = item.name
 
             // Looks up a drawable named globalName_soundTypeName, for example "g_s" for globalName
             // "g" and sound type name "s". A result of 0 leaves the icon unchanged.
-            val iidStream = AppHelper.getDrawableId(holder.itemView.context, "${globalName}_${AppHelper.getSoundTypeName(holder.itemView.context, item.name)}")
-            if (iidStream != 0) holder.binding.icon.setImageResource(iidStream)
+            val streamIconRes = AppHelper.getDrawableId(holder.itemView.context, "${globalName}_${AppHelper.getSoundTypeName(holder.itemView.context, item.name)}")
+            if (streamIconRes != 0) holder.binding.icon.setImageResource(streamIconRes)
 
             holder.itemView.setOnClickListener(VolumePickClickListener(this, holder))
             // The lint suppression on this method covers this touch listener.
             holder.binding.dragHandle.setOnTouchListener(VolumePickTouchListener(this, holder))
-        } else if (h is VolumeNameHolder) {
-            val holder = h as VolumeNameHolder
+        } else if (holder is VolumeNameHolder) {
             // Title rows show the object's toString().
-            val title = "$item"
-            holder.binding.title.text = title
+            holder.binding.title.text = "$item"
         }
     }
 
-    override fun onCreateViewHolder(vg: ViewGroup, vt: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var holder: RecyclerView.ViewHolder?
 
-        if (vt == 0) {
-            holder = inflater.inflate(R.layout.item_volume_pick, vg, false).run { MoveItemHolder(this) }
+        if (viewType == 0) {
+            holder = inflater.inflate(R.layout.item_volume_pick, parent, false).run { MoveItemHolder(this) }
         } else {
-            holder = inflater.inflate(R.layout.item_title_volume_pick, vg, false).run { VolumeNameHolder(this) }
+            holder = inflater.inflate(R.layout.item_title_volume_pick, parent, false).run { VolumeNameHolder(this) }
         }
         return holder
     }
@@ -73,8 +69,8 @@ class VolumePickAdapter(private val context: Context) : RecyclerView.Adapter<Rec
     }
 
     interface VolumePickListener {
-        fun onItemClick(h: RecyclerView.ViewHolder)
+        fun onItemClick(holder: RecyclerView.ViewHolder)
         fun onDataReady()
-        fun onItemTouch(h: RecyclerView.ViewHolder)
+        fun onItemTouch(holder: RecyclerView.ViewHolder)
     }
 }

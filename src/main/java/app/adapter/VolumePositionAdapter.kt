@@ -17,20 +17,20 @@ class VolumePositionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
 
     override fun getItemCount() = volumePositions.size
 
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, ps: Int) {
-        val holder = h as CheckTitleHolder
-        val item = volumePositions[ps]
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as CheckTitleHolder
+        val item = volumePositions[position]
 
         // selectedPosition starts as NO_POSITION, which matches no row, so no check mark shows
         // until a row is chosen.
-        val iid = if (selectedPosition == ps) R.drawable.ic_check else R.drawable.ic_uncheck
-        holder.binding.checkIcon.setImageResource(iid)
+        val checkRes = if (selectedPosition == position) R.drawable.ic_check else R.drawable.ic_uncheck
+        holder.binding.checkIcon.setImageResource(checkRes)
         holder.binding.title.text = item.name
         holder.itemView.setOnClickListener(VolumePositionClickListener(this, holder))
     }
 
-    override fun onCreateViewHolder(vg: ViewGroup, vt: Int): RecyclerView.ViewHolder {
-        val itemView = inflater.inflate(R.layout.item_volume_position, vg, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val itemView = inflater.inflate(R.layout.item_volume_position, parent, false)
         return CheckTitleHolder(itemView)
     }
 
