@@ -21,9 +21,9 @@ class ColorPickerAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycler
         return if (size >= maxColors) maxColors else colors.size + 1
     }
 
-    fun isValidIndex(i: Int): Boolean {
+    fun isValidIndex(position: Int): Boolean {
         // A position at or past colors.size is the trailing empty slot.
-        return i in 0..<colors.size
+        return position in 0..<colors.size
     }
 
     fun setColors(data: List<Int>) {
@@ -33,21 +33,21 @@ class ColorPickerAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycler
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val viewHolder = viewHolder as ColorViewHolder
-        if (isValidIndex(i)) {
-            viewHolder.borderColorView.setColor(colors[i])
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as ColorViewHolder
+        if (isValidIndex(position)) {
+            holder.borderColorView.setColor(colors[position])
         } else {
-            // The empty slot has no color, so it is reset to State.NONE and redrawn.
-            val borderColorView = viewHolder.borderColorView
+            // The empty slot has no color, so it is reset to Mode.NONE and redrawn.
+            val borderColorView = holder.borderColorView
             borderColorView.mode = ColorCircleView.Mode.NONE
             borderColorView.invalidate()
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        val inflate = inflater.inflate(R.layout.item_border_color, viewGroup, false)
-        val viewHolder = ColorViewHolder(inflate)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = inflater.inflate(R.layout.item_border_color, parent, false)
+        val viewHolder = ColorViewHolder(view)
         // The handler keeps the holder and reads it when a click happens, not at bind time.
         viewHolder.borderColorView.setListener(
             ColorCircleClickHandler(
@@ -58,21 +58,21 @@ class ColorPickerAdapter(activity: BaseActivity) : RecyclerView.Adapter<Recycler
         return viewHolder
     }
 
-    override fun getItemId(i: Int): Long {
+    override fun getItemId(position: Int): Long {
         // Item ids equal positions, so they change when colors are added or removed.
-        return i.toLong()
+        return position.toLong()
     }
 
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // Every position has its own view type, so holders are never reused across positions.
-        return i
+        return position
     }
 
     interface ColorListener {
-        fun onColorLongPressed(i: Int)
+        fun onEditColor(position: Int)
 
-        fun onColorSelected(i: Int)
+        fun onRemoveColor(position: Int)
 
-        fun onSelectionCleared()
+        fun onAddColor()
     }
 }

@@ -198,7 +198,7 @@ class EffectFragment : BaseThemeFragment(),
 
     override fun initAdsHelper() {}
 
-    override fun onColorSelected(position: Int) {
+    override fun onRemoveColor(position: Int) {
         // A tap removes that color, but the list never drops below one. For example, tapping index
         // 1 of three colors leaves two.
         if (colors.size > 1) {
@@ -225,7 +225,7 @@ class EffectFragment : BaseThemeFragment(),
         builder.build().show()
     }
 
-    override fun onColorLongPressed(index: Int) {
+    override fun onEditColor(index: Int) {
         try {
             // Indices outside the current list are ignored.
             if (index < 0 || colors.size <= index) return
@@ -241,8 +241,8 @@ class EffectFragment : BaseThemeFragment(),
         }
     }
 
-    override fun onSelectionCleared() {
-        // Clearing the selection adds a new color at the end, with the picker starting on white.
+    override fun onAddColor() {
+        // Tapping the empty slot adds a new color at the end, with the picker starting on white.
         showColorPicker(Color.WHITE) { selectedColor ->
             colors.add(selectedColor)
             colorAdapter?.setColors(colors)
