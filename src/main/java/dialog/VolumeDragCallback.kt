@@ -57,6 +57,6 @@ class VolumeDragCallback(private val dialog: VolumePickerDialog) : SwipeTouchCal
     override fun onItemMoved(source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) {
     }
 
-    override fun onSelectionCleared() {
+    override fun onSelectionChanged() {
     }
 }

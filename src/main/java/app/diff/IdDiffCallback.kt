@@ -13,7 +13,7 @@ class IdDiffCallback(mOldList: ArrayList<NameHolder>, mNewList: ArrayList<NameHo
     val newList: List<NameHolder> = mNewList
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Only name is compared here, while b below needs full equality.
+        // Only name is compared here, while areItemsTheSame below needs full equality.
         return oldList[oldItemPosition].name == newList[newItemPosition].name
     }
 

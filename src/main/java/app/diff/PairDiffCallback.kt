@@ -13,7 +13,7 @@ class PairDiffCallback(mOldList: ArrayList<VolumeIcon>, mNewList: ArrayList<Volu
     val newList: List<VolumeIcon> = mNewList
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Only first and second are compared; b below needs full equality.
+        // Only first and second are compared; areItemsTheSame below needs full equality.
         return oldList[oldItemPosition].first == newList[newItemPosition].first &&
                 oldList[oldItemPosition].second == newList[newItemPosition].second
     }

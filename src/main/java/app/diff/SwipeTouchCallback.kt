@@ -18,17 +18,17 @@ class SwipeTouchCallback(mListener: VolumeDragCallback) : ItemTouchHelper.Callba
     interface SwipeListener {
         fun onItemMove(viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder)
         fun onItemDraw(viewHolder: RecyclerView.ViewHolder)
-        fun onSelectionCleared()
+        fun onSelectionChanged()
         fun onItemClear(viewHolder: RecyclerView.ViewHolder)
         fun onItemMoved(holder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder)
-        fun onItemSwiped(thisHolder: RecyclerView.ViewHolder)
+        fun onItemSwiped(viewHolder: RecyclerView.ViewHolder)
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
     // Movable items can be dragged up/down and swiped left/right
         if (viewHolder is MoveItemHolder) {
             // Any other holder gets 0, so it can be neither dragged nor swiped.
-            199695
+            makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
         } else 0
 
     override fun onMove(
@@ -51,7 +51,7 @@ class SwipeTouchCallback(mListener: VolumeDragCallback) : ItemTouchHelper.Callba
      * Both arguments are ignored; the listener only learns that the call happened.
      */
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        mListener.onSelectionCleared()
+        mListener.onSelectionChanged()
     }
 
     override fun onChildDraw(
@@ -101,8 +101,6 @@ class SwipeTouchCallback(mListener: VolumeDragCallback) : ItemTouchHelper.Callba
             x,
             y
         )
-        val startHolder = viewHolder
-        val targetHolder = target
-        mListener.onItemMoved(startHolder, targetHolder)
+        mListener.onItemMoved(viewHolder, target)
     }
 }
