@@ -74,10 +74,6 @@ class AssetsHelper(context: Context) {
         }
     }
 
-    fun showMessage(message: String) {
-        showToast(message)
-    }
-
     fun showToast(message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
@@ -102,7 +98,7 @@ class AssetsHelper(context: Context) {
     /**
      * Height of the navigation bar, kept free below the panel.
      */
-    fun extraHeight(): Int {
+    fun getNavigationBarHeight(): Int {
         return systemDimen("navigation_bar_height")
     }
 

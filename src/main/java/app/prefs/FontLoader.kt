@@ -46,8 +46,8 @@ object FontLoader {
         if (path.endsWith(".ttf", ignoreCase = true)) {
             // The .otf retry cannot recurse again, because it has a slash, a dot and no .ttf
             // ending.
-            val otf = path.substring(0, path.lastIndexOf(".ttf", path.lastIndex, ignoreCase = true))
-            ttf = loadFont(ctx, "$otf.otf")
+            val basePath = path.substring(0, path.lastIndexOf(".ttf", path.lastIndex, ignoreCase = true))
+            ttf = loadFont(ctx, "$basePath.otf")
         } else {
             ttf = loadCachedTypeface(ctx, path)
         }

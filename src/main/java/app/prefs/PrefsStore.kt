@@ -6,13 +6,12 @@ import android.content.SharedPreferences
 class PrefsStore(context: Context) :
     SharedPreferences.OnSharedPreferenceChangeListener {
     /**
-     * The file is named after the package, and mode 0 keeps it private to the app.
+     * The file is named after the package, and MODE_PRIVATE keeps it private to the app.
      */
-    val prefs: SharedPreferences = context.getSharedPreferences(context.packageName, 0)
+    val prefs: SharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
     /**
      * One editor is reused, and each put is written to disk asynchronously by apply().
      */
-    val preferences: SharedPreferences get() = prefs
     val editor: SharedPreferences.Editor = prefs.edit()
     val listeners: ArrayList<OnPrefChangedListener>
 
@@ -54,7 +53,7 @@ class PrefsStore(context: Context) :
     }
 
     interface OnPrefChangedListener {
-        fun onPrefChanged(sharedPreferences: SharedPreferences, str: String)
+        fun onPrefChanged(sharedPreferences: SharedPreferences, key: String)
     }
 
     init {

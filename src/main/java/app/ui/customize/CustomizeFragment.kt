@@ -297,7 +297,7 @@ class CustomizeFragment : BaseThemeFragment(), View.OnClickListener,
             }
 
             R.drawable.ic_my_favourite -> {
-                iOther.showMessage("Coming soon!")
+                iOther.showToast("Coming soon!")
             }
 
             R.drawable.ic_create -> {

@@ -52,9 +52,9 @@ class RGBAccessibilityService : AccessibilityService() {
                         Configuration.ORIENTATION_LANDSCAPE -> {
                             // Example: screen height 1080, panel 400 and toast extra 100 give y =
                             // 1080 - 500 = 580, so the bottom lands on the screen edge.
-                            if (layoutParams.y + panel.height + toastHelper.extraHeight() > screenSize.y) {
+                            if (layoutParams.y + panel.height + toastHelper.getNavigationBarHeight() > screenSize.y) {
                                 // Reposition if bottom is offscreen
-                                layoutParams.y = screenSize.y - (panel.height + toastHelper.extraHeight())
+                                layoutParams.y = screenSize.y - (panel.height + toastHelper.getNavigationBarHeight())
                                 updateWindow(panel, layoutParams)
                             }
                             // A panel at x 0 stays put; any other x inside the width is animated

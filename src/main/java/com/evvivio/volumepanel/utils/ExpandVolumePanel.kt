@@ -360,8 +360,8 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                     // Reads the pair that updateWindow writes. With remembering off, the panel
                     // starts a quarter of the screen in from the top-left corner.
                     if (rememberPosition) {
-                        params.x = prefs.preferences.getInt(PREF_LAST_POSITION_X_EXPANDED, 0)
-                        params.y = prefs.preferences.getInt(PREF_LAST_POSITION_Y_EXPANDED, 0)
+                        params.x = prefs.prefs.getInt(PREF_LAST_POSITION_X_EXPANDED, 0)
+                        params.y = prefs.prefs.getInt(PREF_LAST_POSITION_Y_EXPANDED, 0)
                     } else {
                         params.x = displayMetrics.widthPixels / 4
                         params.y = displayMetrics.heightPixels / 4
@@ -765,7 +765,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
     }
 
     private fun loadAnimationStyle() {
-        val animationOrder = prefs.preferences.getInt("key_volume_animation", 0)
+        val animationOrder = prefs.prefs.getInt("key_volume_animation", 0)
         val style = ArrayList<IconEntry>()
 
         style.add(IconEntry(R.style.AnimationPanelLeft, R.style.AnimationPanelRight, "Fade In/Out"))
