@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.VolumeAnimationAdapter
-import app.diff.FieldDiffCallback
+import app.diff.IconEntryDiffCallback
 import app.prefs.PrefsStore
 import app.security.SignatureHelper as ViewFinder
 import app.ui.listeners.ThemeFavouriteClickListener
@@ -119,7 +119,7 @@ class AnimationPickerDialog(context: BaseActivity) : Dialog(context),
         )
         items.addAll(listAnimation)
         // The diff is computed against the old list before it is replaced
-        val diffResult = DiffUtil.calculateDiff(FieldDiffCallback(adapter.volumeAnimations, items))
+        val diffResult = DiffUtil.calculateDiff(IconEntryDiffCallback(adapter.volumeAnimations, items))
         // The adapter list is replaced only after the diff, and the dispatch comes last, so
         // notifications describe contents already in place.
         adapter.volumeAnimations.clear()

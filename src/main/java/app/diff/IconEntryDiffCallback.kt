@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.volume.model.IconEntry
 import java.util.ArrayList
 
-class FieldDiffCallback(mOldList: ArrayList<IconEntry>, mNewList: ArrayList<IconEntry>) :
+class IconEntryDiffCallback(mOldList: ArrayList<IconEntry>, mNewList: ArrayList<IconEntry>) :
     DiffUtil.Callback() {
     @JvmField
     val oldList: List<IconEntry> = mOldList
