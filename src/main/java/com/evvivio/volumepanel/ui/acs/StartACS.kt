@@ -8,7 +8,7 @@ import com.cyriren.iother.ITextView
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PermissionResultHandler
-import app.binding.TextAndDividerBinding
+import app.binding.ActivityStartAcsBinding
 import startacs.BackClickListener
 import startacs.PolicyClickListener
 import app.security.SignatureHelper as ViewLookup
@@ -52,7 +52,7 @@ class StartACS : BaseActivity() {
                                                 id = R.id.v_permission
                                                 val vPermission = ViewLookup.findChildViewById(R.id.v_permission, view)
                                                 if (vPermission != null) {
-                                                    mBinding = TextAndDividerBinding(
+                                                    mBinding = ActivityStartAcsBinding(
                                                         view as ConstraintLayout, itvPolicy, vBack, vPermission
                                                     )
                                                     return view
@@ -75,7 +75,7 @@ class StartACS : BaseActivity() {
      * Assigned only in getRootLayout. setupObservers reads it, so reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mBinding: TextAndDividerBinding
+    lateinit var mBinding: ActivityStartAcsBinding
 
     override fun initViews() {
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyriren.iother.ITextView;
 
-public final class TextAndDividerBinding {
+public final class ActivityStartAcsBinding {
   public final ConstraintLayout root;
 
   public final ITextView itvPolicy;
@@ -18,7 +18,7 @@ public final class TextAndDividerBinding {
   /**
    * Only assigns the given views. No lookup or null check happens here.
    */
-  public TextAndDividerBinding(ConstraintLayout rootView, ITextView itvPolicy,
+  public ActivityStartAcsBinding(ConstraintLayout rootView, ITextView itvPolicy,
       View vBack, View vPermission) {
     this.root = rootView;
     this.itvPolicy = itvPolicy;
