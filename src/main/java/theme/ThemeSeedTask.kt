@@ -21,7 +21,7 @@ class ThemeSeedTask(val context: Context) : Callable<Unit> {
         val tagDao = database.getCategoryMakerDao()
         // Both tables are emptied first, so each run reseeds from the assets rather than
         // appending.
-        themeDao.clear()
+        themeDao.deleteDefaultLocal()
         tagDao.clear()
 
         //E style
@@ -65,7 +65,7 @@ class ThemeSeedTask(val context: Context) : Callable<Unit> {
         // Stores how many items were loaded from etheme.json.
         prefs.putInt("key_count_etheme", themes.size)
         tagDao.addAll(*themeTags.toTypedArray())
-        themeDao.deleteAll(*themes.toTypedArray())
+        themeDao.insertAll(*themes.toTypedArray())
 
         //E theme maker
         json = AssetsHelper.getInstance(context).readAsset("json/estyle.json")

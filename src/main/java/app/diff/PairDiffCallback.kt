@@ -13,7 +13,7 @@ class PairDiffCallback(mOldList: ArrayList<VolumeIcon>, mNewList: ArrayList<Volu
     val newList: List<VolumeIcon> = mNewList
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Only first and second are compared; b below needs full equality.
+        // Only label and iconName are compared; areItemsTheSame below needs full equality.
         return oldList[oldItemPosition].label == newList[newItemPosition].label &&
                 oldList[oldItemPosition].iconName == newList[newItemPosition].iconName
     }

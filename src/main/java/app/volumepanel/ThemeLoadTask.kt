@@ -12,6 +12,6 @@ class ThemeLoadTask(
 	val callback: (SliderConfig?) -> Unit
 ) : Runnable {
 	override fun run() {
-		callback(settings.database.getThemeMakerDao().findByName(themeId))
+		callback(settings.database.getThemeMakerDao().findByIid(themeId))
 	}
 }

@@ -47,8 +47,8 @@ class ThemeStyleAdapter(activity: BaseActivity, tagCurrent: String) : RecyclerVi
         val view = inflater.inflate(R.layout.item_theme_style_linear, parent, false)
         val holder = ItemViewHolder(view, currentTag)
         view.setOnClickListener(ThemeItemClickListener(holder, this))
-        holder.binding.btnDownload.setOnClickListener(ThemeEditClickListener(holder, this))
-        holder.binding.btnOption.setOnClickListener(ThemeDeleteClickListener(holder, this))
+        holder.binding.vApply.setOnClickListener(ThemeEditClickListener(holder, this))
+        holder.binding.ivDelete.setOnClickListener(ThemeDeleteClickListener(holder, this))
         holder.binding.favorite.setOnClickListener(ThemeFavoriteClickListener(holder, this))
         return holder
     }

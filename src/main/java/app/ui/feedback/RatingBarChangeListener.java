@@ -20,7 +20,7 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
 
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        TextView textView = binding.title;
+        TextView textView = binding.btnOk;
         // Same cutoff as the submit button: above 3 reads as a store rating, 3 or below as
         // feedback. fromUser is ignored, so programmatic changes update the title too.
         String title = rating > 3.0f ? activity.getString(R.string.rate_app) : activity.getString(R.string.feedback);

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.binding.MainPanelBinding;
-import app.db.ItemRepository;
+import app.db.ThemeMakerDao;
 import app.theme.model.SliderConfig;
 
 import com.evvivio.volumepanel.R;
@@ -37,19 +37,19 @@ public final class ThemeFavouriteClickListener implements View.OnClickListener {
                     // from the new state.
                     sliderTheme.setFavourite(!sliderTheme.isFavourite());
 
-                    ItemRepository themeDao = activity.themeDao;
+                    ThemeMakerDao themeDao = activity.themeDao;
                     if (themeDao != null) {
-                        themeDao.save(sliderTheme);
+                        themeDao.update(sliderTheme);
 
                         int iconResId = sliderTheme.isFavourite() ? R.drawable.ic_favorite_ac : R.drawable.ic_favorite;
                         MainPanelBinding mainPanelBinding = activity.mBinding;
                         if (mainPanelBinding == null) {
                             // When the binding is missing, the click ends in an exception even
-                            // though save has already stored the toggle.
+                            // though update has already stored the toggle.
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
                         }
-                        mainPanelBinding.badge.setImageResource(iconResId);
+                        mainPanelBinding.ivFavourite.setImageResource(iconResId);
 
                         // Report the favourite change to the caller only once
                         if (activity.notifyFavouriteChange) {

@@ -27,8 +27,8 @@ import app.ads.AdManager
 import app.ads.AdManager.AdFormat
 import app.ui.base.BaseThemeFragment
 import app.binding.StoreListBinding
-import app.db.ItemRepository
-import app.diff2.ObjectDiffCallback
+import app.db.ThemeMakerDao
+import app.diff.SliderConfigDiffCallback
 import app.theme.model.SliderConfig
 import app.prefs.PrefsStore
 import app.ui.adapter.ThemeStyleAdapter
@@ -57,7 +57,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
      * also called on pause.
      */
     var nativeAd: NativeAd? = null
-    private lateinit var themeDao: ItemRepository
+    private lateinit var themeDao: ThemeMakerDao
     private var themeEntity: SliderConfig? = null
     /**
      * Click positions index this list. It holds the same element references as the adapter's own
@@ -176,7 +176,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
             val newList = themeEntities
             // The diff compares the adapter's old contents with the new list. Replacing the
             // contents before calculateDiff would report no changes.
-            val diffResult = DiffUtil.calculateDiff(ObjectDiffCallback(themeAdapter.themeEntities, newList))
+            val diffResult = DiffUtil.calculateDiff(SliderConfigDiffCallback(themeAdapter.themeEntities, newList))
             themeAdapter.themeEntities.clear()
             themeAdapter.themeEntities.addAll(newList)
             diffResult.dispatchUpdatesTo(themeAdapter)
@@ -231,7 +231,7 @@ class OfflineThemeFragment : BaseThemeFragment(),
             adapter?.let {
                 it.notifyItemChanged(position)
             }
-            themeDao.save(theme)
+            themeDao.update(theme)
         }
         if (isMainActivity) {
             baseActivity.logEvent("action_click_favourite_theme")
@@ -254,9 +254,9 @@ class OfflineThemeFragment : BaseThemeFragment(),
     override fun onDeleteClick(position: Int) {
         val theme = themeEntities[position]
         if (theme is SliderConfig) {
-            // Writes theme through themeDao.update, then reloads the tab so the list reflects the
+            // Deletes theme through themeDao.delete, then reloads the tab so the list reflects the
             // change.
-            themeDao.update(theme)
+            themeDao.delete(theme)
             refreshContent()
             if (isMainActivity) {
                 baseActivity.logEvent("action_click_delete_theme")

@@ -1,18 +1,18 @@
 package com.evvivio.volumepanel.database
 
 import android.content.Context
-import app.db.ItemRepository
-import app.db.ItemStore
-import app.db.NamedItemStore
+import app.db.ThemeMakerDao
+import app.db.CategoryMakerDao
+import app.db.IconMakerDao
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getCategoryMakerDao(): ItemStore
-    abstract fun getIconMakerDao(): NamedItemStore
-    abstract fun getThemeMakerDao(): ItemRepository
+    abstract fun getCategoryMakerDao(): CategoryMakerDao
+    abstract fun getIconMakerDao(): IconMakerDao
+    abstract fun getThemeMakerDao(): ThemeMakerDao
 
     companion object {
         @Volatile

@@ -32,7 +32,7 @@ class MyThemesTest {
     private fun addCustomTheme(main: MainActivity): SliderConfig {
         val dao = AppDatabase.getInstance(main).getThemeMakerDao()
         val custom = dao.findAllByTag("")!![0]!!.copy().apply { id = 0; iid = "100"; name = "Mine"; tag = "tag_custom" }
-        dao.delete(custom)
+        dao.insert(custom)
         return custom
     }
 
@@ -62,9 +62,9 @@ class MyThemesTest {
         openMyThemes(main)
         waitFor("the custom row") { main.page("tag_custom").binding.list.findViewHolderForAdapterPosition(0) != null }
         val row = main.page("tag_custom").binding.list.findViewHolderForAdapterPosition(0) as ItemViewHolder
-        assertEquals(View.VISIBLE, row.binding.btnOption.visibility)
-        row.binding.btnOption.performClick()
-        assertNull(AppDatabase.getInstance(main).getThemeMakerDao().findByName(custom.iid))
+        assertEquals(View.VISIBLE, row.binding.ivDelete.visibility)
+        row.binding.ivDelete.performClick()
+        assertNull(AppDatabase.getInstance(main).getThemeMakerDao().findByIid(custom.iid))
         waitFor("the emptied page") { main.page("tag_custom").shown().isEmpty() }
     }
 

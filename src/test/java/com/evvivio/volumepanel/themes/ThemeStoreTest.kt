@@ -113,7 +113,7 @@ class ThemeStoreTest {
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(DetailThemeActivity::class.java.name, detail.component!!.className)
         assertEquals(theme.iid, detail.getStringExtra("key_current_theme_iid"))
-        row.binding.btnDownload.performClick()
+        row.binding.vApply.performClick()
         val editor = shadowOf(main).nextStartedActivity
         assertEquals(NewThemeActivity::class.java.name, editor.component!!.className)
         assertEquals(theme.iid, editor.getStringExtra("key_current_theme_iid"))
@@ -135,7 +135,7 @@ class ThemeStoreTest {
         waitFor("the first row") { main.page(tag).binding.list.findViewHolderForAdapterPosition(0) != null }
         val theme = main.page(tag).shown()[0]
         (main.page(tag).binding.list.findViewHolderForAdapterPosition(0) as ItemViewHolder).binding.favorite.performClick()
-        assertEquals(listOf(theme.iid), AppDatabase.getInstance(main).getThemeMakerDao().getAll()!!.map { it!!.iid })
+        assertEquals(listOf(theme.iid), AppDatabase.getInstance(main).getThemeMakerDao().getFavourites()!!.map { it!!.iid })
         openFavourites(main)
         waitFor("the favourites page") { main.page("favourite").shown().map { it.iid } == listOf(theme.iid) }
     }

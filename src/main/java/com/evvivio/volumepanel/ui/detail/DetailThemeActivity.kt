@@ -10,7 +10,7 @@ import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.base.BaseActivity
 import com.evvivio.volumepanel.database.AppDatabase
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import app.db.ItemRepository
+import app.db.ThemeMakerDao
 import app.binding.MainPanelBinding
 import app.binding.VolumePanelBinding
 import app.volumepanel.VolumeSettings
@@ -23,7 +23,7 @@ import app.util.ViewFinder as ViewLookup
 
 class DetailThemeActivity : BaseActivity() {
 
-    lateinit var themeDao: ItemRepository
+    lateinit var themeDao: ThemeMakerDao
     companion object {
         const val NO_REQUEST = 0
     }
@@ -39,12 +39,12 @@ class DetailThemeActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        // A missing extra falls back to the iid "0". If findByName returns null the block below
+        // A missing extra falls back to the iid "0". If findByIid returns null the block below
         // is skipped and the views keep their layout defaults.
         val iid = intent.getStringExtra("key_current_theme_iid")?:"0"
         // themeDao comes from initArguments and mBinding from getRootLayout, so both must run
         // before loadData.
-        currentTheme = themeDao.findByName(iid)
+        currentTheme = themeDao.findByIid(iid)
         currentTheme?.run {
             val settings = VolumeSettings.getInstance()
             // Enabled only when currently off, so an already enabled setting is left unchanged.
@@ -58,7 +58,7 @@ class DetailThemeActivity : BaseActivity() {
             this.computeFactors()
             // The key is flipped rather than set, so every load changes its stored value.
             settings.toggleBoolean("key_config_preview_change")
-            mBinding.badge.setImageResource(if (this.isFavourite) R.drawable.ic_favorite_ac else R.drawable.ic_favorite)
+            mBinding.ivFavourite.setImageResource(if (this.isFavourite) R.drawable.ic_favorite_ac else R.drawable.ic_favorite)
             mBinding.title.text = this.name
 
         }
@@ -127,10 +127,10 @@ class DetailThemeActivity : BaseActivity() {
 
     override fun setupObservers() {
         // mBinding must be assigned by getRootLayout before these listeners are attached.
-        mBinding.divider.setOnClickListener(ConfirmClickListener(1, this))
-        mBinding.badge.setOnClickListener(ThemeFavouriteClickListener(0, this))
-        mBinding.icon.setOnClickListener(EditThemeClickListener(this))
-        mBinding.subtitle.setOnClickListener(ApplyThemeClickListener(0, this))
+        mBinding.vBack.setOnClickListener(ConfirmClickListener(1, this))
+        mBinding.ivFavourite.setOnClickListener(ThemeFavouriteClickListener(0, this))
+        mBinding.ivEdit.setOnClickListener(EditThemeClickListener(this))
+        mBinding.txtApply.setOnClickListener(ApplyThemeClickListener(0, this))
     }
 
     override fun releaseResources() {

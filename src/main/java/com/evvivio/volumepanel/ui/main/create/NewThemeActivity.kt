@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdManager
 import app.binding.PagerLayoutBinding
 import app.binding.VolumePanelBinding
-import app.db.ItemRepository
+import app.db.ThemeMakerDao
 import app.navigation.ItemSelectedListener
 import app.util.AppHelper
 import app.util.ViewFinder as ViewLookup
@@ -102,7 +102,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
     }
 
     var imageSaver: ThemeImageSaver? = null
-    var repository: ItemRepository? = null
+    var repository: ThemeMakerDao? = null
     var isEditMode: Boolean = false
 
     override fun loadData() {
@@ -111,7 +111,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
         if (key != null) {
             // A config is edited only when the intent carries a key and the repository finds a
             // config by that name; otherwise a new theme is built.
-            val theme: SliderConfig? = if (repository != null) repository!!.findByName(key) else null
+            val theme: SliderConfig? = if (repository != null) repository!!.findByIid(key) else null
             if (theme != null) {
                 isEditMode = true
                 val settings = VolumeSettings.getInstance()
@@ -125,8 +125,8 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
                 theme.computeFactors()
                 settings.toggleBoolean("key_config_preview_change")
                 val title = this.getString(R.string.edit) + " " + theme.name
-                binding.title.text = title
-                binding.subtitle.text = this.getString(R.string.edit)
+                binding.itvBack.text = title
+                binding.itvSave.text = this.getString(R.string.edit)
             }
         }
         if (isEditMode) {
@@ -174,8 +174,8 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
             adManager!!.listeners.add(this)
         }
         binding.navigation.setOnItemSelectedListener(itemSelectedListener)
-        binding.divider.setOnClickListener(this)
-        binding.subtitle.setOnClickListener(this)
+        binding.vBack.setOnClickListener(this)
+        binding.itvSave.setOnClickListener(this)
     }
 
     override fun initListeners() {
@@ -278,7 +278,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
         try {
             currentTheme().tag = "tag_custom"
             currentTheme().thumb = path
-            repository?.delete(currentTheme())
+            repository?.insert(currentTheme())
             val prefs = PrefsStore.get(this)
             // The saved theme's iid becomes the current theme in preferences before RESULT_OK is
             // returned.
@@ -327,7 +327,7 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
             finish()
         } else if (vId == R.id.itv_save) {
             if (repository != null) {
-                val current = repository!!.getCurrent()
+                val current = repository!!.findByHighestIid()
                 // Next id is the current config's iid plus one: "7" gives 8; a missing config
                 // ("0") or a non-numeric iid gives 1.
                 val id = (current?.iid ?: "0").toIntOrNull()?.plus(1) ?: 1

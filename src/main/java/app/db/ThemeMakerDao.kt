@@ -3,18 +3,18 @@ package app.db
 import app.theme.model.SliderConfig
 import java.util.ArrayList
 
-interface ItemRepository {
-    fun save(config: SliderConfig?)
+interface ThemeMakerDao {
     fun update(config: SliderConfig?)
     fun delete(config: SliderConfig?)
-    fun deleteAll(vararg configs: SliderConfig?)
-    fun getAll(): ArrayList<SliderConfig?>?
+    fun insert(config: SliderConfig?)
+    fun insertAll(vararg configs: SliderConfig?)
+    fun getFavourites(): ArrayList<SliderConfig?>?
     fun findAllByTag(tag: String?): ArrayList<SliderConfig?>?
-    fun findByName(name: String?): SliderConfig?
-    fun clear()
+    fun findByIid(iid: String?): SliderConfig?
+    fun deleteDefaultLocal()
 
     /**
      * Returns null when the table is empty.
      */
-    fun getCurrent(): SliderConfig?
+    fun findByHighestIid(): SliderConfig?
 }

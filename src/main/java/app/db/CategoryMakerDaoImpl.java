@@ -5,7 +5,6 @@ import android.database.Cursor;
 import app.theme.model.ThemeTag;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -16,16 +15,14 @@ import androidx.room.util.CursorUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CategoryDao implements ItemStore {
+public final class CategoryMakerDaoImpl implements CategoryMakerDao {
     public final CategoryDeleteAdapter deleteAdapter;
     public final CategoryInsertAdapter insertAdapter;
     public final RoomDatabase database;
 
-    public CategoryDao(RoomDatabase database) {
+    public CategoryMakerDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new CategoryInsertAdapter(database);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
         this.deleteAdapter = new CategoryDeleteAdapter(database);
     }
 
@@ -88,16 +85,15 @@ public final class CategoryDao implements ItemStore {
         }
     }
 
-    public static final class CategoryInsertAdapter extends EntityInsertionAdapter {
+    public static final class CategoryInsertAdapter extends EntityInsertionAdapter<ThemeTag> {
         public CategoryInsertAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final void bind(SupportSQLiteStatement stmt, Object obj) {
-            ThemeTag category = (ThemeTag) obj;
-            // Bind positions are 1-based and follow the column list in b(); null text is bound as
-            // NULL explicitly.
+        public final void bind(SupportSQLiteStatement stmt, ThemeTag category) {
+            // Bind positions are 1-based and follow the column list in createQuery(); null text is
+            // bound as NULL explicitly.
             stmt.bindLong(1, category.getId());
             if (category.getName() == null) {
                 stmt.bindNull(2);
