@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.NestedScrollView
 import app.binding.ColorPickerBinding
 import app.dialog.ColorPickedCallback
-import app.util.ViewFinder as BindingUtils
+import app.util.ViewFinder
 import colorpicker.RendererFactory
 import app.theme.model.SliderConfig
 import app.ui.DialogClickListener
@@ -104,30 +104,30 @@ class BackgroundFragment : BaseThemeFragment(), ColorCircleView.ColorSelectionLi
 		run lookup@{
 			// A view with this id but another type throws ClassCastException, not the missing-view
 			// error.
-			val colorCircle = BindingUtils.findChildViewById(R.id.ccv_background_color, view) as ColorCircleView? ?: return@lookup
+			val colorCircle = ViewFinder.findChildViewById(R.id.ccv_background_color, view) as ColorCircleView? ?: return@lookup
 			missingId = R.id.itv_background_color
 			// Views not kept in binding are still required to exist.
-			BindingUtils.findChildViewById(R.id.itv_background_color, view) as ITextView? ?: return@lookup
+			ViewFinder.findChildViewById(R.id.itv_background_color, view) as ITextView? ?: return@lookup
 			missingId = R.id.itv_outline
-			BindingUtils.findChildViewById(R.id.itv_outline, view) as ITextView? ?: return@lookup
+			ViewFinder.findChildViewById(R.id.itv_outline, view) as ITextView? ?: return@lookup
 			missingId = R.id.itv_outline_radius
-			BindingUtils.findChildViewById(R.id.itv_outline_radius, view) as ITextView? ?: return@lookup
+			ViewFinder.findChildViewById(R.id.itv_outline_radius, view) as ITextView? ?: return@lookup
 			missingId = R.id.itv_outline_thickness
-			BindingUtils.findChildViewById(R.id.itv_outline_thickness, view) as ITextView? ?: return@lookup
+			ViewFinder.findChildViewById(R.id.itv_outline_thickness, view) as ITextView? ?: return@lookup
 			missingId = R.id.sb_background_radius
-			val radiusSeekBar = BindingUtils.findChildViewById(R.id.sb_background_radius, view) as RangeSeekBar? ?: return@lookup
+			val radiusSeekBar = ViewFinder.findChildViewById(R.id.sb_background_radius, view) as RangeSeekBar? ?: return@lookup
 			missingId = R.id.sb_background_thickness
-			val thicknessSeekBar = BindingUtils.findChildViewById(R.id.sb_background_thickness, view) as RangeSeekBar? ?: return@lookup
+			val thicknessSeekBar = ViewFinder.findChildViewById(R.id.sb_background_thickness, view) as RangeSeekBar? ?: return@lookup
 			missingId = R.id.sw_outline
-			val outlineSwitch = BindingUtils.findChildViewById(R.id.sw_outline, view) as SwitchCompat? ?: return@lookup
+			val outlineSwitch = ViewFinder.findChildViewById(R.id.sw_outline, view) as SwitchCompat? ?: return@lookup
 			missingId = R.id.v_background_color
-			BindingUtils.findChildViewById(R.id.v_background_color, view) as LinearLayout? ?: return@lookup
+			ViewFinder.findChildViewById(R.id.v_background_color, view) as LinearLayout? ?: return@lookup
 			missingId = R.id.v_outline
-			BindingUtils.findChildViewById(R.id.v_outline, view) as LinearLayout? ?: return@lookup
+			ViewFinder.findChildViewById(R.id.v_outline, view) as LinearLayout? ?: return@lookup
 			missingId = R.id.v_outline_radius
-			BindingUtils.findChildViewById(R.id.v_outline_radius, view) as LinearLayout? ?: return@lookup
+			ViewFinder.findChildViewById(R.id.v_outline_radius, view) as LinearLayout? ?: return@lookup
 			missingId = R.id.v_outline_thickness
-			BindingUtils.findChildViewById(R.id.v_outline_thickness, view) as LinearLayout? ?: return@lookup
+			ViewFinder.findChildViewById(R.id.v_outline_thickness, view) as LinearLayout? ?: return@lookup
 			val root = view as NestedScrollView
 			binding = ColorPickerBinding(root, colorCircle, radiusSeekBar, thicknessSeekBar, outlineSwitch)
 			// Returns from onCreateView; leaving run normally means a lookup failed.

@@ -19,8 +19,8 @@ class ThemeSeedTask(val context: Context) : Callable<Unit> {
         val database = AppDatabase.getInstance(context)
         val themeDao = database.getThemeMakerDao()
         val tagDao = database.getCategoryMakerDao()
-        // Both tables are emptied first, so each run reseeds from the assets rather than
-        // appending.
+        // The seeded themes (default and local) and all categories are removed first, so each
+        // run reseeds from the assets rather than appending.
         themeDao.deleteDefaultLocal()
         tagDao.clear()
 

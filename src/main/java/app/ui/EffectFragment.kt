@@ -17,7 +17,7 @@ import colorpicker.ColorDialogBuilder
 import app.dialog.ColorPickedCallback
 import app.theme.model.SliderConfig
 import app.ui.base.BaseThemeFragment
-import app.util.AppHelper as ColorParser
+import app.util.AppHelper
 import colorpicker.RendererFactory
 import app.util.ViewFinder
 import app.volumepanel.VolumeSettings
@@ -149,8 +149,8 @@ class EffectFragment : BaseThemeFragment(),
         val strings = borderColors.split(";")
         val colorArray =
             when {
-                strings.size > 1 -> IntArray(strings.size) { ColorParser.parseColor(strings[it]) }
-                strings.size == 1 -> intArrayOf(ColorParser.parseColor(strings[0]))
+                strings.size > 1 -> IntArray(strings.size) { AppHelper.parseColor(strings[it]) }
+                strings.size == 1 -> intArrayOf(AppHelper.parseColor(strings[0]))
                 else -> intArrayOf(Color.BLACK)
             }
         // colors mirrors the stored list, and every edit below sends the whole list through

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import app.seekbar.SeekBarListener
-import volume.VolumeObserver as VolumeContentObserver
+import volume.VolumeContentObserver
 
 /**
  * Handling volume changes

@@ -24,7 +24,7 @@ import app.binding.TabPagerBinding
 import app.ui.offline.OfflineThemeFragment
 import app.prefs.PrefsStore
 import strategy.TabConfigStrategy
-import app.util.ViewFinder as ViewLookup
+import app.util.ViewFinder
 
 /**
  * Hosts two OfflineThemeFragment tabs in a ViewPager2 with a create-theme footer. The pager is
@@ -124,22 +124,22 @@ class MyThemeFragment : BaseThemeFragment(), View.OnClickListener, PrefsStore.On
         var missingId = R.id.itv_create
         // itv_create, itv_title and iv_start are only checked for presence and are not kept in the
         // binding.
-        if ((ViewLookup.findChildViewById(R.id.itv_create, view) as ITextView?) != null) {
+        if ((ViewFinder.findChildViewById(R.id.itv_create, view) as ITextView?) != null) {
             missingId = R.id.itv_title
-            if ((ViewLookup.findChildViewById(R.id.itv_title, view) as ITextView?) != null) {
+            if ((ViewFinder.findChildViewById(R.id.itv_title, view) as ITextView?) != null) {
                 missingId = R.id.iv_start
-                if ((ViewLookup.findChildViewById(R.id.iv_start, view) as ImageView?) != null) {
+                if ((ViewFinder.findChildViewById(R.id.iv_start, view) as ImageView?) != null) {
                     missingId = R.id.sliding_tab
-                    val tabs = ViewLookup.findChildViewById(R.id.sliding_tab, view) as TabLayout?
+                    val tabs = ViewFinder.findChildViewById(R.id.sliding_tab, view) as TabLayout?
                     if (tabs != null) {
                         missingId = R.id.v
-                        val divider = ViewLookup.findChildViewById(R.id.v, view) as View?
+                        val divider = ViewFinder.findChildViewById(R.id.v, view) as View?
                         if (divider != null) {
                             missingId = R.id.v_create
-                            val footer = ViewLookup.findChildViewById(R.id.v_create, view) as View?
+                            val footer = ViewFinder.findChildViewById(R.id.v_create, view) as View?
                             if (footer != null) {
                                 missingId = R.id.vp_theme
-                                val pager = ViewLookup.findChildViewById(R.id.vp_theme, view) as ViewPager2?
+                                val pager = ViewFinder.findChildViewById(R.id.vp_theme, view) as ViewPager2?
                                 if (pager != null) {
                                     // The layout root must be a ConstraintLayout, otherwise this
                                     // cast throws.

@@ -32,7 +32,7 @@ import app.diff.SliderConfigDiffCallback
 import app.theme.model.SliderConfig
 import app.prefs.PrefsStore
 import app.ui.adapter.ThemeStyleAdapter
-import app.util.ViewFinder as ViewLookup
+import app.util.ViewFinder
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.nativead.NativeAd
 import java.util.Calendar
@@ -135,23 +135,23 @@ class OfflineThemeFragment : BaseThemeFragment(),
         var missingId = R.id.app_bar_layout
         // Only linearEmpty, nativeViewAd, progressCircular and list are kept. The other views are
         // only checked for presence.
-        if ((ViewLookup.findChildViewById(R.id.app_bar_layout, view) as AppBarLayout?) != null) {
+        if ((ViewFinder.findChildViewById(R.id.app_bar_layout, view) as AppBarLayout?) != null) {
             missingId = R.id.img_icon_empty
-            if ((ViewLookup.findChildViewById(R.id.img_icon_empty, view) as ImageView?) != null) {
+            if ((ViewFinder.findChildViewById(R.id.img_icon_empty, view) as ImageView?) != null) {
                 missingId = R.id.linear_empty
-                val linearEmpty = ViewLookup.findChildViewById(R.id.linear_empty, view) as LinearLayout?
+                val linearEmpty = ViewFinder.findChildViewById(R.id.linear_empty, view) as LinearLayout?
                 if (linearEmpty != null) {
                     missingId = R.id.native_view_ad
-                    val nativeViewAd = ViewLookup.findChildViewById(R.id.native_view_ad, view) as StoreNativeView?
+                    val nativeViewAd = ViewFinder.findChildViewById(R.id.native_view_ad, view) as StoreNativeView?
                     if (nativeViewAd != null) {
                         missingId = R.id.progress_circular
-                        val progressCircular = ViewLookup.findChildViewById(R.id.progress_circular, view) as ProgressBar?
+                        val progressCircular = ViewFinder.findChildViewById(R.id.progress_circular, view) as ProgressBar?
                         if (progressCircular != null) {
                             missingId = R.id.rv_theme
-                            val list = ViewLookup.findChildViewById(R.id.rv_theme, view) as RecyclerView?
+                            val list = ViewFinder.findChildViewById(R.id.rv_theme, view) as RecyclerView?
                             if (list != null) {
                                 missingId = R.id.txt_status_theme
-                                if ((ViewLookup.findChildViewById(R.id.txt_status_theme, view) as ITextView?) != null) {
+                                if ((ViewFinder.findChildViewById(R.id.txt_status_theme, view) as ITextView?) != null) {
                                     val root = view as ConstraintLayout
                                     _binding = StoreListBinding(root, linearEmpty, nativeViewAd, progressCircular, list)
                                     return root

@@ -25,7 +25,7 @@ import app.theme.model.SliderConfig
 import app.theme.ui.ThemePresenter
 import seekbar.OnRangeSeekBarChangeListener
 import colorpicker.RendererFactory
-import app.util.ViewFinder as ViewLookup
+import app.util.ViewFinder
 import app.volumepanel.IconMode
 import app.volumepanel.PanelStyle
 import app.volumepanel.VolumeSettings
@@ -107,7 +107,7 @@ class SliderFragment : BaseThemeFragment(),
         initPresenter()
         val view = inflater.inflate(R.layout.fragment_slider, container, false)
         // Every child is required; the first missing one fails with its resource name
-        fun findRequired(id: Int): View = ViewLookup.findChildViewById(id, view)
+        fun findRequired(id: Int): View = ViewFinder.findChildViewById(id, view)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val ccvOutlineThumb = findRequired(R.id.ccv_outline_thumb) as ColorCircleView
         val grRadius = findRequired(R.id.gr_radius) as Group

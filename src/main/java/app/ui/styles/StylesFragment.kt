@@ -16,7 +16,7 @@ import app.theme.model.ThemeItem
 import app.ui.base.BaseThemeFragment
 import com.evvivio.volumepanel.ui.main.create.callback.OnNewThemeListener
 import app.ui.adapter.StyleIconAdapter
-import app.util.ViewFinder as ViewUtils
+import app.util.ViewFinder
 import app.volumepanel.PanelStyle
 import app.volumepanel.VolumeSettings
 import com.evvivio.volumepanel.App
@@ -132,7 +132,7 @@ class StylesFragment : BaseThemeFragment(), ThemeListener {
         initPresenter()
         val view = inflater.inflate(R.layout.fragment_styles, container, false)
         // Fails at once, naming the resource, if the layout has no rv_style_icon.
-        val rvStyleIcon = ViewUtils.findChildViewById(R.id.rv_style_icon, view) as RecyclerView?
+        val rvStyleIcon = ViewFinder.findChildViewById(R.id.rv_style_icon, view) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rv_style_icon)
             )

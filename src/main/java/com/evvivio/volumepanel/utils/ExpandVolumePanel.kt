@@ -28,7 +28,6 @@ import app.volume.VolumeObserver
 import app.binding.VolumePanelBinding
 import app.delay.DelayedAction
 import app.seekbar.SeekBarListener
-import volume.VolumeObserver as VolumeContentObserver
 import app.prefs.AssetsHelper
 import app.prefs.PrefsStore
 import app.util.AppHelper
@@ -518,7 +517,7 @@ class ExpandVolumePanel(val context: Context, val windowManager: WindowManager) 
                     if (updateObserver) {
                         val index = indexOfStream(stream)
                         val holder = getHolderAt(index)
-                        (holder?.observer?.observer as VolumeContentObserver?)?.lastVolume = volume
+                        holder?.observer?.observer?.lastVolume = volume
                     }
 
                     audioManager.setStreamVolume(

@@ -3,7 +3,6 @@ package com.evvivio.volumepanel.themes
 import android.view.View
 import app.adapter.ItemViewHolder
 import app.theme.model.SliderConfig
-import app.ui.offline.linearEmpty
 import com.evvivio.volumepanel.R
 import com.evvivio.volumepanel.database.AppDatabase
 import com.evvivio.volumepanel.ui.detail.DetailThemeActivity

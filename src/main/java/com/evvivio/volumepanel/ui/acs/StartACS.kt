@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.binding.ActivityStartAcsBinding
 import startacs.BackClickListener
 import startacs.PolicyClickListener
-import app.util.ViewFinder as ViewLookup
+import app.util.ViewFinder
 
 class StartACS : BaseActivity() {
 
@@ -28,29 +28,29 @@ class StartACS : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_start_acs, null, false)
         // Every view of the layout must be present; the id of the first missing one is reported
         var id = R.id.itv_back
-        if (ViewLookup.findChildViewById(R.id.itv_back, view) != null) {
+        if (ViewFinder.findChildViewById(R.id.itv_back, view) != null) {
             id = R.id.itv_des
-            if (ViewLookup.findChildViewById(R.id.itv_des, view) != null) {
+            if (ViewFinder.findChildViewById(R.id.itv_des, view) != null) {
                 id = R.id.itv_faq
-                if (ViewLookup.findChildViewById(R.id.itv_faq, view) != null) {
+                if (ViewFinder.findChildViewById(R.id.itv_faq, view) != null) {
                     id = R.id.itv_feedback_us
-                    if (ViewLookup.findChildViewById(R.id.itv_feedback_us, view) != null) {
+                    if (ViewFinder.findChildViewById(R.id.itv_feedback_us, view) != null) {
                         id = R.id.itv_policy
-                        val itvPolicy = ViewLookup.findChildViewById(R.id.itv_policy, view) as ITextView?
+                        val itvPolicy = ViewFinder.findChildViewById(R.id.itv_policy, view) as ITextView?
                         if (itvPolicy != null) {
                             id = R.id.iv_back
-                            if (ViewLookup.findChildViewById(R.id.iv_back, view) != null) {
+                            if (ViewFinder.findChildViewById(R.id.iv_back, view) != null) {
                                 id = R.id.psv_acs
-                                if (ViewLookup.findChildViewById(R.id.psv_acs, view) != null) {
+                                if (ViewFinder.findChildViewById(R.id.psv_acs, view) != null) {
                                     id = R.id.sw_acs
-                                    if (ViewLookup.findChildViewById(R.id.sw_acs, view) != null) {
+                                    if (ViewFinder.findChildViewById(R.id.sw_acs, view) != null) {
                                         id = R.id.v_acs
-                                        if (ViewLookup.findChildViewById(R.id.v_acs, view) != null) {
+                                        if (ViewFinder.findChildViewById(R.id.v_acs, view) != null) {
                                             id = R.id.v_back
-                                            val vBack = ViewLookup.findChildViewById(R.id.v_back, view)
+                                            val vBack = ViewFinder.findChildViewById(R.id.v_back, view)
                                             if (vBack != null) {
                                                 id = R.id.v_permission
-                                                val vPermission = ViewLookup.findChildViewById(R.id.v_permission, view)
+                                                val vPermission = ViewFinder.findChildViewById(R.id.v_permission, view)
                                                 if (vPermission != null) {
                                                     mBinding = ActivityStartAcsBinding(
                                                         view as ConstraintLayout, itvPolicy, vBack, vPermission

@@ -19,7 +19,7 @@ import app.theme.model.SliderConfig
 import app.ui.listeners.ApplyThemeClickListener
 import app.ui.listeners.EditThemeClickListener
 import app.ui.listeners.ThemeFavouriteClickListener
-import app.util.ViewFinder as ViewLookup
+import app.util.ViewFinder
 
 class DetailThemeActivity : BaseActivity() {
 
@@ -70,30 +70,30 @@ class DetailThemeActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_detail_theme, null, false)
         // Every view of the layout must be present; the id of the first missing one is reported
         var id = R.id.itv_text
-        val itvText = ViewLookup.findChildViewById(R.id.itv_text, view) as ITextView?
+        val itvText = ViewFinder.findChildViewById(R.id.itv_text, view) as ITextView?
         if (itvText != null) {
             id = R.id.iv_back
-            if (ViewLookup.findChildViewById(R.id.iv_back, view) != null) {
+            if (ViewFinder.findChildViewById(R.id.iv_back, view) != null) {
                 id = R.id.iv_edit
-                val ivEdit = ViewLookup.findChildViewById(R.id.iv_edit, view) as ImageView?
+                val ivEdit = ViewFinder.findChildViewById(R.id.iv_edit, view) as ImageView?
                 if (ivEdit != null) {
                     id = R.id.iv_favourite
-                    val ivFavourite = ViewLookup.findChildViewById(R.id.iv_favourite, view) as ImageView?
+                    val ivFavourite = ViewFinder.findChildViewById(R.id.iv_favourite, view) as ImageView?
                     if (ivFavourite != null) {
                         id = R.id.panel_customize
-                        val panelCustomizeView = ViewLookup.findChildViewById(R.id.panel_customize, view)
+                        val panelCustomizeView = ViewFinder.findChildViewById(R.id.panel_customize, view)
                         if (panelCustomizeView != null) {
                             // The nested panel is bound through VolumePanelBinding.bind, which
                             // looks up its own children.
                             val panelCustomize = VolumePanelBinding.bind(panelCustomizeView)
                             id = R.id.txt_apply
-                            val txtApply = ViewLookup.findChildViewById(R.id.txt_apply, view) as ITextView?
+                            val txtApply = ViewFinder.findChildViewById(R.id.txt_apply, view) as ITextView?
                             if (txtApply != null) {
                                 id = R.id.v_back
-                                val vBack = ViewLookup.findChildViewById(R.id.v_back, view)
+                                val vBack = ViewFinder.findChildViewById(R.id.v_back, view)
                                 if (vBack != null) {
                                     id = R.id.v_panel_customize
-                                    val vPanelCustomize = ViewLookup.findChildViewById(R.id.v_panel_customize, view)
+                                    val vPanelCustomize = ViewFinder.findChildViewById(R.id.v_panel_customize, view)
                                     if (vPanelCustomize != null) {
                                         mBinding = MainPanelBinding(
                                             view as ConstraintLayout, itvText, ivEdit, ivFavourite, panelCustomize,

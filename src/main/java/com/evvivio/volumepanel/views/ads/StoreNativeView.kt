@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.evvivio.volumepanel.R
 import app.binding.StoreNativeBinding
-import app.util.ViewFinder as ViewLookup
+import app.util.ViewFinder
 
 class StoreNativeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
@@ -109,21 +109,21 @@ class StoreNativeView @JvmOverloads constructor(context: Context, attrs: Attribu
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
         // card_view, linear_body, txt_ad and view_rate only have to exist; they are not stored in
         // the binding.
-        val adStars = ViewLookup.findChildViewById(R.id.ad_stars, this) as RatingBar? ?: missingView(R.id.ad_stars)
-        ViewLookup.findChildViewById(R.id.card_view, this) as CardView? ?: missingView(R.id.card_view)
-        val iconAds = ViewLookup.findChildViewById(R.id.icon_ads, this) as ImageView? ?: missingView(R.id.icon_ads)
-        ViewLookup.findChildViewById(R.id.linear_body, this) as RelativeLayout? ?: missingView(R.id.linear_body)
-        val nativeAdView = ViewLookup.findChildViewById(R.id.native_ad_view, this) as NativeAdView?
+        val adStars = ViewFinder.findChildViewById(R.id.ad_stars, this) as RatingBar? ?: missingView(R.id.ad_stars)
+        ViewFinder.findChildViewById(R.id.card_view, this) as CardView? ?: missingView(R.id.card_view)
+        val iconAds = ViewFinder.findChildViewById(R.id.icon_ads, this) as ImageView? ?: missingView(R.id.icon_ads)
+        ViewFinder.findChildViewById(R.id.linear_body, this) as RelativeLayout? ?: missingView(R.id.linear_body)
+        val nativeAdView = ViewFinder.findChildViewById(R.id.native_ad_view, this) as NativeAdView?
             ?: missingView(R.id.native_ad_view)
-        val secondary = ViewLookup.findChildViewById(R.id.secondary, this) as ITextView? ?: missingView(R.id.secondary)
-        ViewLookup.findChildViewById(R.id.txt_ad, this) as ITextView? ?: missingView(R.id.txt_ad)
-        val txtAdBody = ViewLookup.findChildViewById(R.id.txt_ad_body, this) as ITextView?
+        val secondary = ViewFinder.findChildViewById(R.id.secondary, this) as ITextView? ?: missingView(R.id.secondary)
+        ViewFinder.findChildViewById(R.id.txt_ad, this) as ITextView? ?: missingView(R.id.txt_ad)
+        val txtAdBody = ViewFinder.findChildViewById(R.id.txt_ad_body, this) as ITextView?
             ?: missingView(R.id.txt_ad_body)
-        val txtAdCallToAction = ViewLookup.findChildViewById(R.id.txt_ad_call_to_action, this) as ITextView?
+        val txtAdCallToAction = ViewFinder.findChildViewById(R.id.txt_ad_call_to_action, this) as ITextView?
             ?: missingView(R.id.txt_ad_call_to_action)
-        val txtHeadline = ViewLookup.findChildViewById(R.id.txt_headline, this) as ITextView?
+        val txtHeadline = ViewFinder.findChildViewById(R.id.txt_headline, this) as ITextView?
             ?: missingView(R.id.txt_headline)
-        ViewLookup.findChildViewById(R.id.view_rate, this) as RelativeLayout? ?: missingView(R.id.view_rate)
+        ViewFinder.findChildViewById(R.id.view_rate, this) as RelativeLayout? ?: missingView(R.id.view_rate)
         // Created after all required lookups succeeded, so every binding field is non-null.
         binding = StoreNativeBinding(
             this,

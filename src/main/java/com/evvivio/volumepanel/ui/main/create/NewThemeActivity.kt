@@ -18,7 +18,7 @@ import app.binding.VolumePanelBinding
 import app.db.ThemeMakerDao
 import app.navigation.ItemSelectedListener
 import app.util.AppHelper
-import app.util.ViewFinder as ViewLookup
+import app.util.ViewFinder
 import app.text.font.FontCache
 import app.text.font.TypefaceStyleSpan
 import app.theme.ThemeImageListener
@@ -51,35 +51,35 @@ class NewThemeActivity : BaseActivity(), ThemeImageListener, View.OnClickListene
         val view = layoutInflater.inflate(R.layout.activity_new_theme, null, false)
         // Every required child is looked up in turn; the first one missing is reported
         var missingId = R.id.itv_back
-        val title = ViewLookup.findChildViewById(R.id.itv_back, view) as ITextView?
+        val title = ViewFinder.findChildViewById(R.id.itv_back, view) as ITextView?
         if (title != null) {
             missingId = R.id.itv_save
-            val subtitle = ViewLookup.findChildViewById(R.id.itv_save, view) as ITextView?
+            val subtitle = ViewFinder.findChildViewById(R.id.itv_save, view) as ITextView?
             if (subtitle != null) {
                 missingId = R.id.iv_back
-                if (ViewLookup.findChildViewById(R.id.iv_back, view) != null) {
+                if (ViewFinder.findChildViewById(R.id.iv_back, view) != null) {
                     missingId = R.id.navigation_option
                     val navigation =
-                        ViewLookup.findChildViewById(R.id.navigation_option, view) as BottomNavigationView?
+                        ViewFinder.findChildViewById(R.id.navigation_option, view) as BottomNavigationView?
                     if (navigation != null) {
                         missingId = R.id.panel
-                        val panelView = ViewLookup.findChildViewById(R.id.panel, view)
+                        val panelView = ViewFinder.findChildViewById(R.id.panel, view)
                         if (panelView != null) {
                             val panel = VolumePanelBinding.bind(panelView)
                             missingId = R.id.v_back
-                            val divider = ViewLookup.findChildViewById(R.id.v_back, view)
+                            val divider = ViewFinder.findChildViewById(R.id.v_back, view)
                             if (divider != null) {
                                 missingId = R.id.view_bottom
-                                val viewBottom = ViewLookup.findChildViewById(R.id.view_bottom, view)
+                                val viewBottom = ViewFinder.findChildViewById(R.id.view_bottom, view)
                                 if (viewBottom != null) {
                                     missingId = R.id.view_line
-                                    val viewLine = ViewLookup.findChildViewById(R.id.view_line, view)
+                                    val viewLine = ViewFinder.findChildViewById(R.id.view_line, view)
                                     if (viewLine != null) {
                                         missingId = R.id.view_pager
-                                        val pager = ViewLookup.findChildViewById(R.id.view_pager, view) as ViewPager2?
+                                        val pager = ViewFinder.findChildViewById(R.id.view_pager, view) as ViewPager2?
                                         if (pager != null) {
                                             missingId = R.id.view_panel
-                                            if (ViewLookup.findChildViewById(R.id.view_panel, view) != null) {
+                                            if (ViewFinder.findChildViewById(R.id.view_panel, view) != null) {
                                                 binding = PagerLayoutBinding(
                                                     view as ConstraintLayout, title, subtitle, navigation,
                                                     panel, divider, viewBottom, viewLine, pager

@@ -9,7 +9,7 @@ import app.util.AppLog
 
 import app.seekbar.SeekBarListener
 
-class VolumeObserver(
+class VolumeContentObserver(
     handler: Handler?,
     private val audioManager: AudioManager,
     private val streamType: Int,
